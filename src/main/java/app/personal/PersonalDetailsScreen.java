@@ -1,0 +1,104 @@
+package app.personal;
+
+import com.cbc.mobilebanking.UIController;
+import com.alnemex.ui.FormData;
+
+import app.screen.BaseScreenHandler;
+
+public class PersonalDetailsScreen extends BaseScreenHandler {
+	public String currentScreenId = null;
+	public UIController controller9;
+	/**
+	 * These flags record the last toggle so the visibility of the grids can be restored when
+	 * dialog 10052 closes on screen 10051.
+	 */
+	public boolean sameAddress = false;
+	public boolean employed = false;
+
+	public PersonalDetailsScreen(final UIController controller) {
+		super(controller);
+		controller9 = controller;
+		controller.getContext();
+	}
+
+	@Override
+	public FormData processFormData(FormData data) {
+		currentScreenId = getController().getApplicationCurrentScreenID();
+		return data;
+	}
+
+	@Override
+	public void onFieldChanged(String value, String field) {
+		super.onFieldChanged(value, field);
+
+		// A value of "1" shows the address grid; any other value hides it. The value must not be
+		// null.
+		if (field.equals("sameaddress")) {
+			if(value.equals("1")){
+				sameAddress = false;
+				setVisibleState2("paddgrd",null,true);
+			}else{
+				sameAddress = true;
+				setVisibleState2("paddgrd",null,false);
+			}
+
+		} else if (field.equals("employed")) {
+
+			// A value of "1" shows the business grid in place of the company grid.
+			if (value.equals("1")) {
+				employed = false;
+				setVisibleState2("companygrd", null, false);
+				setVisibleState2("businessgrd", null, true);
+			} else {
+				employed = true;
+				setVisibleState2("companygrd", null, true);
+				setVisibleState2("businessgrd", null, false);
+			}
+		}
+	}
+
+
+
+
+	@Override
+	public void onDialogDismissed(String dialogName) {
+
+		super.onDialogDismissed(dialogName);
+		// This requires processFormData to have run first, since currentScreenId stays null until
+		// then. Off 10051, the grids return to their defaults.
+		if(!currentScreenId.equals("10051")){
+		if(dialogName.equals("10052")){
+			setVisibleState2("paddgrd", null, true);
+			setVisibleState2("companygrd", null, false);
+			setVisibleState2("businessgrd", null, true);
+
+		}}
+
+
+
+		if (dialogName.equals("1080")) {
+			getController().hasFingerprintSupport();
+		}
+
+		else{
+			// On 10051, the grids are restored from the saved flags.
+			if (currentScreenId.equals("10051") && dialogName.equals("10052")) {
+				if (sameAddress == true) {
+					setVisibleState2("paddgrd", null, false);
+				} else {
+					setVisibleState2("paddgrd", null, true);
+				}
+				if (employed == true) {
+					setVisibleState2("companygrd", null, true);
+					setVisibleState2("businessgrd", null, false);
+				} else {
+					setVisibleState2("companygrd", null, false);
+					setVisibleState2("businessgrd", null, true);
+				}
+			}
+
+		}
+
+	}
+
+	}

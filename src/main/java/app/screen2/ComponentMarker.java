@@ -1,0 +1,9 @@
+package app.screen2;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface ComponentMarker
+{
+	 
+}

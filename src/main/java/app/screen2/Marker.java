@@ -1,0 +1,8 @@
+package app.screen2;
+
+/**
+ * Marker interface.
+ */
+
+public interface Marker {
+}

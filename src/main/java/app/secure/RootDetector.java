@@ -1,0 +1,42 @@
+package app.secure;
+
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * Checks TAGS=test-keys, the Superuser app and common su binary paths to detect rooted devices.
+ */
+public final class RootDetector {
+
+    public static boolean isRooted() {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) return true;
+        try {
+            // Any failure here falls through to the exec probes.
+            if (new File("/system/app/Superuser.apk").exists()) return true;
+        } catch (Exception e) {
+        }
+        // exec splits on spaces, so the first probe starts which with argument su.
+        return canExecute("/system/xbin/which su")
+                || canExecute("/sbin/")
+                || canExecute("/system/sd/xbin/")
+                || canExecute("/system/bin/failsafe/")
+                || canExecute("/system/bin/")
+                || canExecute("/system/xbin/")
+                || canExecute("/data/local/xbin/")
+                || canExecute("/data/local/bin/");
+    }
+
+    /** Returns true if the command could be started. */
+    public static boolean canExecute(String command) {
+        boolean result = false;
+        try {
+            // Counts as true once any process starts; its exit status and output are ignored.
+            Runtime.getRuntime().exec(command);
+            result = true;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+}

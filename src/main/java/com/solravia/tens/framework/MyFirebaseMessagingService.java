@@ -1,0 +1,126 @@
+package com.solravia.tens.framework;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import app.push.notify.MessageDataParser;
+import app.push.notify.NotificationDispatcher;
+import app.push.notify.PushData;
+import app.util.AppUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Shows one notification per incoming message. When a banner URL is given, it first downloads the
+ * banner image.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * These fields belong to the service instance and are read back by ImageLoadTask once the
+     * download finishes.
+     */
+    public PushData messageData;
+
+    public Bitmap originalImage = null;
+    public Bitmap scaledImage = null;
+
+    public int notificationId = -1;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        try {
+
+            String log = "onMessageReceived() starts" + remoteMessage.d0().toString();
+
+            // Pre-increment gives each message a fresh id, for example counter 4 gives id 5.
+            // NotificationPublisher uses the same counter for the badge.
+            notificationId = ++AppUtils.sharedFlags;
+            messageData = new PushData();
+            MessageDataParser.loadDataMessage2(messageData, remoteMessage, this);
+
+            // Without a banner the notification is shown at once. Otherwise it is shown after the
+            // image task completes.
+            if (messageData.getBanner().equals("") || messageData.getBanner().equals(" ") ||
+                    messageData.getBanner() == null) {
+
+                NotificationDispatcher dispatcher = new NotificationDispatcher(this);
+                dispatcher.showMessage(messageData, this, notificationId);
+
+            } else {
+
+                loadImage(messageData.getBanner());
+
+            }
+
+        } catch (Exception exception) {
+
+            String log = "onMessageReceived() " + exception.toString();
+
+
+        }
+    }
+
+    public void loadImage(String url) {
+
+        new ImageLoadTask().execute(url);
+    }
+
+    // AsyncTask to load the bitmap in background
+    public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public Bitmap doInBackground(String... strings) {
+
+            // Only the first URL is used.
+            String imageUrl = strings[0];
+            InputStream input;
+
+            // Any network, decode or scaling failure is caught and leaves scaledImage as it was.
+            try {
+                input = new URL(imageUrl).openStream();
+
+                // Decode the InputStream to get the original image
+                originalImage = BitmapFactory.decodeStream(input);
+
+                // Scale the image to 1024x512
+                scaledImage = Bitmap.createScaledBitmap(originalImage, 1024, 512, true);
+
+            } catch (Exception exception) {
+
+                exception.printStackTrace();
+            }
+            return scaledImage;
+        }
+
+        @Override
+        public void onPostExecute(Bitmap result) {
+            // Runs on the main thread. Both branches show the notification and differ only in the
+            // large icon.
+            if (scaledImage != null) {
+
+                NotificationDispatcher dispatcher = new NotificationDispatcher(getApplicationContext());
+                dispatcher.setCachedLargeIcon(scaledImage);
+                dispatcher.showMessage(messageData, getApplicationContext(), notificationId);
+
+            } else {
+
+                // Still need to display the notification to the user even if the image failed to load.
+                NotificationDispatcher dispatcher = new NotificationDispatcher(getApplicationContext());
+                dispatcher.setCachedLargeIcon(null);
+                dispatcher.showMessage(messageData, getApplicationContext(), notificationId);
+
+            }
+        }
+    }
+}
