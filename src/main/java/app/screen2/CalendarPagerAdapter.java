@@ -11,7 +11,7 @@ import app.screen2.MonthChangeEvent;
 import app.screen2.CalendarConstants;
 import app.screen2.CalendarRowView;
 
-import com.c.a.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Pager with a fixed page count in which every page renders from anchorDate. Turning a page moves
@@ -26,14 +26,14 @@ public final class CalendarPagerAdapter extends ViewRecyclingPagerAdapter {
      */
     public int centerPosition = CalendarConstants.PAGE_COUNT / 2;
     public CalendarHost host;
-    public b_2 anchorDate;
-    public b_2 initialDate;
+    public DateTime anchorDate;
+    public DateTime initialDate;
     public Context context;
 
     /**
      * Both dates start from the same value. This class only ever moves anchorDate afterwards.
      */
-    public CalendarPagerAdapter(b_2 todayDateTime, Context context, CalendarHost host) {
+    public CalendarPagerAdapter(DateTime todayDateTime, Context context, CalendarHost host) {
         this.anchorDate = todayDateTime;
         this.initialDate = todayDateTime;
         this.context = context;
@@ -43,22 +43,22 @@ public final class CalendarPagerAdapter extends ViewRecyclingPagerAdapter {
     }
 
 
-    public final b_2 previousWeek() {
-        return anchorDate.A(-7);
+    public final DateTime previousWeek() {
+        return anchorDate.plusDays(-7);
     }
 
-    public final b_2 nextWeek() {
-        return anchorDate.A(7);
-    }
-
-    @Override
-    public final void d(ViewGroup container, int position, Object object) {
-        super.d(container, position, object);
+    public final DateTime nextWeek() {
+        return anchorDate.plusDays(7);
     }
 
     @Override
-    public final Object k(ViewGroup container, int position) {
-        return super.k(container, position);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class CalendarPagerAdapter extends ViewRecyclingPagerAdapter {
         Bundle data = new Bundle();
         // The date handed to the row depends on x() of initialDate and anchorDate compared with 7,
         // and on position relative to centerPosition.
-        if(initialDate.x() != 7) {
-            if(anchorDate.x() == 7) {
+        if(initialDate.getDayOfWeek() != 7) {
+            if(anchorDate.getDayOfWeek() == 7) {
                 data.putSerializable(CalendarRowView.DATE_KEY, nextWeek());
             } else {
                 if (position < centerPosition) {
@@ -85,12 +85,12 @@ public final class CalendarPagerAdapter extends ViewRecyclingPagerAdapter {
                 }
             }
         } else {
-            if(anchorDate.x() == 7) {
+            if(anchorDate.getDayOfWeek() == 7) {
                 if (position < centerPosition) {
                     data.putSerializable(CalendarRowView.DATE_KEY, anchorDate);
                 } else if (position > centerPosition) {
                     // Applies A(7) twice to anchorDate.
-                    data.putSerializable(CalendarRowView.DATE_KEY, nextWeek().A(7));
+                    data.putSerializable(CalendarRowView.DATE_KEY, nextWeek().plusDays(7));
                 } else {
                     data.putSerializable(CalendarRowView.DATE_KEY, nextWeek());
                 }
@@ -110,22 +110,22 @@ public final class CalendarPagerAdapter extends ViewRecyclingPagerAdapter {
     }
 
     public final void previousPage() {
-        b_2 previous = anchorDate;
-        anchorDate = previous.A(-7);
+        DateTime previous = anchorDate;
+        anchorDate = previous.plusDays(-7);
         // The decrement runs before the comparison. With PAGE_COUNT 10 the middle is 5; successive
         // calls give 4, 3, 2, then 1, which resets to 5.
         centerPosition = (--centerPosition <= 1) ? CalendarConstants.PAGE_COUNT / 2 : centerPosition;
         // Posted after anchorDate changes so listeners see the new value; false marks the backward
         // turn.
-        bus.d(new MonthChangeEvent(anchorDate.F(7), false));
+        bus.post(new MonthChangeEvent(anchorDate.withDayOfWeek(7), false));
     }
 
     public final void nextPage() {
-        b_2 next = anchorDate;
-        anchorDate = next.A(7);
+        DateTime next = anchorDate;
+        anchorDate = next.plusDays(7);
         centerPosition = (++centerPosition >= CalendarConstants.PAGE_COUNT - 1) ? CalendarConstants.PAGE_COUNT / 2 : centerPosition;
         // true marks the forward turn. The post is made after centerPosition is settled.
-        bus.d(new MonthChangeEvent(anchorDate.F(7), true));
+        bus.post(new MonthChangeEvent(anchorDate.withDayOfWeek(7), true));
     }
 
     @Override
@@ -134,13 +134,13 @@ public final class CalendarPagerAdapter extends ViewRecyclingPagerAdapter {
     }
 
     @Override
-    public final boolean l(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         // k returns the page view itself, so identity is enough to match a view to its object.
         return view == o;
     }
 
     @Override
-    public final int g(Object object) {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 

@@ -13,7 +13,7 @@ import app.screen2.CalendarHost;
 import app.screen2.DayRowAdapter;
 import app.screen2.MainThreadBus;
 
-import com.c.a.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
@@ -48,14 +48,14 @@ public final class CalendarRowView extends RelativeLayout  {
     }
 
     public final void loadRows(Bundle extra) {
-        ArrayList<b_2> dateArr = new ArrayList<b_2>();
-        b_2 firstDay = null;
+        ArrayList<DateTime> dateArr = new ArrayList<DateTime>();
+        DateTime firstDay = null;
         if(extra.getSerializable(DATE_KEY) != null) {
             // Without a bundled date, firstDay stays null and all seven entries are null.
-            firstDay = ((b_2) extra.getSerializable(DATE_KEY)).F(3);
+            firstDay = ((DateTime) extra.getSerializable(DATE_KEY)).withDayOfWeek(3);
         }
         for(int i = -3; i <= 3; ++i) {
-            dateArr.add((firstDay != null) ? firstDay.A(i):null);
+            dateArr.add((firstDay != null) ? firstDay.plusDays(i):null);
         }
         // Each load overwrites these, so host holds the bounds of the most recently loaded row.
         // They are null when no date was bundled.
@@ -70,13 +70,13 @@ public final class CalendarRowView extends RelativeLayout  {
     @Override
     public final void onAttachedToWindow() {
         // Registered only while attached to a window. MainThreadBus ignores repeat calls.
-        bus.h(this);
+        bus.register(this);
         super.onAttachedToWindow();
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        bus.i(this);
+        bus.unregister(this);
         super.onDetachedFromWindow();
     }
 

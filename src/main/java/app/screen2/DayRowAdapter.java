@@ -13,7 +13,7 @@ import app.screen2.DayBindEvent;
 import app.screen2.MainThreadBus;
 import app.screen2.SelectionDoneEvent;
 
-import com.c.a.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
@@ -22,12 +22,12 @@ import java.util.ArrayList;
  */
 public final class DayRowAdapter extends RecyclerView.Adapter<DayRowAdapter.DayViewHolder> {
     public MainThreadBus bus;
-    public b_2 firstDay;
+    public DateTime firstDay;
 
-    public ArrayList<b_2> days;
+    public ArrayList<DateTime> days;
     public CalendarHost host;
 
-    public DayRowAdapter(ArrayList<b_2> days, CalendarHost host) {
+    public DayRowAdapter(ArrayList<DateTime> days, CalendarHost host) {
         this.days = days;
         this.host = host;
         this.bus = host.getBusProvider();
@@ -41,15 +41,15 @@ public final class DayRowAdapter extends RecyclerView.Adapter<DayRowAdapter.DayV
     @Override
     public final void onBindViewHolder(DayViewHolder holder, int position) {
         // Every entry is dereferenced, so days must hold no null by the time cells bind.
-        holder.dayText.setText(String.valueOf(days.get(position).w()));
-        b_2 firstDayOfMonth = days.get(position).C(days.get(position).b.J().z(days.get(position).a, 0));
+        holder.dayText.setText(String.valueOf(days.get(position).getDayOfMonth()));
+        DateTime firstDayOfMonth = days.get(position).withMillis(days.get(position).getChronology().millisOfDay().set(days.get(position).getMillis(), 0));
 
         // Refreshed on every bind from the first entry. An empty list never binds because
         // getItemCount returns 0.
         firstDay = days.get(0);
         // The selected date is read from host at bind time, so a rebind reflects the latest
         // selection.
-        bus.d(new DayBindEvent(holder.container, holder.dayText, firstDayOfMonth, firstDay, host.getSelectedDateTime()));
+        bus.post(new DayBindEvent(holder.container, holder.dayText, firstDayOfMonth, firstDay, host.getSelectedDateTime()));
     }
 
 
@@ -83,14 +83,14 @@ public final class DayRowAdapter extends RecyclerView.Adapter<DayRowAdapter.DayV
         }
         @Override
         public final void onClick(View view) {
-            final int tappedDay = o();
+            final int tappedDay = getAdapterPosition();
 
             // Non-selectable dates do nothing. DateSelectedEvent is posted before host records the
             // new date; SelectionDoneEvent only after.
             if(host.getCalendarUIInstance().isSelectable(days.get(tappedDay))) {
-                bus.d(new DateSelectedEvent(days.get(tappedDay)));
+                bus.post(new DateSelectedEvent(days.get(tappedDay)));
                 host.setSelectedDateTime(days.get(tappedDay));
-                bus.d(new SelectionDoneEvent());
+                bus.post(new SelectionDoneEvent());
             }
         }
     }

@@ -3,7 +3,7 @@ package app.screen2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.eventbus.i_2;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,46 +12,46 @@ import java.util.List;
  * Delivers every post on the main thread and forwards each register or unregister only once per
  * object.
  */
-public final class MainThreadBus extends g.d.b.a.b_2 {
+public final class MainThreadBus extends com.squareup.otto.Bus {
     public MainThreadBus instance;
     public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public MainThreadBus() {
-        super(i_2.a);
+        super(ThreadEnforcer.ANY);
     }
 
     public List registered = new ArrayList();
     @Override
-    public final void d(final Object event) {
+    public final void post(final Object event) {
         // On the main looper delivery is immediate. Otherwise the handler re-enters d on the main
         // thread, which then takes this branch.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            MainThreadBus.super.d(event);
+            MainThreadBus.super.post(event);
         } else {
             // re-post from the main thread
             mHandler.post(new Runnable() {
                 public final void run() {
-                    MainThreadBus.this.d(event);
+                    MainThreadBus.this.post(event);
                 }
             });
         }
     }
 
     @Override
-    public final void h(Object object) {
+    public final void register(Object object) {
         // List.contains uses equals, so repeat registrations never reach the superclass;
         // unregister is guarded the same way.
         if (!this.registered.contains(object)) {
             this.registered.add(object);
-            super.h(object);
+            super.register(object);
         }
     }
 
     @Override
-    public final void i(Object object) {
+    public final void unregister(Object object) {
         if (this.registered.contains(object)) {
             this.registered.remove(object);
-            super.i(object);
+            super.unregister(object);
         }
     }
 }

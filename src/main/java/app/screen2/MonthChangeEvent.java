@@ -1,11 +1,11 @@
 package app.screen2;
 
-import com.c.a.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Posted on each page turn: true from nextPage, false from previousPage.
  */
 public final class MonthChangeEvent {
-    public MonthChangeEvent(b_2 anchor, boolean direction) {
+    public MonthChangeEvent(DateTime anchor, boolean direction) {
     }
 }

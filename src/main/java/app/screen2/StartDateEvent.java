@@ -1,13 +1,13 @@
 package app.screen2;
 
-import com.c.a.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Carries a date in a public field set by the constructor.
  */
 public final class StartDateEvent {
-    public b_2 date;
-    public StartDateEvent(b_2 date) {
+    public DateTime date;
+    public StartDateEvent(DateTime date) {
         this.date = date;
     }
 }

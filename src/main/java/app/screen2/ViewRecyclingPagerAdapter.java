@@ -12,7 +12,7 @@ import java.util.List;
  * Pager adapter that reuses the views of destroyed pages; the subclass
  * creates and fills the views itself.
  */
-public abstract class ViewRecyclingPagerAdapter extends e.u.a.a_2 {
+public abstract class ViewRecyclingPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     /**
      * Last view handed out for each position. Entries are overwritten, never removed.
      */
@@ -32,7 +32,7 @@ public abstract class ViewRecyclingPagerAdapter extends e.u.a.a_2 {
     public abstract View createView(View previousView, int position);
 
     @Override
-    public void d(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = positionViews.get(position);
         // Keeps a view out of the pool twice when the same position is destroyed again.
         if (!recycledViews.contains(view)) {
@@ -42,7 +42,7 @@ public abstract class ViewRecyclingPagerAdapter extends e.u.a.a_2 {
     }
 
     @Override
-    public Object k(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Iterator<View> iterator = recycledViews.iterator();
         // Takes the first pooled view, if any, and removes it before createView so it cannot be
         // handed out twice.

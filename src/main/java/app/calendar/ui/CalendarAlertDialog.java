@@ -23,21 +23,21 @@ public class CalendarAlertDialog extends CustomComponentInterface {
 
         this.context = context;
         try {
-            if (e.f.f.a_2.a(this.context, Manifest.permission.READ_CALENDAR)
-                    != PackageManager.PERMISSION_GRANTED && e.f.f.a_2.a(this.context, Manifest.permission.WRITE_CALENDAR)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_CALENDAR)
+                    != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_CALENDAR)
                     != PackageManager.PERMISSION_GRANTED){
                 List<String> array = new ArrayList<String>();
                 if (Build.VERSION.SDK_INT >= 23) {
                     array.add(Manifest.permission.WRITE_CALENDAR);
                     array.add(Manifest.permission.READ_CALENDAR);
                 }
-                e.f.e.a_2.o((Activity) context, array.toArray(new String[array.size()]), 100);
+                androidx.core.app.ActivityCompat.requestPermissions((Activity) context, array.toArray(new String[array.size()]), 100);
 
             }
 
             // The event is written only if WRITE_CALENDAR is already granted when this is
             // constructed. A later grant does not rerun this.
-            if (e.f.f.a_2.a(this.context, Manifest.permission.WRITE_CALENDAR)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_CALENDAR)
                     == PackageManager.PERMISSION_GRANTED) {
                 String eventtitle = UIController.instance.getSessionData("MCSTITLE");
 

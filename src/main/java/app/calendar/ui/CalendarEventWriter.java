@@ -89,7 +89,7 @@ public class CalendarEventWriter {
                 CalendarContract.Calendars.IS_PRIMARY
         };
 
-        if (e.f.f.a_2.a(this.context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             cursor = contentResolver.query(eventsUri, calendarProjection, null, null, null);
             // A null or empty cursor falls through to ID 1.
             if (cursor != null && cursor.moveToFirst()) {
@@ -114,7 +114,7 @@ public class CalendarEventWriter {
             }
 
         } else {
-            e.f.e.a_2.o((Activity) this.context, new String[]{android.Manifest.permission.READ_CALENDAR}, 110);
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) this.context, new String[]{android.Manifest.permission.READ_CALENDAR}, 110);
         }
         return calendarId;
     }

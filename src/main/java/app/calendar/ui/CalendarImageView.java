@@ -93,16 +93,16 @@ public class CalendarImageView extends CustomComponentInterface {
             final String selectedGiftId = giftId;
 
             ImageView imageView = new ImageView(context);
-            g.c.a.r.e_2 override = new g.c.a.r.e_2()
-                    .c()
-                    .R(width, height).g(g.c.a.n.j.h_2.b);
+            com.bumptech.glide.request.RequestOptions override = new com.bumptech.glide.request.RequestOptions()
+                    .centerCrop()
+                    .override(width, height).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             // Entries starting with "http" load from the network. Anything else is treated as a
             // drawable name.
             if (resourceImagePairs[i].startsWith("http")) {
                 GlideHolder.get(context)
                         .loadUrlString(resourceImagePairs[i])
-                        .a(override)
-                        .k(imageView);
+                        .apply(override)
+                        .into(imageView);
             } else {
                 // Drops the last extension, e.g. "gift.png" becomes "gift". Names without a dot
                 // are used as is.
@@ -111,8 +111,8 @@ public class CalendarImageView extends CustomComponentInterface {
                         resourceImagePairs[i];
                 GlideHolder.get(context)
                         .loadResourceId(getDrawableId(imagepath))
-                        .a(override)
-                        .k(imageView);
+                        .apply(override)
+                        .into(imageView);
             }
 
             LinearLayout.LayoutParams prms = new LinearLayout.LayoutParams(

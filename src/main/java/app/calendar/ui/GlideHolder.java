@@ -11,7 +11,7 @@ public final class GlideHolder {
      * Returns the app's request manager for the given context.
      */
     public static GlideRequestManager get(Context context) {
-        return (GlideRequestManager) g.c.a.e_2.t(context);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
 

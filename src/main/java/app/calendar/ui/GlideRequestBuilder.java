@@ -5,20 +5,20 @@ import android.content.Context;
 /**
  * Request builder whose chained calls keep returning this type.
  */
-public class GlideRequestBuilder<TranscodeType> extends g.c.a.h_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * GlideRequestManager.l passes its own two fields here.
+     * GlideRequestManager.as passes its own two fields here.
      */
-    public GlideRequestBuilder(g.c.a.e_2 glide, g.c.a.i_2 requestManager,
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager,
                            Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(g.c.a.r.e_2 requestOptions) {
-        // Returns this rather than the superclass's result, so the chain keeps this type. n and o
-        // do the same.
-        super.a(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        // Returns this rather than the superclass's result, so the chain keeps this type. The
+        // Object and String loads do the same.
+        super.apply(requestOptions);
         return this;
     }
 
@@ -30,19 +30,19 @@ public class GlideRequestBuilder<TranscodeType> extends g.c.a.h_2<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m(Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.m(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> n(Object model) {
-        super.n(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o(String model) {
-        super.o(model);
+    public GlideRequestBuilder<TranscodeType> load(String model) {
+        super.load(model);
         return this;
     }
 

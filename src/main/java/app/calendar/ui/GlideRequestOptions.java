@@ -8,23 +8,23 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 /**
  * Request options whose chained calls keep returning this type.
  */
-public final class GlideRequestOptions extends g.c.a.r.e_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public GlideRequestOptions a(g.c.a.r.e_2 other) {
+    public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
         // Each override only narrows the return type, so chained calls stay GlideRequestOptions.
-        // GlideRequestManager.v stores options only as this type.
-        return (GlideRequestOptions) super.a(other);
+        // GlideRequestManager.setRequestOptions stores options only as this type.
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
@@ -34,81 +34,81 @@ public final class GlideRequestOptions extends g.c.a.r.e_2 implements Cloneable 
     }
 
     @Override
-    public GlideRequestOptions e(Class<?> cl) {
-        return (GlideRequestOptions) super.e(cl);
+    public GlideRequestOptions decode(Class<?> cl) {
+        return (GlideRequestOptions) super.decode(cl);
     }
 
     @Override
-    public GlideRequestOptions g(g.c.a.n.j.h_2 diskCacheStrategy) {
-        return (GlideRequestOptions) super.g(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestOptions i(DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.i(strategy);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestOptions L() {
+    public GlideRequestOptions lock() {
         // Unlike the other overrides, this returns this itself rather than the superclass's
         // result.
-        super.L();
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequestOptions M() {
-        return (GlideRequestOptions) super.M();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions N() {
-        return (GlideRequestOptions) super.N();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions O() {
-        return (GlideRequestOptions) super.O();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions R(int width, int height) {
-        return (GlideRequestOptions) super.R(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions S(Priority priority) {
-        return (GlideRequestOptions) super.S(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <T> GlideRequestOptions V(g.c.a.n.d_2<T> option, T value) {
-        return (GlideRequestOptions) super.V(option, value);
+    public <T> GlideRequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions W(g.c.a.n.c_2 key) {
-        return (GlideRequestOptions) super.W(key);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public GlideRequestOptions Y(float v) {
-        return (GlideRequestOptions) super.Y(v);
+    public GlideRequestOptions sizeMultiplier(float v) {
+        return (GlideRequestOptions) super.sizeMultiplier(v);
     }
 
     @Override
-    public GlideRequestOptions Z(boolean b) {
-        return (GlideRequestOptions) super.Z(b);
+    public GlideRequestOptions skipMemoryCache(boolean b) {
+        return (GlideRequestOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public GlideRequestOptions a0(g.c.a.n.h_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a0(transformation);
+    public GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions e0(boolean b) {
-        return (GlideRequestOptions) super.e0(b);
+    public GlideRequestOptions useAnimationPool(boolean b) {
+        return (GlideRequestOptions) super.useAnimationPool(b);
     }
 
 }

@@ -9,13 +9,13 @@ import java.io.InputStream;
 /**
  * Registers a network loader backed by the app's shared HTTP client.
  */
-public class ImageLoaderModule extends g.c.a.p.a_2 {
+public class ImageLoaderModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void b(Context context, g.c.a.e_2 glide, Registry registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         // Network image loads go through the client from HttpClientProvider, sharing its settings.
-        registry.r(
-                g.c.a.n.k.g_2.class,
+        registry.replace(
+                com.bumptech.glide.load.model.GlideUrl.class,
                 InputStream.class,
                 new g.c.a.m.a.c_2.a_2(HttpClientProvider.getClient()));
     }

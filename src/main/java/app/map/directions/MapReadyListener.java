@@ -1,9 +1,9 @@
 package app.map.directions;
 
-import g.f.b.c.i.c_2;
-import g.f.b.c.i.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-public final class MapReadyListener implements e_2 {
+public final class MapReadyListener implements OnMapReadyCallback {
 
 	public final DirectionsOverlay overlay;
 
@@ -12,7 +12,7 @@ public final class MapReadyListener implements e_2 {
 	}
 
 	@Override
-	public final void a(c_2 gmap) {
+	public final void onMapReady(GoogleMap gmap) {
 		overlay.googleMap = gmap;
 	}
 }

@@ -1,8 +1,8 @@
 package app.map.directions;
 
-import g.f.b.c.i.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-public final class MarkerClickListener implements c_2.b_2 {
+public final class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
 
 	public final DirectionsOverlay overlay;
 
@@ -11,7 +11,7 @@ public final class MarkerClickListener implements c_2.b_2 {
 	}
 
 	@Override
-	public final void a(g.f.b.c.i.k.c_2 marker) {
+	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		try{
 			final int arrowPosition=
 					DirectionsOverlay.getMarkerIndex(
@@ -22,6 +22,6 @@ public final class MarkerClickListener implements c_2.b_2 {
 			new StringBuilder("Exception in showCustomPopupViewOnMarkerClick() : ").append(e);
 		}
 		// This sits outside the try, so it runs even when the index lookup or the popup throws.
-		marker.e();
+		marker.hideInfoWindow();
 	}
 }

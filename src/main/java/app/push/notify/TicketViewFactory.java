@@ -2,10 +2,7 @@ package app.push.notify;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import e.f.e.f_2.a_2;
-import e.f.e.f_2.b_2;
-import e.f.e.f_2.c_2;
-import e.f.e.f_2.e_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds the notifications shown for incoming push data.
@@ -21,86 +18,86 @@ public class TicketViewFactory extends NotificationSettings {
      * empty action one gives none, two non-empty labels give two, and a non-empty action one with
      * an empty action two gives one. The id argument is not read here.
      */
-    public e_2 createTicket(Context context, String id, PushData pushData) {
-        c_2 textLayer = new c_2();
-        textLayer.g(pushData.getMessage());
+    public NotificationCompat.Builder createTicket(Context context, String id, PushData pushData) {
+        NotificationCompat.BigTextStyle textLayer = new NotificationCompat.BigTextStyle();
+        textLayer.bigText(pushData.getMessage());
         // Both action layers are built on every call, even in branches that never attach them.
-        a_2 actionOneLayer = new a_2.a_3(
+        NotificationCompat.Action actionOneLayer = new NotificationCompat.Action.Builder(
                 0,
                 pushData.getActionOne(),
                 getActionOnePendingIntent()
-        ).a();
-        a_2 actionTwoLayer = new a_2.a_3(
+        ).build();
+        NotificationCompat.Action actionTwoLayer = new NotificationCompat.Action.Builder(
                 0,
                 pushData.getActionTwo(),
                 getActionTwoPendingIntent()
-        ).a();
+        ).build();
 
         // Every path below assigns ticket, so the method does not return null. The last else-if is
         // reached only with a non-empty action one, so its test always holds.
-        e_2 ticket = null;
-        // Without buttons, the v call gets 0 instead of getPriority(), unlike the branches that
+        NotificationCompat.Builder ticket = null;
+        // Without buttons, the setPriority call gets 0 instead of getPriority(), unlike the branches that
         // add actions.
         if (pushData.getActionOne() == null) {
-            ticket = new e_2(context, "TENS");
-            ticket.x(getIcon());
-            ticket.r(getLargeIcon());
-            ticket.l(getMessage());
-            ticket.g(true);
-            ticket.y(getSound());
-            ticket.B(getVibrationPattern());
-            ticket.i(getBackgroundColor());
-            ticket.s(getAccentColor(), 500, 500);
-            ticket.v(0);
-            ticket.k(pushData.getMessage());
-            ticket.z(textLayer);
-            ticket.j(getContentPendingIntent());
+            ticket = new NotificationCompat.Builder(context, "TENS");
+            ticket.setSmallIcon(getIcon());
+            ticket.setLargeIcon(getLargeIcon());
+            ticket.setContentTitle(getMessage());
+            ticket.setAutoCancel(true);
+            ticket.setSound(getSound());
+            ticket.setVibrate(getVibrationPattern());
+            ticket.setColor(getBackgroundColor());
+            ticket.setLights(getAccentColor(), 500, 500);
+            ticket.setPriority(0);
+            ticket.setContentText(pushData.getMessage());
+            ticket.setStyle(textLayer);
+            ticket.setContentIntent(getContentPendingIntent());
         } else {
             if (pushData.getActionOne().equals("")) {
-                ticket = new e_2(context, "TENS");
-                ticket.x(getIcon());
-                ticket.r(getLargeIcon());
-                ticket.l(getMessage());
-                ticket.g(true);
-                ticket.y(getSound());
-                ticket.B(getVibrationPattern());
-                ticket.i(getBackgroundColor());
-                ticket.s(getAccentColor(), 500, 500);
-                ticket.v(0);
-                ticket.k(pushData.getMessage());
-                ticket.z(textLayer);
-                ticket.j(getContentPendingIntent());
+                ticket = new NotificationCompat.Builder(context, "TENS");
+                ticket.setSmallIcon(getIcon());
+                ticket.setLargeIcon(getLargeIcon());
+                ticket.setContentTitle(getMessage());
+                ticket.setAutoCancel(true);
+                ticket.setSound(getSound());
+                ticket.setVibrate(getVibrationPattern());
+                ticket.setColor(getBackgroundColor());
+                ticket.setLights(getAccentColor(), 500, 500);
+                ticket.setPriority(0);
+                ticket.setContentText(pushData.getMessage());
+                ticket.setStyle(textLayer);
+                ticket.setContentIntent(getContentPendingIntent());
             } else if (!pushData.getActionOne().equals("") && !pushData.getActionTwo().equals("")) {
-                ticket = new e_2(context, "TENS");
-                ticket.x(getIcon());
-                ticket.r(getLargeIcon());
-                ticket.l(getMessage());
-                ticket.g(true);
-                ticket.y(getSound());
-                ticket.B(getVibrationPattern());
-                ticket.i(getBackgroundColor());
-                ticket.s(getAccentColor(), 500, 500);
-                ticket.b(actionOneLayer);
-                ticket.b(actionTwoLayer);
-                ticket.v(getPriority());
-                ticket.k(pushData.getMessage());
-                ticket.z(textLayer);
-                ticket.j(getContentPendingIntent());
+                ticket = new NotificationCompat.Builder(context, "TENS");
+                ticket.setSmallIcon(getIcon());
+                ticket.setLargeIcon(getLargeIcon());
+                ticket.setContentTitle(getMessage());
+                ticket.setAutoCancel(true);
+                ticket.setSound(getSound());
+                ticket.setVibrate(getVibrationPattern());
+                ticket.setColor(getBackgroundColor());
+                ticket.setLights(getAccentColor(), 500, 500);
+                ticket.addAction(actionOneLayer);
+                ticket.addAction(actionTwoLayer);
+                ticket.setPriority(getPriority());
+                ticket.setContentText(pushData.getMessage());
+                ticket.setStyle(textLayer);
+                ticket.setContentIntent(getContentPendingIntent());
             } else if (!pushData.getActionOne().equals("")) {
-                ticket = new e_2(context, "TENS");
-                ticket.x(getIcon());
-                ticket.r(getLargeIcon());
-                ticket.l(getMessage());
-                ticket.g(true);
-                ticket.y(getSound());
-                ticket.B(getVibrationPattern());
-                ticket.i(getBackgroundColor());
-                ticket.s(getAccentColor(), 500, 500);
-                ticket.b(actionOneLayer);
-                ticket.v(getPriority());
-                ticket.k(pushData.getMessage());
-                ticket.z(textLayer);
-                ticket.j(getContentPendingIntent());
+                ticket = new NotificationCompat.Builder(context, "TENS");
+                ticket.setSmallIcon(getIcon());
+                ticket.setLargeIcon(getLargeIcon());
+                ticket.setContentTitle(getMessage());
+                ticket.setAutoCancel(true);
+                ticket.setSound(getSound());
+                ticket.setVibrate(getVibrationPattern());
+                ticket.setColor(getBackgroundColor());
+                ticket.setLights(getAccentColor(), 500, 500);
+                ticket.addAction(actionOneLayer);
+                ticket.setPriority(getPriority());
+                ticket.setContentText(pushData.getMessage());
+                ticket.setStyle(textLayer);
+                ticket.setContentIntent(getContentPendingIntent());
             }
         }
         return ticket;
@@ -108,87 +105,87 @@ public class TicketViewFactory extends NotificationSettings {
 
     /**
      * Follows the same branching as createTicket but uses the bitmap layer, and every branch
-     * passes getPriority() to v.
+     * passes getPriority() to setPriority.
      */
-    public e_2 createBitmapTicket(Context context, String id, Bitmap bitmap, PushData pushData) {
-        b_2 bitLayer = new b_2();
-        bitLayer.h(bitmap);
-        bitLayer.i(pushData.getMessage());
-        a_2 actionOneLayer = new a_2.a_3(
+    public NotificationCompat.Builder createBitmapTicket(Context context, String id, Bitmap bitmap, PushData pushData) {
+        NotificationCompat.BigPictureStyle bitLayer = new NotificationCompat.BigPictureStyle();
+        bitLayer.bigPicture(bitmap);
+        bitLayer.setSummaryText(pushData.getMessage());
+        NotificationCompat.Action actionOneLayer = new NotificationCompat.Action.Builder(
                 0,
                 pushData.getActionOne(),
                 getActionOnePendingIntent()
-        ).a();
-        a_2 actionTwoLayer = new a_2.a_3(
+        ).build();
+        NotificationCompat.Action actionTwoLayer = new NotificationCompat.Action.Builder(
                 0,
                 pushData.getActionTwo(),
                 getActionTwoPendingIntent()
-        ).a();
+        ).build();
 
-        e_2 ticket = null;
-        // Only this branch passes id to p and calls q(true); the other branches never use id.
+        NotificationCompat.Builder ticket = null;
+        // Only this branch passes id to setGroup and calls setGroupSummary(true); the other branches never use id.
         if (pushData.getActionOne() == null) {
-            ticket = new e_2(context, "TENS");
-            ticket.x(getIcon());
-            ticket.r(getLargeIcon());
-            ticket.l(getMessage());
-            ticket.g(true);
-            ticket.y(getSound());
-            ticket.B(getVibrationPattern());
-            ticket.i(getBackgroundColor());
-            ticket.s(getAccentColor(), 500, 500);
-            ticket.v(getPriority());
-            ticket.p(id);
-            ticket.q(true);
-            ticket.z(bitLayer);
-            ticket.k(pushData.getMessage());
-            ticket.j(getContentPendingIntent());
+            ticket = new NotificationCompat.Builder(context, "TENS");
+            ticket.setSmallIcon(getIcon());
+            ticket.setLargeIcon(getLargeIcon());
+            ticket.setContentTitle(getMessage());
+            ticket.setAutoCancel(true);
+            ticket.setSound(getSound());
+            ticket.setVibrate(getVibrationPattern());
+            ticket.setColor(getBackgroundColor());
+            ticket.setLights(getAccentColor(), 500, 500);
+            ticket.setPriority(getPriority());
+            ticket.setGroup(id);
+            ticket.setGroupSummary(true);
+            ticket.setStyle(bitLayer);
+            ticket.setContentText(pushData.getMessage());
+            ticket.setContentIntent(getContentPendingIntent());
         } else {
             if (pushData.getActionOne().equals("")) {
-                ticket = new e_2(context, "TENS");
-                ticket.x(getIcon());
-                ticket.r(getLargeIcon());
-                ticket.l(getMessage());
-                ticket.g(true);
-                ticket.y(getSound());
-                ticket.B(getVibrationPattern());
-                ticket.i(getBackgroundColor());
-                ticket.s(getAccentColor(), 500, 500);
-                ticket.v(getPriority());
-                ticket.k(pushData.getMessage());
-                ticket.z(bitLayer);
-                ticket.j(getContentPendingIntent());
+                ticket = new NotificationCompat.Builder(context, "TENS");
+                ticket.setSmallIcon(getIcon());
+                ticket.setLargeIcon(getLargeIcon());
+                ticket.setContentTitle(getMessage());
+                ticket.setAutoCancel(true);
+                ticket.setSound(getSound());
+                ticket.setVibrate(getVibrationPattern());
+                ticket.setColor(getBackgroundColor());
+                ticket.setLights(getAccentColor(), 500, 500);
+                ticket.setPriority(getPriority());
+                ticket.setContentText(pushData.getMessage());
+                ticket.setStyle(bitLayer);
+                ticket.setContentIntent(getContentPendingIntent());
             } else if (!pushData.getActionOne().equals("") && !pushData.getActionTwo().equals("")) {
-                ticket = new e_2(context, "TENS");
-                ticket.x(getIcon());
-                ticket.r(getLargeIcon());
-                ticket.l(getMessage());
-                ticket.g(true);
-                ticket.y(getSound());
-                ticket.B(getVibrationPattern());
-                ticket.i(getBackgroundColor());
-                ticket.s(getAccentColor(), 500, 500);
-                ticket.b(actionOneLayer);
-                ticket.b(actionTwoLayer);
-                ticket.k(pushData.getMessage());
-                ticket.v(getPriority());
-                ticket.z(bitLayer);
-                ticket.j(getContentPendingIntent());
+                ticket = new NotificationCompat.Builder(context, "TENS");
+                ticket.setSmallIcon(getIcon());
+                ticket.setLargeIcon(getLargeIcon());
+                ticket.setContentTitle(getMessage());
+                ticket.setAutoCancel(true);
+                ticket.setSound(getSound());
+                ticket.setVibrate(getVibrationPattern());
+                ticket.setColor(getBackgroundColor());
+                ticket.setLights(getAccentColor(), 500, 500);
+                ticket.addAction(actionOneLayer);
+                ticket.addAction(actionTwoLayer);
+                ticket.setContentText(pushData.getMessage());
+                ticket.setPriority(getPriority());
+                ticket.setStyle(bitLayer);
+                ticket.setContentIntent(getContentPendingIntent());
             } else if (!pushData.getActionOne().equals("")) {
-                ticket = new e_2(context, "TENS");
-                ticket.x(getIcon());
-                ticket.r(getLargeIcon());
-                ticket.l(getMessage());
-                ticket.g(true);
-                ticket.y(getSound());
-                ticket.B(getVibrationPattern());
-                ticket.i(getBackgroundColor());
-                ticket.s(getAccentColor(), 500, 500);
-                ticket.b(actionOneLayer);
-                ticket.k(pushData.getMessage());
-                ticket.v(getPriority());
-                ticket.z(bitLayer);
-                ticket.j(getContentPendingIntent());
+                ticket = new NotificationCompat.Builder(context, "TENS");
+                ticket.setSmallIcon(getIcon());
+                ticket.setLargeIcon(getLargeIcon());
+                ticket.setContentTitle(getMessage());
+                ticket.setAutoCancel(true);
+                ticket.setSound(getSound());
+                ticket.setVibrate(getVibrationPattern());
+                ticket.setColor(getBackgroundColor());
+                ticket.setLights(getAccentColor(), 500, 500);
+                ticket.addAction(actionOneLayer);
+                ticket.setContentText(pushData.getMessage());
+                ticket.setPriority(getPriority());
+                ticket.setStyle(bitLayer);
+                ticket.setContentIntent(getContentPendingIntent());
             }
         }
         return ticket;

@@ -10,11 +10,11 @@ import android.os.Build;
 import android.provider.CalendarContract.Events;
 import android.provider.Telephony;
 
-import app.core.barcode.common.BitmapBinarizer;
-import app.core.barcode.BinaryBitmap;
-import app.core.barcode.QrReader;
-import app.core.barcode.LuminanceImage;
-import app.core.barcode.DecodeResult;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import app.core.screen.AppGlobals;
 
 /**
@@ -97,7 +97,7 @@ public final class ResultHandler
 		 */
 		public final void handleBitmap(final Bitmap bitmap) 
 		{
-			DecodeResult result = null;
+			Result result = null;
 			try
 			{
 				if(bitmap != null)
@@ -106,9 +106,9 @@ public final class ResultHandler
 					// bitmap width.
 					int[] scaledBarcodeImage = new int[bitmap.getWidth() * bitmap.getHeight()];
 					bitmap.getPixels(scaledBarcodeImage, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-					LuminanceImage source = new LuminanceImage(bitmap.getWidth(), bitmap.getHeight(), scaledBarcodeImage);
-					BinaryBitmap bitmap1 = new BinaryBitmap(new BitmapBinarizer(source));
-					QrReader reader = new QrReader();
+					RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), scaledBarcodeImage);
+					BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+					QRCodeReader reader = new QRCodeReader();
 					try
 					{
 						result = reader.decode(bitmap1);
@@ -121,7 +121,7 @@ public final class ResultHandler
 				}
 				// resultText is replaced only when a decode succeeds.
 				if(result != null)
-					resultText = result.text;
+					resultText = result.getText();
 				
 				if(resultText == null)
 				{

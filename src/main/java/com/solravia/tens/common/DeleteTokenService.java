@@ -21,8 +21,8 @@ public class DeleteTokenService extends IntentService {
   // Failures from either call are logged and dropped. The second call runs only if the first
   // returns normally.
   try {
-      FirebaseMessaging.g().d();
-      FirebaseMessaging.g().j();
+      FirebaseMessaging.getInstance().deleteToken();
+      FirebaseMessaging.getInstance().getToken();
     } catch (Exception exception) {
 
       exception.printStackTrace();

@@ -7,8 +7,8 @@ import app.util.AppUtils;
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
   @Override
-  public void s(String s) {
-    super.s(s);
+  public void onNewToken(String s) {
+    super.onNewToken(s);
 
     // The superclass handling runs first. When offline, the user only sees a toast.
     if (!AppUtils.isNetworkConnected(this)) {

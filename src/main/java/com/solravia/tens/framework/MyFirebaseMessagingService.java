@@ -37,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
 
-            String log = "onMessageReceived() starts" + remoteMessage.d0().toString();
+            String log = "onMessageReceived() starts" + remoteMessage.getData().toString();
 
             // Pre-increment gives each message a fresh id, for example counter 4 gives id 5.
             // NotificationPublisher uses the same counter for the badge.
