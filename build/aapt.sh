@@ -3,7 +3,7 @@
 # Debian's aapt into the R classes and the resource file that Robolectric reads.
 set -e
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 RES=() PKGS=()
