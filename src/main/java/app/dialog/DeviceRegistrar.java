@@ -127,6 +127,20 @@ public class DeviceRegistrar {
     }
 
     /**
+     * The name of the device's API level in Build.VERSION_CODES, e.g. "VANILLA_ICE_CREAM" for 35.
+     */
+    public static String getPlatformName() {
+        for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) return field.getName();
+            } catch (Exception ex) {
+                // not a static int constant
+            }
+        }
+        return "";
+    }
+
+    /**
      * Returns true when the permission is already granted or the device is below API 23. Otherwise
      * it asks for the permission and returns false. The user's answer arrives later in the
      * Activity's onRequestPermissionsResult with requestCode. The request needs context to be an
@@ -174,7 +188,7 @@ public class DeviceRegistrar {
             deviceInfo.put("device_OsVersion", Build.VERSION.RELEASE);
             deviceInfo.put("device_Model", Build.MODEL);
             deviceInfo.put("device_Brand", Build.BRAND);
-            deviceInfo.put("device_Platform", Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName());
+            deviceInfo.put("device_Platform", getPlatformName());
             deviceInfo.put("device_UniqueId", (Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)));
             deviceInfo.put("device_Manufacturer", Build.BRAND);
             deviceInfo.put("deviceName", getDeviceName());

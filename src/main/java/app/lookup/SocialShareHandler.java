@@ -128,7 +128,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 	 */
 	public void shareToFacebook() {
 		
-		FaceBookManager.e(getMainActivity()).d();
+		FaceBookManager.getInstance(getMainActivity()).getFacebook();
 		// start from a fresh facebook session
 		Session fbApiSession = Session.getActiveSession();
 		if(fbApiSession!=null){
@@ -412,7 +412,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 	@Override
 	public void onSessionError(Exception e,SessionState state){
 
-			FaceBookManager.e(getAppContext()).d().getSession();
+			FaceBookManager.getInstance(getAppContext()).getFacebook().getSession();
 			Session fbApiSession = Session.getActiveSession();
 			// Only an opened session shows the feed dialog. Any other state does nothing here.
 			if (state!=null && state.isOpened()) {

@@ -101,6 +101,14 @@ public abstract class BaseScreenHandler implements ScreenCallbacks {
         return this.getMessageOrDefault(msg.getMessageKey(), msg.getDefaultMessage());
     }
 
+    public final String getLabel(MessageSpec msg) {
+        return this.getMessageFromSpec(msg);
+    }
+
+    public final String getLocalizedText(MessageSpec msg) {
+        return this.getMessageFromSpec(msg);
+    }
+
     public final String getMessage(String key) {
         return this.controller.getMessage(key);
     }

@@ -1,7 +1,7 @@
 package app.secure;
 
-import app.network.ActionDispatcher;
-import app.network.JsonEncoder;
+import app.action.ActionDispatcher;
+import app.action.JsonEncoder;
 
 public final class RequestTask implements Runnable {
 
@@ -21,9 +21,8 @@ public final class RequestTask implements Runnable {
         new String(body);
         WebClient.getBaseUrl(client);
         String.valueOf(client.endpoint);
-        // The request payload is the encoder's output. body and url only travel to the response
-        // callback.
-        ActionDispatcher.dispatch(new ResponseHandler(this), client.serviceUrl, encoder.encode());
+        // The request payload is the body; body and url also travel to the response callback.
+        ActionDispatcher.dispatch(new ResponseHandler(this), client.serviceUrl, new String(body));
     }
 
 }

@@ -1,6 +1,6 @@
 package app.secure;
 
-import app.network.ResultListener;
+import app.action.ResultListener;
 
 /**
  * Routes a response back to the client that issued the request.
@@ -13,7 +13,7 @@ public final class ResponseHandler implements ResultListener {
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void onResult(String response) {
         // Passes the original url and body so the client can match the response to its request.
         task.client.handleResponse(task.url, response, task.body);
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 public class AppUtils {
 
-    public static int value;
+    public static int sharedFlags;
 
     /**
      * True when any active network exists; it does not check that the network actually reaches the
@@ -31,11 +31,11 @@ public class AppUtils {
     /**
      * The returned flag value switches at SDK level 31.
      */
-    public static int getSharedFlags() {
+    public static int immutableFlags() {
         return Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456;
     }
 
-    public static int getMutableSharedFlags() {
+    public static int mutableFlags() {
         return Build.VERSION.SDK_INT >= 31 ? 1140850688 : 1073741824;
     }
 

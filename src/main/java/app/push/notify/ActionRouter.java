@@ -68,6 +68,8 @@ public class ActionRouter extends NotificationSettings {
             String actionOneUrl = pushData1.getActionOneUrl();
             Intent actionOneIntent = new Intent();
             actionOneIntent.setAction(AppConstants.browseActionOne);
+            // From Android 8 a manifest receiver gets only broadcasts sent to its own package.
+            actionOneIntent.setPackage(pkgname);
 
             actionOneIntent.putExtra(AppConstants.notificationIdExtra, messageId);
             actionOneIntent.putExtra(AppConstants.urlExtra, actionOneUrl);
@@ -106,6 +108,7 @@ public class ActionRouter extends NotificationSettings {
 
             Intent actionTwoIntent = new Intent();
             actionTwoIntent.setAction(AppConstants.browseActionTwo);
+            actionTwoIntent.setPackage(context2.getPackageName());
             actionTwoIntent.putExtra(AppConstants.notificationIdExtra, msgId);
             actionTwoIntent.putExtra(AppConstants.actionTwoUrlExtra, actionTwoUrl);
             PendingIntent pendingIntentActionTwo = PendingIntent.getBroadcast(context2, msgId,
@@ -115,6 +118,7 @@ public class ActionRouter extends NotificationSettings {
                 pushData.getActionTwoUrl().equals("")) {
 
             Intent actionTwoIntent = new Intent(AppConstants.testIntentAction);
+            actionTwoIntent.setPackage(context2.getPackageName());
             Bundle testBundle = new Bundle();
             testBundle.putInt(AppConstants.notificationIdExtra, msgId);
             actionTwoIntent.putExtras(testBundle);

@@ -1,6 +1,6 @@
 package app.qr.version;
 
-import com.alnemex.scanner.DecodeException;
+import com.google.zxing.FormatException;
 
 /**
  * <p>The possible versions of a symbol, and some pertinent metadata:</p>
@@ -58,13 +58,13 @@ public final class Version {
    * @param symbolWidth  symbol's width
    * @param symbolHeight symbol's height
    * @return {@link Version}
-   * @throws DecodeException if a dimension is odd or the dimensions do not match any supported version
+   * @throws FormatException if a dimension is odd or the dimensions do not match any supported version
    */
-  public static Version forDimensions(int symbolWidth, int symbolHeight) throws DecodeException {
+  public static Version forDimensions(int symbolWidth, int symbolHeight) throws FormatException {
     // Every table entry has an even width and height, so an odd dimension is rejected before any
     // search.
     if ((symbolWidth & 0x01) != 0 || (symbolHeight & 0x01) != 0) {
-      throw DecodeException.getInstance();
+      throw FormatException.getFormatInstance();
     }
 
     // Width and height are matched as given, so a rectangular size passed with its sides swapped
@@ -75,7 +75,7 @@ public final class Version {
       }
     }
 
-    throw DecodeException.getInstance();
+    throw FormatException.getFormatInstance();
   }
 
   /**

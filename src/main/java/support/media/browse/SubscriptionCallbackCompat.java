@@ -39,14 +39,14 @@ public class SubscriptionCallbackCompat {
     public void onChildrenLoaded(String parentId,
         List<MediaBrowser.MediaItem> children,
         Bundle options) {
-      MediaSessionCompat.a(options);
+      options.setClassLoader(MediaSessionCompat.class.getClassLoader());
       ((ExtendedSubscriptionListener) this.listener).
           onChildrenLoaded3(parentId, children, options);
     }
 
     @Override
     public void onError(String parentId, Bundle options) {
-      MediaSessionCompat.a(options);
+      options.setClassLoader(MediaSessionCompat.class.getClassLoader());
       ((ExtendedSubscriptionListener) this.listener).onError2(parentId, options);
     }
 

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.common.badge.BadgeUtils;
+import app.badge.BadgeHelper;
 import app.constants.AppConstants;
 import app.util.AppUtils;
 
@@ -22,7 +22,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 
         // Then applies the shared counter to the badge. The messaging service increments this
         // counter once per message.
-        BadgeUtils.applyCount(context, AppUtils.sharedFlags);
+        BadgeHelper.updateBadge(context, AppUtils.sharedFlags);
 
     }
 

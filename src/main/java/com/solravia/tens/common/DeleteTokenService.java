@@ -3,6 +3,7 @@ package com.solravia.tens.common;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
@@ -21,7 +22,8 @@ public class DeleteTokenService extends IntentService {
   // Failures from either call are logged and dropped. The second call runs only if the first
   // returns normally.
   try {
-      FirebaseMessaging.getInstance().deleteToken();
+      // deleteToken answers later; until it has, getToken would hand back the old token.
+      Tasks.await(FirebaseMessaging.getInstance().deleteToken());
       FirebaseMessaging.getInstance().getToken();
     } catch (Exception exception) {
 

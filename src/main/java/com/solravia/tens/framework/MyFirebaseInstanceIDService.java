@@ -1,5 +1,8 @@
 package com.solravia.tens.framework;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import app.util.AppUtils;
@@ -10,10 +13,11 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
   public void onNewToken(String s) {
     super.onNewToken(s);
 
-    // The superclass handling runs first. When offline, the user only sees a toast.
+    // The superclass handling runs first. When offline, the user only sees a toast, shown on the
+    // main thread since FCM calls this on a worker thread.
     if (!AppUtils.isNetworkConnected(this)) {
 
-      AppUtils.showOfflineToast(this);
+      new Handler(Looper.getMainLooper()).post(() -> AppUtils.showOfflineToast(this));
     }
 
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.push.notify.MessageDataParser;
@@ -17,9 +16,10 @@ import java.net.URL;
 
 /**
  * Shows one notification per incoming message. When a banner URL is given, it first downloads the
- * banner image.
+ * banner image. FCM delivers to one service only, so new tokens reach MyFirebaseInstanceIDService
+ * through this subclass.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
     /**
      * These fields belong to the service instance and are read back by ImageLoadTask once the

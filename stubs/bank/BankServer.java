@@ -1,0 +1,172 @@
+// Stand-in for the bank's server (DESIGN section 5): a small bank seeded from bank.json that answers
+// each action the app sends ({"action": id, "data": {...}} POSTed as JSON) with a reply
+// "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...", computed from the request and its own state.
+package bank;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class BankServer {
+
+    public static final int PAGE_SIZE = 5;
+
+    private final HttpServer server;
+    private final JsonObject bank;
+    /** Every request received, in order. */
+    public final List<JsonObject> requests = new ArrayList<>();
+    private int nextReference = 100001;
+
+    public BankServer(int port) throws Exception {
+        bank = JsonParser.parseReader(new InputStreamReader(
+                BankServer.class.getResourceAsStream("bank.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/bank", exchange -> {
+            JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            byte[] reply = answer(request).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/bank";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    synchronized String answer(JsonObject request) {
+        requests.add(request);
+        JsonObject data = request.has("data") ? request.getAsJsonObject("data") : new JsonObject();
+        switch (request.get("action").getAsString()) {
+            case "MTULST":
+                return topUpList(number(data, "page", 1));
+            case "TOPINP":
+                return reply("70011", "Top Up", "", "MFRACCTS", join(bank.getAsJsonArray("accounts"), "number"));
+            case "TOPPRECOM":
+                return topUpConfirm(data);
+            case "TOPCOM":
+                return topUp(data);
+            default:
+                return reply("1000", "", "Service not available", "");
+        }
+    }
+
+    /** A page of the top-up merchants; MBFVPAGEINDX is the page sent. */
+    private String topUpList(int page) {
+        JsonArray merchants = bank.getAsJsonArray("merchants");
+        JsonArray shown = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, merchants.size()); i++) {
+            shown.add(merchants.get(i));
+        }
+        return reply("70000", "Top Up", "", "MTUNAME,MTUID,MTUTYPE,MBFVPAGEINDX", join(shown, "name"),
+                join(shown, "id"), join(shown, "type"), String.valueOf(page));
+    }
+
+    private String topUpConfirm(JsonObject data) {
+        JsonObject account = account(text(data, "account"));
+        double amount = amount(data);
+        if (account == null || amount <= 0) {
+            return reply("70001", "Top Up", "Please enter a valid account and amount.", "");
+        }
+        if (amount > account.get("balance").getAsDouble()) {
+            return reply("70001", "Top Up", "Insufficient balance.", "");
+        }
+        return reply("70002", "Confirm Top Up", "", "MTUFROM,MTUAMT", text(data, "account"), money(amount));
+    }
+
+    private String topUp(JsonObject data) {
+        JsonObject account = account(text(data, "account"));
+        double amount = amount(data);
+        if (account == null || amount <= 0 || amount > account.get("balance").getAsDouble()) {
+            return reply("70001", "Top Up", "The top-up could not be made.", "");
+        }
+        double balance = account.get("balance").getAsDouble() - amount;
+        account.addProperty("balance", balance);
+        String reference = String.valueOf(nextReference++);
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("reference", reference);
+        transaction.addProperty("account", text(data, "account"));
+        transaction.addProperty("amount", -amount);
+        bank.getAsJsonArray("transactions").add(transaction);
+        return reply("70003", "Top Up", "", "MTUREF,MTUBAL", reference, money(balance));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The reply of a screen: each key is sent in mode 1 (to the session). */
+    static String reply(String screen, String title, String message, String keys, String... values) {
+        StringBuilder out = new StringBuilder("<html>").append(screen).append('~').append(title).append('~')
+                .append(message).append('~');
+        String[] names = keys.isEmpty() ? new String[0] : keys.split(",");
+        for (int i = 0; i < names.length; i++) {
+            out.append(i == 0 ? "" : ",").append("1*").append(names[i]);
+        }
+        for (String value : values) {
+            out.append('~').append(value);
+        }
+        return out.toString();
+    }
+
+    private JsonObject account(String number) {
+        for (JsonElement account : bank.getAsJsonArray("accounts")) {
+            if (account.getAsJsonObject().get("number").getAsString().equals(number)) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String join(JsonArray items, String field) {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement item : items) {
+            out.append(out.length() == 0 ? "" : "@").append(item.getAsJsonObject().get(field).getAsString());
+        }
+        return out.toString();
+    }
+
+    static String text(JsonObject data, String name) {
+        JsonElement value = data.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    static int number(JsonObject data, String name, int fallback) {
+        String value = text(data, name);
+        return value == null ? fallback : Integer.parseInt(value);
+    }
+
+    static double amount(JsonObject data) {
+        try {
+            return Double.parseDouble(text(data, "amount").replace(",", ""));
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** Runs the server on the port given (default 8089), until stopped. */
+    public static void main(String[] args) throws Exception {
+        BankServer server = new BankServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("bank server at " + server.url());
+    }
+
+}
