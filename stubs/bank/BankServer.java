@@ -1,36 +1,54 @@
 // Stand-in for the bank's server (DESIGN section 5): a small bank seeded from bank.json that answers
 // each action the app sends ({"action": id, "data": {...}} POSTed as JSON) with a reply
-// "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...", computed from the request and its own state.
+// "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...", computed from the request and its own state. It serves
+// HTTPS with the certificate of bank.p12, which the app pins (res/raw/prod.cer).
 package bank;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BankServer {
 
     public static final int PAGE_SIZE = 5;
 
-    private final HttpServer server;
+    private final HttpsServer server;
     private final JsonObject bank;
     /** Every request received, in order. */
     public final List<JsonObject> requests = new ArrayList<>();
     private int nextReference = 100001;
 
     public BankServer(int port) throws Exception {
+        this(port, "bank.p12");
+    }
+
+    /** A server with the key pair and certificate of another keystore here (password "bankserver"). */
+    public BankServer(int port, String keystore) throws Exception {
         bank = JsonParser.parseReader(new InputStreamReader(
                 BankServer.class.getResourceAsStream("bank.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(BankServer.class.getResourceAsStream(keystore), "bankserver".toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "bankserver".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/bank", exchange -> {
             JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(),
                     StandardCharsets.UTF_8)).getAsJsonObject();
@@ -44,7 +62,7 @@ public class BankServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/bank";
+        return "https://127.0.0.1:" + server.getAddress().getPort() + "/bank";
     }
 
     public void stop() {

@@ -9,9 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import app.screen2.FeatureFlags;
+import app.secure.WebClient;
 
 /**
  * Sends a payload to a target. An http(s) address gets the payload POSTed as JSON and the reply
@@ -52,7 +52,7 @@ public final class ActionDispatcher {
 
     static String post(String target, String payload) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+            HttpURLConnection connection = WebClient.open(target);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(15000);

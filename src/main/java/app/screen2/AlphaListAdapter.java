@@ -61,7 +61,7 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
   public int width = 0;
 
   public BitmapDrawable iconDrawable = null;
-  public SelectionModel selector = null;
+  public SelectionTracker selector = null;
 
   public SectionedList<ListItem> allItems = new SectionedList<ListItem>();
   public Filter filter;
@@ -92,7 +92,7 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
    * fields.
    */
   public AlphaListAdapter(Context context, ArrayList<ListItem> objects,
-                   String style, String altStyle, SelectionModel selector,
+                   String style, String altStyle, SelectionTracker selector,
                    boolean matchSecondary, String fontKey, int width) {
     this(context, objects);
     // Horizontal padding is 3% of the screen width, e.g. 1080 * 3 / 100 = 32 pixels.
@@ -107,36 +107,36 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
     this.matchSecondary = matchSecondary;
     this.fontKey = fontKey ;
     //BgImage Or BgColor
-    normalBgImageName = AlignmentUtils.getNormalBgImage(style);
+    normalBgImageName = StyleParser.getBackgroundImage(style);
     if(normalBgImageName != null) {
       normalBgImage = DrawableLoader.loadDrawable(context, normalBgImageName, null);
-      normalBgImage.setAlpha(AlignmentUtils.getBgAlpha(this.style));
+      normalBgImage.setAlpha(StyleParser.getBackgroundAlpha(this.style));
     }
     // A background colour is read only when no image was loaded, because getView checks the image
     // first.
     if(normalBgImage == null){
-      normalBgColor = AlignmentUtils.getNormalBgColor(this.style);
+      normalBgColor = StyleParser.getBackgroundColor(this.style);
     }
-    selectedBgImageName = AlignmentUtils.getSelectedBgImage(this.style);
+    selectedBgImageName = StyleParser.getSelectedBackgroundImage(this.style);
     if(selectedBgImageName != null) {
       selectedBgImage = DrawableLoader.loadDrawable(context, selectedBgImageName, null);
-      selectedBgImage.setAlpha(AlignmentUtils.getBgAlpha(this.style));
+      selectedBgImage.setAlpha(StyleParser.getBackgroundAlpha(this.style));
     }
     if(selectedBgImage == null){
-      selectedBgColor = AlignmentUtils.getSelectedBgColor(this.style);
+      selectedBgColor = StyleParser.getSelectedBackgroundColor(this.style);
     }
 
-    String icon = AlignmentUtils.getIconName(this.style);
-    this.iconDrawable = (BitmapDrawable) DrawableLoader.loadImage(this.context, icon);
+    String icon = StyleParser.getBadgeImage(this.style);
+    this.iconDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(this.context, icon);
 
-    normalColor = AlignmentUtils.getTextColor(this.style);
-    textSize = AlignmentUtils.getTextSize(this.style);
-    typeface = AlignmentUtils.getTypeface(this.style);
-    secondaryNormalColor = AlignmentUtils.getTextColor(this.altStyle);
-    AlignmentUtils.getTextSize(this.altStyle);
-    secondaryTypeface = AlignmentUtils.getTypeface(this.altStyle);
-    selectedColor = AlignmentUtils.getSelectedTextColor(this.style);
-    secondarySelectedColor = AlignmentUtils.getSelectedTextColor(this.altStyle);
+    normalColor = StyleParser.getTextColor(this.style);
+    textSize = StyleParser.getTextSize(this.style);
+    typeface = StyleParser.getTypeface(this.style);
+    secondaryNormalColor = StyleParser.getTextColor(this.altStyle);
+    StyleParser.getTextSize(this.altStyle);
+    secondaryTypeface = StyleParser.getTypeface(this.altStyle);
+    selectedColor = StyleParser.getSelectedTextColor(this.style);
+    secondarySelectedColor = StyleParser.getSelectedTextColor(this.altStyle);
   }
   /**
    * Row count and rows come from items as given to the constructor.
@@ -238,7 +238,7 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
     // Header rows get a flat background, no icons and no subtitle, and a custom or bold font.
     if(isHeader == true){
       //BG
-      String bgColor = AlignmentUtils.getHeaderBgColor(this.style);
+      String bgColor = StyleParser.getHeaderBgColor(this.style);
       int bgColorValue = Color.LTGRAY;
       int red;
       int green;
@@ -261,16 +261,16 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
       //SHADOW
       holder.titleView.setShadowLayer(0.0F, 0, 0,-1);
       //TEXT
-      int fontColor = AlignmentUtils.getHeaderTextColor(this.style);
+      int fontColor = StyleParser.getHeaderTextColor(this.style);
       holder.titleView.setTextColor(fontColor);
       holder.titleView.setTextSize(textSize);
-      String repositoryRef = ScreenLayout.current.fontSettings.getCustomFontForAlphalist(fontKey, true);
+      String repositoryRef = ScreenLayout.screenState.fontSettings.getCustomFontForAlphalist(fontKey, true);
       // A blank or "None" reference falls back to bold. A reference with no known path sets no
       // typeface, so the view keeps whatever it had.
       if (repositoryRef != null && !repositoryRef.trim().equals("") && !repositoryRef.trim().equalsIgnoreCase("None")) {
-        String path = ScreenLayout.current.fontPaths.get(repositoryRef);
+        String path = ScreenLayout.screenState.fontPaths.get(repositoryRef);
         if(path != null && !path.trim().equals("")) {
-          Typeface font = ScreenLayout.current.loadedFonts.get(path);
+          Typeface font = ScreenLayout.screenState.loadedFonts.get(path);
           holder.titleView.setTypeface(font);
         }
       }else{
@@ -321,8 +321,8 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
       }
 
       // Code for Shadow
-      holder.titleView.setShadowLayer(AlignmentUtils.getShadowRadius(this.style),
-        AlignmentUtils.getShadowDx(this.style), AlignmentUtils.getShadowDy(this.style), AlignmentUtils.getShadowColor(this.style));
+      holder.titleView.setShadowLayer(StyleParser.getShadowRadius(this.style),
+        StyleParser.getShadowDx(this.style), StyleParser.getShadowDy(this.style), StyleParser.getShadowColor(this.style));
 
       if (selector.getSelectedIndex() == position) {
         holder.titleView.setTextColor(this.selectedColor);
@@ -383,7 +383,7 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
     TextView view = holder.titleView;
     // Truncate mode 1 means a single line with an ellipsis at the end. Mode 2 keeps what the
     // recycled view had, and any other value allows several lines.
-    int truc = AlignmentUtils.getTruncateMode(style);
+    int truc = StyleParser.getTextTruncation(style);
     switch (truc) {
       case 1:
         view.setSingleLine(true);
@@ -416,11 +416,11 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
       for (j = 0; j < getCount(); j++) {
         if (i == 0) {
           for (int k = 0; k <= 9; k++) {
-            if (TextTools.TextMatcher.matches(String.valueOf(getItemAt(j).getInitial()), String.valueOf(k)))
+            if (TextMatcher.matchesSection(String.valueOf(getItemAt(j).getInitial()), String.valueOf(k)))
               return j;
           }
         } else {
-          if (TextTools.TextMatcher.matches(String.valueOf(getItemAt(j).getInitial()), String.valueOf(sectionLetters.charAt(i)))) {
+          if (TextMatcher.matchesSection(String.valueOf(getItemAt(j).getInitial()), String.valueOf(sectionLetters.charAt(i)))) {
             return j;
           }
         }
@@ -471,11 +471,11 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
         int count = 0;
         // Clears the list selection before matching.
         selector.listView.setSelection(-1);
-        allItems = selector.itemList;
+        allItems = selector.sectionedItems;
         count = allItems.count;
         // Iterate through all the items in List View Adapter
         for (int i = 0; i < count; i++) {
-          ListItem item = selector.itemList.get(i);
+          ListItem item = selector.sectionedItems.get(i);
           // check filtered string is matching
           if (item.title.toLowerCase().contains(filterString) || (matchSecondary && (item.subtitle != null && item.subtitle.toLowerCase().contains(filterString)))) {
             if (!item.isHeader) {

@@ -41,7 +41,7 @@ implements Runnable {
             RmsStore.saveBitmap(this.touchHelper.context, this.imagePath, this.bitmap, "I");
             // The row index comes from the current component if it is a repeator. Otherwise it
             // comes from pageState.repeatorIndex, where -1 means not inside a repeator.
-            comp = this.touchHelper.findComponent(this.touchHelper.pageState.compId);
+            comp = this.touchHelper.findComponent(this.touchHelper.pageState.componentId);
             if (comp instanceof RepeatorComponent) {
                 repeatorIndex = ((RepeatorComponent)comp).getRepeatorIndex();
             } else if (comp instanceof RepeatorTag) {

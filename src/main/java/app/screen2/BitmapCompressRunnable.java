@@ -34,7 +34,7 @@ implements Runnable {
             // screenComponent's id, else pageState's id, else not at all.
             if (scaled == null) {
                 if (this.touchHelper.screenComponent != null) {
-                    this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getCompId());
+                    this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getNameValue());
                 } else if (this.touchHelper.pageState != null) {
                     this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.pageState.componentId);
                 }
@@ -46,7 +46,7 @@ implements Runnable {
             new StringBuilder().append("OutOfMemoryError compressAndCustomCrop() :").append(e.toString());
             // Out of memory is reported with the same component fallback.
             if (this.touchHelper.screenComponent != null) {
-                this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getCompId());
+                this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getNameValue());
             } else if (this.touchHelper.pageState != null) {
                 this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.pageState.componentId);
             }

@@ -30,11 +30,11 @@ public class ColumnCursorAdapter extends CursorViewAdapter {
     public int[] columnIndices;
     public int[] viewIds;
     public String[] from;
-    public BindingContext loader=null;
+    public ListWidget loader=null;
 
     public ColumnCursorAdapter(Context context, int layout,
                                 String[] from, int[] to,
-                                BindingContext binder) {
+                                ListWidget binder) {
         super(context, layout, binder);
         this.viewIds = to;
         this.from = from;

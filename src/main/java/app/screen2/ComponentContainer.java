@@ -29,7 +29,7 @@ public final class ComponentContainer extends LinearLayout implements Component{
 	}
 
 	@Override
-	public void applyValues(int methodID, String[] data) {
+	public void setOptions(int methodID, String[] data) {
 		switch (methodID)
 		{
 		// Only method ID 5 is handled: it sets the child's text to data[0], so data needs at least
@@ -42,7 +42,7 @@ public final class ComponentContainer extends LinearLayout implements Component{
 	}
 	
 	@Override
-	public void onBinaryData(int methodID, byte[] data) {
+	public void onDataReceived(int methodID, byte[] data) {
 		
 	}
 
@@ -52,7 +52,7 @@ public final class ComponentContainer extends LinearLayout implements Component{
 	}
 
 	@Override
-	public String getFilterValue() {
+	public String getGroupName() {
 		return null;
 	}
 
@@ -85,7 +85,7 @@ public final class ComponentContainer extends LinearLayout implements Component{
 	}
 
 	@Override
-	public void refresh()
+	public void reset()
 	{
 	}
 
@@ -95,12 +95,12 @@ public final class ComponentContainer extends LinearLayout implements Component{
 	}
 
 	@Override
-	public boolean hasCondition(String condition) {
+	public boolean isEnabledFor(String condition) {
 		return false;
 	}
 
 	@Override
-	public String getLabel() {
+	public String getHelpText() {
 		return null;
 	}
 
@@ -120,7 +120,7 @@ public final class ComponentContainer extends LinearLayout implements Component{
 	}
 
 	@Override
-	public boolean matchesKey(String name) {
+	public boolean isValidKey(String name) {
 		return false;
 	}
 
@@ -129,7 +129,7 @@ public final class ComponentContainer extends LinearLayout implements Component{
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean isSelectable() {
 		return false;
 	}
 
@@ -139,7 +139,7 @@ public final class ComponentContainer extends LinearLayout implements Component{
 	}
 
 	@Override
-	public boolean isGridHidden() {
+	public boolean getGridHidden() {
 		return gridHidden;
 	}
 

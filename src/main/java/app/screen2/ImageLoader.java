@@ -177,7 +177,7 @@ public final class ImageLoader {
 	          try {
 			// If loading fails, the placeholder stays null, and callers check for that before
 			// using it.
-			placeholder = (BitmapDrawable) DrawableLoader.loadImage(parent, AlnemexUtils.DEFAULT_FB_FRIEND_IMAGENAME);
+			placeholder = (BitmapDrawable) DrawableLoader.loadDrawable(parent, AlnemexUtils.DEFAULT_FB_FRIEND_IMAGENAME);
 	          } catch(Exception e) {
 	          
 	          }

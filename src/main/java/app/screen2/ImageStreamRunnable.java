@@ -50,7 +50,7 @@ implements Runnable {
             // Out of memory is reported for screenComponent's id, else pageState's id, else not at
             // all.
             if (this.touchHelper.screenComponent != null) {
-                this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getCompId());
+                this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getNameValue());
             } else if (this.touchHelper.pageState != null) {
                 this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.pageState.componentId);
             }

@@ -84,7 +84,7 @@ public final class IndexedAdapter<T> extends ArrayAdapter implements Filterable,
             if(filterString == null || filterString.toString().length() <= 0) {
 	            synchronized (allItems) {
 	                results.values = allItems;
-	                results.count = allItems.addCount;
+	                results.count = allItems.count;
 	            }            	
             } else {
 
@@ -92,7 +92,7 @@ public final class IndexedAdapter<T> extends ArrayAdapter implements Filterable,
                 selector.refreshItems();
             	allItems = selector.sectionedItems; 
 
-            	int itemCount = allItems.addCount;
+            	int itemCount = allItems.count;
 
             	for (int i = 0; i < itemCount; i++) {
                     ListItem newitem = selector.sectionedItems.items.get(i);
@@ -102,7 +102,7 @@ public final class IndexedAdapter<T> extends ArrayAdapter implements Filterable,
                     }
                 }
                 results.values = searchResults;
-                results.count = searchResults.addCount;
+                results.count = searchResults.count;
             }
 	        return results;
         }
@@ -197,7 +197,7 @@ public final class IndexedAdapter<T> extends ArrayAdapter implements Filterable,
         // no badge is shown.
         if (showindexes) { 
         	String f2key = StyleParser.getBadgeImage(this.key);
-            badgeImage = (BitmapDrawable) DrawableLoader.loadImage(
+            badgeImage = (BitmapDrawable) DrawableLoader.loadDrawable(
             		this.context, f2key
             );        
         }

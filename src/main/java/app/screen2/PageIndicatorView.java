@@ -14,8 +14,8 @@ public final class PageIndicatorView extends View {
 
     public PageIndicatorView(Context context) {
         super(context);
-        setMinimumHeight(((AppGlobals.gridHeight) * 10) / 100);
-        setMinimumWidth(AppGlobals.gridHeight2);
+        setMinimumHeight(((ScreenLayout.gridHeight) * 10) / 100);
+        setMinimumWidth(ScreenLayout.gridHeight2);
         paint = new Paint();
     }
 
@@ -24,8 +24,8 @@ public final class PageIndicatorView extends View {
             int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Measure specs are ignored: always full screen width and 10% of screen height.
-        setMeasuredDimension(AppGlobals.screenWidth,
-                (AppGlobals.screenHeight * 10) / 100);
+        setMeasuredDimension(ScreenLayout.screenWidth,
+                (ScreenLayout.screenHeight * 10) / 100);
     }
 
     @Override
@@ -35,13 +35,13 @@ public final class PageIndicatorView extends View {
             paint.setAntiAlias(true);
             // Integer division happens before conversion to float. Width 1080 gives radius 21 and
             // space 10.
-            float radius = (AppGlobals.screenWidth * 2) / 100;
+            float radius = (ScreenLayout.screenWidth * 2) / 100;
             // space between two circles = radius/2
-            float space = (AppGlobals.screenWidth * 1) / 100;
-            float startDrawingX = (AppGlobals.screenWidth - AlnemexUtils.noOfPages
+            float space = (ScreenLayout.screenWidth * 1) / 100;
+            float startDrawingX = (ScreenLayout.screenWidth - AlnemexUtils.noOfPages
                     * (2 * radius)) / 2;
             // Y is derived from screen width, 5% of it.
-            float startDrawingY = (AppGlobals.screenWidth * 5) / 100;
+            float startDrawingY = (ScreenLayout.screenWidth * 5) / 100;
 
             for (int i = 0; i < AlnemexUtils.noOfPages; i++) {
 

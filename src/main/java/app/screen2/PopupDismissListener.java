@@ -25,7 +25,7 @@ implements DialogInterface.OnDismissListener {
                 AlnemexUtils.vscreenPrimManager.setScreenId(RmsStore.toScreenId(Integer.toString(this.touchHelper.pendingScreenId)));
                 this.touchHelper.pendingScreenId = -1;
                 // Keeps ScreenLayout in step with the manager before the screen is loaded.
-                ScreenLayout.currentScreenId = AlnemexUtils.vscreenPrimManager.screenId;
+                ScreenLayout.currentScreenId = "" + AlnemexUtils.vscreenPrimManager.screenId;
             }
             AlnemexUtils.vscreenPrimManager.loadScreen("" + AlnemexUtils.vscreenPrimManager.screenId);
             this.touchHelper.refreshScreen();

@@ -53,7 +53,7 @@ implements Runnable {
                 // else pageState's id. If neither is set, nothing is reported.
                 if (scaled == null) {
                     if (this.touchHelper.screenComponent != null) {
-                        this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getCompId());
+                        this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getNameValue());
                     } else if (this.touchHelper.pageState != null) {
                         this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.pageState.componentId);
                     }
@@ -76,7 +76,7 @@ implements Runnable {
             // Out of memory while decoding or compressing is reported the same way as a failed
             // scaled decode.
             if (this.touchHelper.screenComponent != null) {
-                this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getCompId());
+                this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.screenComponent.getNameValue());
             } else if (this.touchHelper.pageState != null) {
                 this.touchHelper.activityInterface.onBitmapOutOfMemoryError(this.touchHelper.pageState.componentId);
             }

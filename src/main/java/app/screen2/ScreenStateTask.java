@@ -26,14 +26,14 @@ public final class ScreenStateTask implements Runnable
 		{
 			if (component != null)
 			{
-				component.refresh();
+				component.reset();
 			}
-			AlnemexUtils.vscreenPrimManager.handleUIEvent2(screenStateRunnable.screen.screenId, screenStateRunnable.animated);
+			AlnemexUtils.vscreenPrimManager.handleUIEvent(screenStateRunnable.screen.screenId, screenStateRunnable.animated);
 			return;
 		}
 		if (component != null)
 		{
-			component.refresh();
+			component.reset();
 		}
 		AlnemexUtils.vscreenPrimManager.handleUIEventNoValidation2(screenStateRunnable.screen.screenId, screenStateRunnable.animated);
 	}

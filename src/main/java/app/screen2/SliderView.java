@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.bridge.ActionDispatcher;
-import app.bridge.JsonEncoder;
+import app.action.ActionDispatcher;
+import app.action.JsonEncoder;
 import app.secure.DrawableLoader;
 import app.secure.RmsStore;
 
@@ -82,8 +82,8 @@ public final class SliderView extends LinearLayout implements Component {
             this.keys = pKey;
             this.cacheMode = cacheMode;
             
-            float screenWidthPercent = StyleParser.parseWidth(this.styleId);
-            float screenHeightPercent = StyleParser.parseHeight(this.styleId);
+            float screenWidthPercent = StyleParser.getWidthPercent(this.styleId);
+            float screenHeightPercent = StyleParser.getHeightPercent(this.styleId);
 
             // A step of zero or less becomes 1, so the divisions below never divide by zero.
             this.step = sliderStep > 0 ? sliderStep : 1;
@@ -91,13 +91,13 @@ public final class SliderView extends LinearLayout implements Component {
             // has at least one entry.
             max = max != 0 ? max : 100;
             sliderMin = sliderMin > max ? max : sliderMin;
-            compWidth = (int) (screenWidthPercent * AppGlobals.screenWidth / 100);
-            compHeight = (int) (screenHeightPercent * AppGlobals.gridHeight / 100);
+            compWidth = (int) (screenWidthPercent * ScreenLayout.screenWidth / 100);
+            compHeight = (int) (screenHeightPercent * ScreenLayout.gridHeight / 100);
 
             if (cacheMode != 0) {
                 this.cacheMode = cacheMode;
                 try {
-                    cachedValue = AlnemexUtils.vscreenPrimManager.getCachedRmsData(cacheMode, name);
+                    cachedValue = AlnemexUtils.vscreenPrimManager.getCacheRMSData(cacheMode, name);
                     if (cachedValue != null) {
                         // Without keys the cache holds a number. When values are generated it is a
                         // raw value and is turned into a position, for example 50 with step 10
@@ -191,7 +191,7 @@ public final class SliderView extends LinearLayout implements Component {
             // values is never null at this point, so the label is always created.
             if (values != null) {
                 valueLabel = new TextView(context);
-                if (AppGlobals.rightToLeft) {
+                if (ScreenLayout.rightToLeft) {
                     valueLabel.setGravity(Gravity.RIGHT);
                 } else {
                     valueLabel.setGravity(Gravity.LEFT);
@@ -220,7 +220,7 @@ public final class SliderView extends LinearLayout implements Component {
                     // of 3% of screen width (full-width slider) or 2%. For example screen 1000,
                     // compWidth 1000, label 60 and thumb 20 give 1000 - (60 + 20 + 30) = 890.
                     trackWidth = compWidth - (bounds.width() + thumbOffset + ((screenWidthPercent ==
-                            100f ? 3 : 2) * AppGlobals.screenWidth / 100));
+                            100f ? 3 : 2) * ScreenLayout.screenWidth / 100));
                     addView(valueLabel);
                 } else {
                     trackWidth = compWidth;
@@ -382,7 +382,7 @@ public final class SliderView extends LinearLayout implements Component {
             try {
                 double currentValueD = Double.parseDouble(values[seekBar.getProgress()]);
                 currentValue = (int) currentValueD;
-                if (AppGlobals.screenState.sliderListener != null) {
+                if (ScreenLayout.screenState.sliderListener != null) {
                     String progressData = currentValue + "";
                     // A key is sent when one exists for the position; otherwise the integer value
                     // is sent.
@@ -396,13 +396,13 @@ public final class SliderView extends LinearLayout implements Component {
                         ActionDispatcher.dispatch(null, onChange, getJsonValue());
 
                     } else {
-                        AppGlobals.screenState.sliderListener.onSliderProgressChanged(name, progressData);
+                        ScreenLayout.screenState.sliderListener.onSliderProgressChanged(name, progressData);
 
                     }
                     // The cache is written after notifying, and only for a non-zero cache mode.
                     if (cacheMode != 0) {
                         if(progressData != null) {
-                            saveCacheData(getCacheMode(), AppGlobals.screenState.getScreenKey(), name, progressData);
+                            saveCacheData(getCacheMode(), ScreenLayout.screenState.getCurrentScreenKey(), name, progressData);
                         }
                     }
 
@@ -590,7 +590,7 @@ public final class SliderView extends LinearLayout implements Component {
     @JavascriptInterface
     public final String getJsonValue() {
         JsonEncoder json = new JsonEncoder(getNameValue(), getDataValue());
-        return json.toJson();
+        return json.encode();
     }
 
     @Override
@@ -610,25 +610,25 @@ public final class SliderView extends LinearLayout implements Component {
     private void setStyle(String styleId) {
 
         try {
-            backgroundKey = StyleParser.parseBackgroundKey(styleId);
-            textColor = StyleParser.parseTextColor(styleId);
-            textSize = StyleParser.parseTextSize(styleId);
-            typeface = StyleParser.parseTypeface(styleId);
+            backgroundKey = StyleParser.getBackgroundImage(styleId);
+            textColor = StyleParser.getTextColor(styleId);
+            textSize = StyleParser.getTextSize(styleId);
+            typeface = StyleParser.getTypeface(styleId);
 
             Drawable d = null;
             String thumbKey = StyleParser.parseThumbKey(styleId);
             String progressKey = StyleParser.parseProgressKey(styleId);
             String progressBgKey = StyleParser.parseProgressBgKey(styleId);
             if (thumbKey != null) {
-                d = DrawableLoader.load(context, thumbKey);
+                d = DrawableLoader.loadDrawable(context, thumbKey);
                 if (d != null) {
-                    d.setAlpha(StyleParser.parseAlpha(styleId));
+                    d.setAlpha(StyleParser.getBackgroundAlpha(styleId));
                     seekBar.setThumb(d);
                 }
             }
 
-            Drawable progressDrawable = DrawableLoader.load(context, progressKey);
-            Drawable progressBgDrawable = DrawableLoader.load(context, progressBgKey);
+            Drawable progressDrawable = DrawableLoader.loadDrawable(context, progressKey);
+            Drawable progressBgDrawable = DrawableLoader.loadDrawable(context, progressBgKey);
 
             if (progressBgDrawable != null && progressDrawable != null) {
                 // This throws when the bar's progress drawable is not a LayerDrawable. The catch
@@ -660,7 +660,7 @@ public final class SliderView extends LinearLayout implements Component {
             // actionKey is set only when no background drawable key exists. The layout treats a
             // non-null actionKey as a centred bar.
             if (backgroundKey != null) {
-                Drawable background = DrawableLoader.load(context, backgroundKey);
+                Drawable background = DrawableLoader.loadDrawable(context, backgroundKey);
 
                 if (background != null) {
                     if (compWidth == 0) {
@@ -670,12 +670,12 @@ public final class SliderView extends LinearLayout implements Component {
                     if (compHeight == 0) {
                         compHeight = background.getIntrinsicHeight();
                     }
-                    background.setAlpha(StyleParser.parseAlpha(styleId));
+                    background.setAlpha(StyleParser.getBackgroundAlpha(styleId));
                     setBackgroundDrawable(background);
                 }
             } else {
                 // background colour given as hex "RRGGBB", "-1" means none
-                actionKey = StyleParser.parseBackgroundColor(styleId);
+                actionKey = StyleParser.getBackgroundColor(styleId);
                 if (actionKey != null && !actionKey.equals("-1")) {
                     final int base = 16;
                     // For example "FF8000" gives r 255, g 128, b 0. A string shorter than four
@@ -693,7 +693,7 @@ public final class SliderView extends LinearLayout implements Component {
 
     @Override
     public int getAllignType() {
-        return StyleParser.parseGravityH(styleId) | StyleParser.parseGravityV(styleId);
+        return StyleParser.getHorizontalAlign(styleId) | StyleParser.getVerticalAlign(styleId);
     }
 
     @Override
@@ -715,13 +715,13 @@ public final class SliderView extends LinearLayout implements Component {
         try {
 
             if (cacheMode == 2) {
-                RmsStore.updateData("N" + screenName + "_" + elementName, currentValue);
+                RmsStore.save("N" + screenName + "_" + elementName, currentValue);
             }
             if (cacheMode == 1) {
-                RmsStore.updateAltData("N" + screenName + "_" + elementName, currentValue);
+                RmsStore.update("N" + screenName + "_" + elementName, currentValue);
             }
             if (cacheMode == 3) {
-                RmsStore.updateData("N" + elementName, currentValue);
+                RmsStore.save("N" + elementName, currentValue);
             }
 
         } catch (Exception e) {

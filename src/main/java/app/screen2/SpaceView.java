@@ -34,9 +34,9 @@ public final class SpaceView extends TextView implements View.OnTouchListener, C
 			this.name = name;
 			this.style = style;
 			// style sizes are percentages of the screen dimensions
-			this.width = (int) (StyleParser.getWidthPercent(style)*AppGlobals.screenWidth/100.0F);
+			this.width = (int) (StyleParser.getWidthPercent(style)*ScreenLayout.screenWidth/100.0F);
 			// Height scales by screen height, so 25 percent of a 1920-pixel screen gives 480.
-			this.height = (int) (StyleParser.getHeightPercent(this.style)*AppGlobals.screenHeight/100.0F);
+			this.height = (int) (StyleParser.getHeightPercent(this.style)*ScreenLayout.screenHeight/100.0F);
 			
 			String imageName = StyleParser.getBackgroundImage(this.style);
 			String bgColor = StyleParser.getBackgroundColor(this.style);
@@ -46,7 +46,7 @@ public final class SpaceView extends TextView implements View.OnTouchListener, C
 			if (imageName!=null){
 				Drawable bgImage = DrawableLoader.loadDrawable(this.context, imageName, null);
 				if (bgImage!=null) {
-					bgImage.setAlpha(StyleParser.getAlpha(this.style));
+					bgImage.setAlpha(StyleParser.getBackgroundAlpha(this.style));
 					super.setBackgroundDrawable(bgImage);
 				}
 			} else if (bgColor!=null) {

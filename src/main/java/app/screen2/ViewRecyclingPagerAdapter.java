@@ -31,6 +31,11 @@ public abstract class ViewRecyclingPagerAdapter extends androidx.viewpager.widge
      */
     public abstract View createView(View previousView, int position);
 
+    /** The view shown for a position, or null while none is. */
+    public View getPageView(int position) {
+        return positionViews.get(position);
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = positionViews.get(position);

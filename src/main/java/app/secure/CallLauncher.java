@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.screen2.AppSettings;
+import app.screen2.TouchHelper;
 
 public final class CallLauncher {
 
     public Context context;
 
-    public CallLauncher(Context context, AppSettings appSettings) {
+    public CallLauncher(Context context, TouchHelper appSettings) {
         this.context = context;
 
     }
@@ -28,7 +28,7 @@ public final class CallLauncher {
             // unchanged.
             final Activity activity = (Activity) this.context;
             activity.startActivity(intent);
-            AppSettings.callRequested = false;
+            TouchHelper.callRequested = false;
         } catch (Exception e) {
             new StringBuilder("makeCall e").append(e);
         }

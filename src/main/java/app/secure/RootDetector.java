@@ -19,13 +19,13 @@ public final class RootDetector {
         }
         // exec splits on spaces, so the first probe starts which with argument su.
         return canExecute("/system/xbin/which su")
-                || canExecute("/sbin/")
-                || canExecute("/system/sd/xbin/")
-                || canExecute("/system/bin/failsafe/")
-                || canExecute("/system/bin/")
-                || canExecute("/system/xbin/")
-                || canExecute("/data/local/xbin/")
-                || canExecute("/data/local/bin/");
+                || canExecute("/sbin/su")
+                || canExecute("/system/sd/xbin/su")
+                || canExecute("/system/bin/failsafe/su")
+                || canExecute("/system/bin/su")
+                || canExecute("/system/xbin/su")
+                || canExecute("/data/local/xbin/su")
+                || canExecute("/data/local/bin/su");
     }
 
     /** Returns true if the command could be started. */

@@ -170,7 +170,7 @@ public final class StorageSecurityUtils {
             Calendar end = Calendar.getInstance();
             end.add(Calendar.YEAR, 10);
 
-            KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(ScreenLayout.context)
+            KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(ScreenLayout.appContext)
                     .setAlias(alias)
                     .setSubject(new X500Principal("CN=MyKeyName, O=Android Authority"))
                     .setSerialNumber(new BigInteger(1024, new Random()))
@@ -215,13 +215,13 @@ public final class StorageSecurityUtils {
         PackageInfo packageInfo;
         if (this.signature == null) {
             try {
-                PackageManager pm = ScreenLayout.context.getPackageManager();
+                PackageManager pm = ScreenLayout.appContext.getPackageManager();
                 // PackageInfoFlags exists only from API 33; older releases take the int-flag
                 // overload.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    packageInfo = pm.getPackageInfo(ScreenLayout.context.getPackageName(), PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNATURES));
+                    packageInfo = pm.getPackageInfo(ScreenLayout.appContext.getPackageName(), PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNATURES));
                 } else {
-                    packageInfo = pm.getPackageInfo(ScreenLayout.context.getPackageName(), PackageManager.GET_SIGNATURES);
+                    packageInfo = pm.getPackageInfo(ScreenLayout.appContext.getPackageName(), PackageManager.GET_SIGNATURES);
                 }
                 for (Signature packageSignature : packageInfo.signatures) {
                     String chars = packageSignature.toCharsString();

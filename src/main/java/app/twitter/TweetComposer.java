@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.screen2.AppGlobals;
+import app.screen2.ScreenLayout;
 import app.core.screen2.FeatureFlags;
 import app.core.screen2.TouchHelper;
 import app.secure.DrawableLoader;
@@ -54,10 +54,10 @@ public final class TweetComposer extends FrameLayout
             if (TweetComposer.this.errorMessage != null && TweetComposer.this.errorMessage.contains("Status is a duplicate")) {
                 TweetComposer.this.errorMessage = "Message : Status is a duplicate.";
                 Toast.makeText(TweetComposer.this.context, TweetComposer.this.errorMessage, 0).show();
-                AppGlobals.screenState.onTweetResult(false, TweetComposer.this.statusText);
+                ScreenLayout.screenState.onTweetResult(false, TweetComposer.this.statusText);
             } else {
                 Toast.makeText(TweetComposer.this.context, "Message : Posted to Twitter", 0).show();
-                AppGlobals.screenState.onTweetResult(true, TweetComposer.this.statusText);
+                ScreenLayout.screenState.onTweetResult(true, TweetComposer.this.statusText);
             }
             if (TweetComposer.this.dialog != null) {
                 TweetComposer.this.dismissDialog();
@@ -68,8 +68,8 @@ public final class TweetComposer extends FrameLayout
     public TweetComposer(Context context, String title, String summary, String status) {
         super(context);
         this.context = context;
-        // Height is half of AppGlobals.gridHeight. The input below gets 14% of gridHeight.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, AppGlobals.gridHeight / 2));
+        // Height is half of ScreenLayout.gridHeight. The input below gets 14% of gridHeight.
+        setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenLayout.gridHeight / 2));
         this.statusText = status;
 
         this.contentLayout = new LinearLayout(context);
@@ -100,7 +100,7 @@ public final class TweetComposer extends FrameLayout
         // The length filter stops typing past 140 characters. The note below tells the user why.
         InputFilter[] fArray = {new InputFilter.LengthFilter(140)};
         this.tweetInput.setFilters(fArray);
-        this.tweetInput.setLayoutParams(new FrameLayout.LayoutParams(-1, (AppGlobals.gridHeight * 14) / 100));
+        this.tweetInput.setLayoutParams(new FrameLayout.LayoutParams(-1, (ScreenLayout.gridHeight * 14) / 100));
         this.noteView = new TextView(context);
         this.noteView.setText("Note: Twitter does not allow more than 140 characters.");
         this.noteView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));

@@ -45,7 +45,7 @@ public final class BitmapShape extends a_2<BitmapShape> {
 
             // The drawable is loaded and converted again on every draw call.
             bitmap = DrawableLoader.toBitmap(
-					DrawableLoader.getDrawable(this.context, h));
+					DrawableLoader.loadDrawable(this.context, h));
 
             canvas.save();
             canvas.rotate(scale + 90, l(), m());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.map.AppGlobals;
+import app.screen2.ScreenLayout;
 
 public final class MapPanelFragment extends Fragment {
 
@@ -29,18 +29,18 @@ public final class MapPanelFragment extends Fragment {
     try {
           // Each link is null-checked before onResume is forwarded to the selected overlay's map
           // view. Any exception from the lookup is caught and the resume is skipped.
-          if (AppGlobals.screen
+          if (ScreenLayout.screen
 					  .overlays != null
-				  &&AppGlobals.screen
+				  &&ScreenLayout.screen
 					  .overlays.get(
-                  AppGlobals.screen.getSelectedIndex())
+                  ScreenLayout.screen.getSelectedIndex())
 				  !=null
-				  &&AppGlobals.screen
+				  &&ScreenLayout.screen
 					  .overlays.get(
-                  AppGlobals.screen.getSelectedIndex()).mapView!=null
+                  ScreenLayout.screen.getSelectedIndex()).mapView!=null
               ) {
-              AppGlobals.screen.overlays.get(
-                      AppGlobals.screen.getSelectedIndex()).
+              ScreenLayout.screen.overlays.get(
+                      ScreenLayout.screen.getSelectedIndex()).
                       mapView.onResume();
           }
     }catch (Exception ex){

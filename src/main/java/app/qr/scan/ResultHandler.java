@@ -15,7 +15,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import app.core.screen.AppGlobals;
+import app.screen2.ScreenLayout;
 
 /**
  * Decodes a QR code bitmap and processes the result according to the mode passed in.
@@ -126,7 +126,7 @@ public final class ResultHandler
 				if(resultText == null)
 				{
 					dialogBuilder = new AlertDialog.Builder(context);
-					dialogBuilder.setMessage(AppGlobals.instance.getMessage("EC9001","EC9001: QR Code cannot be detected. Please try again."));
+					dialogBuilder.setMessage(ScreenLayout.instance.getMessage("EC9001","EC9001: QR Code cannot be detected. Please try again."));
 					dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() 
 		        	{
 		            	public void onClick(DialogInterface dialog, int id) 
@@ -139,12 +139,12 @@ public final class ResultHandler
 					return;
 				}			
 				// The constructor always sets savedKey to null.
-				AppGlobals.instance.saveValue(savedKey, resultText);
+				ScreenLayout.instance.saveValue(savedKey, resultText);
 				// A non-empty tag hands the result to the action handler and skips all prefix
 				// handling below.
 				if(tag != null && tag.isEmpty() == false)
 				{
-					AppGlobals.instance.actionHandler.execute(tag, autoLaunch, false, null, null);
+					ScreenLayout.instance.actionHandler.execute(tag, autoLaunch, false, null, null);
 					return;
 				}
 				Intent intent;

@@ -15,7 +15,7 @@ import com.alnemex.util.AlnemexUtils;
 
 import app.action.ActionDispatcher;
 import app.action.JsonEncoder;
-import app.screen2.AppGlobals;
+import app.screen2.ScreenLayout;
 import app.screen2.Component;
 import app.screen2.FeatureFlags;
 import app.screen2.StyleParser;
@@ -55,7 +55,7 @@ public final class SliderView extends RelativeLayout implements Component {
 		super(context);
 		// onchange is read only when scripting is on. Otherwise the handler stays empty and
 		// changes go to the slider callback.
-		if(FeatureFlags.isScriptEnabled())
+		if(FeatureFlags.getIsHidden())
 		{
 			if (attrMap != null && attrMap.size() > 0) {
 				this.onChangeHandler = attrMap.get("onchange");
@@ -97,9 +97,9 @@ public final class SliderView extends RelativeLayout implements Component {
 		try {
 			if(cacheType!=0){
 				//Get the RMS values of the given RMS name depending on cache type
-				AppGlobals vscreenPrimManager = AlnemexUtils.vscreenPrimManager;
+				ScreenLayout vscreenPrimManager = AlnemexUtils.vscreenPrimManager;
 				String data;
-					data = AppGlobals.getCachedRmsData(
+					data = ScreenLayout.getCacheRMSData(
 									this.cacheType, this.nameValue);
 
 				// Map a cached label to its slider value
@@ -209,7 +209,7 @@ public final class SliderView extends RelativeLayout implements Component {
 						new StringBuilder("onProgressChanged()  -----seekBarValue : ").append(seekBarValue);
 						new StringBuilder("onProgressChanged()  -----sliderinterval : ").append(SliderView.this.sliderInterval);
 						// Only notify when a slider callback is registered
-						if (AppGlobals.screenState.sliderCallback != null) {
+						if (ScreenLayout.screenState.sliderListener != null) {
 							String seekBarLabel = seekBarValue + "";
 							// Use the label for the selected index
 							if (labels != null) {
@@ -225,14 +225,14 @@ public final class SliderView extends RelativeLayout implements Component {
 										getJsonValue());
 							} else {
 								// set Slider Key Value
-								AppGlobals.screenState.sliderCallback
+								ScreenLayout.screenState.sliderListener
 										.onSliderProgressChanged(nameValue,
 												seekBarLabel);
 							}
 							if (cacheType != 0) {
 								if (seekBarLabel != null) {
 									updateCacheRms(getCacheMode(),
-											TouchHelper.getProjectId(), nameValue,
+											ScreenLayout.screenState.getCurrentScreenKey(), nameValue,
 											seekBarLabel);
 								}
 
@@ -255,15 +255,15 @@ public final class SliderView extends RelativeLayout implements Component {
 			String value) {
 		try {
 			if (cacheType == 2) {
-				RmsStore.putRecord("N" + projectId + "_"
+				RmsStore.save("N" + projectId + "_"
 						+ controlName, value);
 			}
 			if (cacheType == 1) {
-				RmsStore.updateRecord("N" + projectId + "_"
+				RmsStore.update("N" + projectId + "_"
 						+ controlName, value);
 			}
 			if (cacheType == 3) {
-				RmsStore.putRecord("N" + controlName,
+				RmsStore.save("N" + controlName,
 						value);
 			}
 		} catch (Exception ex) {
@@ -292,27 +292,27 @@ public final class SliderView extends RelativeLayout implements Component {
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean isSelectable() {
 
 		return false;
 	}
 
 	@Override
-	public boolean isReadOnly() {
+	public boolean getGridHidden() {
 		return false;
 	}
 
 	@Override
-	public void resetValue() {
+	public void reset() {
 
 	}
 
 	@Override
-	public void setDataValues(int cachemode, String[] data) {
+	public void setOptions(int cachemode, String[] data) {
 	}
 
 	@Override
-	public void setBinaryData(int count, byte[] buf) {
+	public void onDataReceived(int count, byte[] buf) {
 	}
 
 	@Override
@@ -321,22 +321,22 @@ public final class SliderView extends RelativeLayout implements Component {
 	}
 
 	@Override
-	public void loadValues() { 
+	public void clearState() { 
 
 	}
 
 	@Override
-	public boolean isValidValue(String tempData) {
+	public boolean isEnabledFor(String tempData) {
 		return false;
 	}
 
 	@Override
-	public boolean containsValue(String tempData) {
+	public boolean isValidKey(String tempData) {
 		return false;
 	}
 
 	@Override
-	public String getSubmitValue() {
+	public String getGroupName() {
 		return null;
 	}
 
@@ -346,7 +346,7 @@ public final class SliderView extends RelativeLayout implements Component {
 	}
 
 	@Override
-	public String getDisplayText() {
+	public String getHelpText() {
 		return null;
 	}
 
@@ -371,7 +371,7 @@ public final class SliderView extends RelativeLayout implements Component {
 	@Override
 	@JavascriptInterface
 	public String value() {
-		this.loadValues();
+		this.clearState();
 		if (cacheDataValues != null && cacheDataValues.length > 0) {
 			return cacheDataValues[0];
 		}

@@ -9,7 +9,7 @@ import com.alnemex.ui.RepeatFlipper;
 import engine.core.model.XmlParser;
 import engine.core.model.Style;
 import app.screen2.ComponentMarker;
-import engine.core.view.vScreenPrimitiveManager;
+import app.screen2.ScreenLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -473,7 +473,7 @@ public class AlnemexUtils {
 	public static       boolean notDismissLoadingPopup        = false;
 	public static String loutScreenName = "LogoutScrID";
 
-	public static vScreenPrimitiveManager vscreenPrimManager;
+	public static ScreenLayout vscreenPrimManager;
 
 	public static boolean useVoice = true;
 
@@ -1215,7 +1215,7 @@ public static     boolean   encodingUsingUTF16                  = false;
 	public static char DELI = '~';
 	public static String DELIMITER = "~";
 	// screen height and width appended to requests
-	public static String URL_WIDTH_HEIGHT = "h=" + vScreenPrimitiveManager.screenHeight + "&w=" + vScreenPrimitiveManager.screenWidth;
+	public static String URL_WIDTH_HEIGHT = "h=" + ScreenLayout.screenHeight + "&w=" + ScreenLayout.screenWidth;
 	/**
 	 * -1 is 0xFFFFFFFF, the same int as COLOR_WHITE.
 	 */

@@ -1,34 +1,174 @@
 package com.cbc.mobilebanking;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
 
-/** The app's controller: holds the session and shows the current screen. */
+import app.action.ResultListener;
+import app.banking.form.AccountFormHandler;
+import app.banking.forms.BankingFormHandler;
+import app.banking.recurringtransfer.RecurringTransferScreen;
+import app.billpay.BillPaymentHandler;
+import app.charge.AccountGridHandler;
+import app.charge.ChargeFormHandler;
+import app.checks.CheckQuantityForm;
+import app.checks.CheckRangeForm;
+import app.checks.StopCheckForm;
+import app.deals.FacebookFormHandler;
+import app.deals.FavouriteDealsScreen;
+import app.list.FaqLinkHandler;
+import app.list.FingerprintSettingsHandler;
+import app.locator.NearbyLocatorScreen;
+import app.lookup.SocialShareHandler;
+import app.mobilenumber.MobileNumberScreen;
+import app.payee.RepeatPaymentScreen;
+import app.payee2.PayeeListScreen;
+import app.personal.PersonalDetailsScreen;
+import app.qrshare.QrShareHandler;
+import app.quickpay.QuickPayScreen;
+import app.recurring.OutwardRemittanceScreen;
+import app.recurring.PayeeFormPage;
+import app.recurring.PtclListPage;
+import app.recurring.RecurringRemittanceScreen;
+import app.redemption.RedeemFormHandler;
+import app.screen.BaseScreenHandler;
+import app.screen2.ScreenLayout;
+import app.screen2.TouchHelper;
+import app.secure.WebClient;
+import app.topup.TopUpScreen;
+import app.txnhistory.TxnHistoryScreen;
+import app.wallet.form.WalletForm;
+
+import com.alnemex.ui.FormData;
+import com.alnemex.util.AlnemexUtils;
+
+/**
+ * The app's controller: holds the session, runs every action through the screen handlers, sends
+ * requests to the bank's server and shows the screen that each reply names.
+ */
 public class UIController {
 
     public static UIController instance;
 
+    /** The screen shown at start. */
+    public static final String START_SCREEN = "1000";
+
     private final Activity activity;
+    public Context appContext;
+    public Context context;
 
     /** Session data: a reply's values land here, the handlers read and set them. */
     private final HashMap<String, String> sessionData = new HashMap<String, String>();
+    private final SharedPreferences preferences;
+    public final ArrayList<BaseScreenHandler> handlers = new ArrayList<BaseScreenHandler>();
+
+    public String currentScreenId = START_SCREEN;
+    private final ArrayList<String> screenHistory = new ArrayList<String>();
+    private String pendingMessage = "";
+    public int animation;
+    private boolean showCropOnPopup;
+    private int[] cropFrameDimenInPrcnt;
+
+    /** Read by the login (FacebookFormHandler) and the calendar reminder. */
+    public boolean pendingLocationCheck;
+    public boolean pendingFeedbackCheck;
+    public String pendingToken;
+    public String pushTokenPref;
+    public String lastPayload;
+    public String frequencyLabel;
+    public final DeviceInfo deviceInfo = new DeviceInfo();
+
+    /** What the device holds for the screens: the images of the gift list. */
+    public static class DeviceInfo {
+        public String imageList;
+    }
 
     public UIController(Activity activity) {
         this.activity = activity;
+        this.appContext = activity;
+        this.context = activity;
+        this.preferences = activity.getSharedPreferences("mycbcpref", Context.MODE_PRIVATE);
         instance = this;
+        handlers.add(new OutwardRemittanceScreen(this));
+        handlers.add(new PayeeFormPage(this));
+        handlers.add(new PtclListPage(this));
+        handlers.add(new RecurringRemittanceScreen(this));
+        handlers.add(new AccountFormHandler(this));
+        handlers.add(new BankingFormHandler(this));
+        handlers.add(new RecurringTransferScreen(this));
+        handlers.add(new BillPaymentHandler(this));
+        handlers.add(new CheckQuantityForm(this));
+        handlers.add(new CheckRangeForm(this));
+        handlers.add(new StopCheckForm(this));
+        handlers.add(new FacebookFormHandler(this));
+        handlers.add(new FavouriteDealsScreen(this));
+        handlers.add(new QrShareHandler(this));
+        handlers.add(new FaqLinkHandler(this));
+        handlers.add(new FingerprintSettingsHandler(this));
+        handlers.add(new QuickPayScreen(this));
+        handlers.add(new RedeemFormHandler(this));
+        handlers.add(new RepeatPaymentScreen(this));
+        handlers.add(new PayeeListScreen(this));
+        handlers.add(new SocialShareHandler(this));
+        handlers.add(new NearbyLocatorScreen(this));
+        handlers.add(new TopUpScreen(this));
+        handlers.add(new WalletForm(this));
+        handlers.add(new TxnHistoryScreen(this));
+        handlers.add(new MobileNumberScreen(this));
+        handlers.add(new ChargeFormHandler(this));
+        handlers.add(new AccountGridHandler(this));
+        handlers.add(new PersonalDetailsScreen(this));
     }
 
     public Context getContext() {
         return activity;
     }
 
+    public Context getContextObject() {
+        return activity;
+    }
+
     public Activity getActivity() {
         return activity;
     }
+
+    public String getApplicationCurrentScreenID() {
+        return currentScreenId;
+    }
+
+    /** The title of the last reply. */
+    public String getPendingMessage() {
+        return pendingMessage;
+    }
+
+    /** The screen before the current one: where a flow returns to. */
+    public String getReturnAction() {
+        return screenHistory.isEmpty() ? START_SCREEN : screenHistory.get(screenHistory.size() - 1);
+    }
+
+    // ---------------------------------------------------------------- session, preferences, messages
 
     public String getSessionData(String key) {
         return sessionData.get(key);
@@ -42,12 +182,491 @@ public class UIController {
         sessionData.remove(key);
     }
 
-    /** The one action executor: every name the engine gives it ends here. */
-    public void performAction(String actionId, boolean param1, boolean param2, View view) {
+    /** Removes a stored record of the record store, and its copy in the session. */
+    public void deleteDBData(String key) {
+        sessionData.remove(key);
     }
+
+    public void savePreference(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public String getPreferenceString(String key) {
+        return preferences.getString(key, null);
+    }
+
+    /**
+     * A message by key: the one the bank's server sent into the session, else the bundled string
+     * of that name, else "Problem in message", which BaseScreenHandler.getMessageOrDefault knows.
+     */
+    public String getMessage(String key) {
+        String message = sessionData.get(key);
+        if (message == null) {
+            int id = activity.getResources().getIdentifier(key, "string", activity.getPackageName());
+            message = id == 0 ? "Problem in message" : activity.getString(id);
+        }
+        return message;
+    }
+
+    /** "a~b~c" as its parts; null as none. */
+    public String[] splitTildeList(String list) {
+        return list == null ? new String[0] : list.split("~");
+    }
+
+    /** Appends the values of one "~" list to another's, so both show in one grid. */
+    public void mergeSessionLists(String target, String source) {
+        String merged = sessionData.get(target);
+        String more = sessionData.get(source);
+        if (more != null) {
+            sessionData.put(target, merged == null || merged.isEmpty() ? more : merged + "~" + more);
+        }
+    }
+
+    /** Copies the values of a detail (key, key0, key1, ...) to another key. */
+    public void copyDetailSession(String from, String to) {
+        String value = sessionData.get(from);
+        if (value != null) {
+            sessionData.put(to, value);
+        }
+    }
+
+    // ---------------------------------------------------------------- actions, requests, replies
+
+    /**
+     * The one action executor: every name the engine gives it ends here. An MX action runs on the
+     * device; a numeric id opens that screen; any other id is a request to the bank's server.
+     */
+    public void performAction(String actionId, boolean param1, boolean param2, View view) {
+        if (actionId == null) {
+            return;
+        }
+        for (BaseScreenHandler handler : handlers) {
+            if (handler.shouldInterceptAction(actionId, param1)) {
+                return;
+            }
+        }
+        if (actionId.startsWith("mx")) {
+            performDeviceAction(actionId);
+            return;
+        }
+        submit(actionId, screenValues(), isNonNumeric(actionId));
+    }
+
+    /** The current screen's field values, name, value, name, value ... */
+    protected String[] screenValues() {
+        return new String[0];
+    }
+
+    /** Passes the action's values along the handler chain, then sends it or opens its screen. */
+    public void submit(String actionId, String[] nameValues, boolean communicationRequired) {
+        FormData formData = new FormData(actionId, nameValues, communicationRequired);
+        for (BaseScreenHandler handler : handlers) {
+            formData = handler.processFormData(formData);
+        }
+        for (BaseScreenHandler handler : handlers) {
+            String error = handler.buildRequestPayload(formData);
+            if (error != null) {
+                showInfoDialog(error);
+                return;
+            }
+        }
+        if (!formData.isCommunicationRequired()) {
+            if (!isNonNumeric(formData.getAction())) {
+                showScreen(formData.getAction());
+            }
+            return;
+        }
+        final String action = formData.getAction();
+        for (BaseScreenHandler handler : handlers) {
+            handler.onLoadingChanged(true, action);
+        }
+        new WebClient(serverUrl(), new ResultListener() {
+            @Override
+            public void onResult(String reply) {
+                onReply(action, reply);
+            }
+        }).send(formData.getAsJSONString());
+    }
+
+    /** The bank's server address, from the bundled environment file, or the bank.server setting. */
+    public String serverUrl() {
+        Properties environment = new Properties();
+        try (InputStream in = activity.getResources().openRawResource(R.raw.sit)) {
+            environment.load(in);
+        } catch (Exception e) {
+            throw new IllegalStateException("environment file", e);
+        }
+        return System.getProperty("bank.server", environment.getProperty("server"));
+    }
+
+    /**
+     * A reply is "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...": KEYS is a comma list of
+     * "mode*NAME", and the value of the i-th name is field i+4. Each NAME=value goes to the
+     * session, then screen SCREENID is shown.
+     */
+    public void onReply(String action, String reply) {
+        for (BaseScreenHandler handler : handlers) {
+            handler.onLoadingChanged(false, action);
+        }
+        if (reply == null || !reply.startsWith("<html>")) {
+            for (BaseScreenHandler handler : handlers) {
+                handler.onRequestFailed(action);
+            }
+            for (BaseScreenHandler handler : handlers) {
+                handler.onActionPerformed(action, false, null);
+            }
+            showInfoDialog(getMessage("EC9000"));
+            return;
+        }
+        String message = reply;
+        for (BaseScreenHandler handler : handlers) {
+            message = handler.resolveMessage(message, action, currentScreenId);
+        }
+        String[] fields = message.substring("<html>".length()).split("~", -1);
+        String[] keys = fields.length > 3 ? fields[3].split(",") : new String[0];
+        for (int i = 0; i < keys.length; i++) {
+            int star = keys[i].indexOf('*');
+            if (star >= 0 && i + 4 < fields.length) {
+                sessionData.put(keys[i].substring(star + 1), fields[i + 4]);
+            }
+        }
+        pendingMessage = fields.length > 1 ? fields[1] : "";
+        for (BaseScreenHandler handler : handlers) {
+            handler.onActionPerformed(action, true, fields[0]);
+        }
+        showScreen(fields[0]);
+        if (fields.length > 2 && !fields[2].isEmpty()) {
+            for (BaseScreenHandler handler : handlers) {
+                handler.onMessageShown(fields[2]);
+            }
+            showInfoDialog(fields[2]);
+        }
+    }
+
+    /** Shows a screen: the handlers hear that the old one closed and the new one loaded. */
+    public void showScreen(String screenId) {
+        if (screenId == null || screenId.isEmpty()) {
+            return;
+        }
+        String previous = currentScreenId;
+        for (BaseScreenHandler handler : handlers) {
+            handler.onScreenClosed(previous);
+        }
+        if (!screenId.equals(previous)) {
+            screenHistory.add(previous);
+        }
+        currentScreenId = screenId;
+        showCurrentScreen();
+        for (BaseScreenHandler handler : handlers) {
+            handler.onScreenLoaded(screenId);
+        }
+    }
+
+    /** Back to the screen before: for mxback and mxclosepop. */
+    public void goBack() {
+        if (screenHistory.isEmpty()) {
+            activity.finish();
+            return;
+        }
+        currentScreenId = screenHistory.remove(screenHistory.size() - 1);
+        for (BaseScreenHandler handler : handlers) {
+            handler.onDialogDismissed(currentScreenId);
+        }
+        showCurrentScreen();
+        for (BaseScreenHandler handler : handlers) {
+            handler.onScreenLoaded(currentScreenId);
+        }
+    }
+
+    /** Actions that run on the device: only the prefixes the app's code fires. */
+    public void performDeviceAction(String actionId) {
+        String[] parts = actionId.split("_");
+        if (actionId.equals("mxback") || actionId.equals("mxclosepop")) {
+            goBack();
+        } else if (actionId.startsWith("mxshd_") && parts.length > 1) {
+            // A pull on a list: the named request, sent without a screen change animation.
+            setAnimation(-1);
+            submit(parts[1], screenValues(), true);
+        } else if (actionId.startsWith("mxpop_") && parts.length > 2) {
+            showScreen(parts[2]);
+        } else if (actionId.startsWith("mxcall_")) {
+            new app.secure.CallLauncher(activity, null).dial(actionId.substring("mxcall_".length()));
+        }
+    }
+
+    /** The animation of the next screen change; -1 for none. */
+    public void setAnimation(int animation) {
+        this.animation = animation;
+    }
+
+    // ---------------------------------------------------------------- screen and components
 
     /** Shows the current screen as the activity's content. */
     public void showCurrentScreen() {
-        activity.setContentView(new LinearLayout(activity));
+        if (touchHelper == null) {
+            touchHelper = new TouchHelper(activity);
+        }
+        screenLayout = new ScreenLayout(activity, touchHelper);
+        AlnemexUtils.vscreenPrimManager = screenLayout;
+        if (!isNonNumeric(currentScreenId)) {
+            screenLayout.setScreenId(Integer.parseInt(currentScreenId));
+        }
+        screenLayout.addGridsToScrLayout2();
+        screenLayout.addView(screenLayout.getScreen(), new LinearLayout.LayoutParams(-1, -1));
+        activity.setContentView(screenLayout);
+    }
+
+    /** The controller and the layout of the screen on show. */
+    public TouchHelper touchHelper;
+    public ScreenLayout screenLayout;
+
+    /** A component of the current screen by its id. */
+    public View findComponent(String componentId) {
+        return activity.getWindow().getDecorView().findViewWithTag(componentId);
+    }
+
+    public void updateComponent(String gridId, String componentId, String property, String value) {
+        HashMap<String, String> properties = new HashMap<String, String>();
+        properties.put(property, value);
+        updateComponentWithProperties(gridId, componentId, properties);
+    }
+
+    /** Sets properties of a component: "tx" is its text. */
+    public void updateComponentWithProperties(String gridId, String componentId, HashMap<String, String> properties) {
+        View view = findComponent(componentId);
+        for (Map.Entry<String, String> property : properties.entrySet()) {
+            if ("tx".equals(property.getKey()) && view instanceof TextView) {
+                ((TextView) view).setText(property.getValue());
+            }
+        }
+    }
+
+    /** Hides a grid or component (hide true) or shows it again. */
+    public void setVisibleState(String componentId, String gridId, boolean hide) {
+        View view = findComponent(componentId);
+        if (view != null) {
+            view.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Lays a grid out again after its data changed. */
+    public void reDesignGrid(String gridId) {
+        View view = findComponent(gridId);
+        if (view != null) {
+            view.requestLayout();
+            view.invalidate();
+        }
+    }
+
+    /** Lets the screen's components take taps again after one was handled. */
+    public void resetComponentClick() {
+        View content = activity.findViewById(android.R.id.content);
+        if (content != null) {
+            content.setEnabled(true);
+        }
+    }
+
+    public void clearTextInputSearchContent(boolean keepFocus) {
+        View search = findComponent("search");
+        if (search instanceof TextView) {
+            ((TextView) search).setText("");
+            if (!keepFocus) {
+                search.clearFocus();
+            }
+        }
+    }
+
+    /** Puts the named image (a drawable or a stored PNG) into an image component. */
+    public void updateImageForImageComponent(String gridId, String componentId, String image) {
+        View view = findComponent(componentId);
+        if (view instanceof ImageView) {
+            int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
+            if (id != 0) {
+                ((ImageView) view).setImageResource(id);
+            } else {
+                ((ImageView) view).setImageBitmap(loadPngBitmap(activity, image));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- dialogs
+
+    public void showInfoDialog(String message) {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** A message with no button: it goes when tapped outside. */
+    public void showSilentDialog(String message) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(message).create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    /** A prompt over the scanner: dismissing it resumes scanning. */
+    public void showImportPrompt(String message, boolean cancelable) {
+        new AlertDialog.Builder(activity).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, (d, w) -> resumeBarcodeScanning()).show();
+    }
+
+    public static void showMinCharDialog(Context context) {
+        new AlertDialog.Builder(context).setMessage(instance.getMessage("MIN_CHAR"))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Asks the user to turn on location, with a way to the location settings. */
+    public static void showLocationServicesDialog(final Context context) {
+        new AlertDialog.Builder(context).setMessage(instance.getMessage("LOCATION_SERVICES"))
+                .setPositiveButton(android.R.string.ok, (d, w) -> context.startActivity(
+                        new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    public boolean barcodeScanningPaused;
+
+    public void pauseBarcodeScanning() {
+        barcodeScanningPaused = true;
+    }
+
+    public void resumeBarcodeScanning() {
+        barcodeScanningPaused = false;
+    }
+
+    // ---------------------------------------------------------------- transfers
+
+    /**
+     * The action to run for a transfer amount: the action itself when the amount is a positive
+     * number, else the current screen (no request) after telling the user.
+     */
+    public String validateTransferAmount(String action, String amount) {
+        try {
+            if (amount != null && Double.parseDouble(amount.replace(",", "")) > 0) {
+                return action;
+            }
+        } catch (NumberFormatException e) {
+        }
+        showInfoDialog(getMessage("AMOUNT_VAL"));
+        return currentScreenId;
+    }
+
+    /** True for an action id that is not a screen number. */
+    public boolean isNonNumeric(String value) {
+        return value == null || !value.matches("\\d+");
+    }
+
+    /** Keeps the screen a transfer was entered from, so its reply knows the transfer type. */
+    public void handleTransferType(String screenId) {
+        sessionData.put("MTRANSFERSCREEN", screenId);
+    }
+
+    // ---------------------------------------------------------------- images
+
+    public static Bitmap loadPngBitmap(Context context, String name) {
+        return BitmapFactory.decodeFile(new File(context.getFilesDir(), name + ".png").getPath());
+    }
+
+    public boolean hasPngFile(String name) {
+        return new File(activity.getFilesDir(), name + ".png").exists();
+    }
+
+    public void deleteImageWithFilename(String name) {
+        new File(activity.getFilesDir(), name + ".png").delete();
+    }
+
+    /** Stores a Base64 PNG as the check image that the screens show. */
+    public void saveSecureImageFromBase64(Context context, String base64) {
+        byte[] png = Base64.decode(base64, Base64.DEFAULT);
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "bisecureimage.png"))) {
+            out.write(png);
+        } catch (Exception e) {
+            showInfoDialog(getMessage("EC9001"));
+        }
+    }
+
+    private void saveScaled(String source, String target, int size) {
+        Bitmap bitmap = loadPngBitmap(activity, source);
+        if (bitmap == null) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), target + ".png"))) {
+            Bitmap.createScaledBitmap(bitmap, size, size * bitmap.getHeight() / bitmap.getWidth(), true)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+        }
+    }
+
+    public void updateScaledPayeeImage(String source, String target) {
+        saveScaled(source, target, 96);
+    }
+
+    public void updateScaledPayeeImageAlt(String source, String target) {
+        saveScaled(source, target, 192);
+    }
+
+    public void updateScaledCoverImage(String source, String target) {
+        saveScaled(source, target, 720);
+    }
+
+    public void setShowCropOnPopup(boolean show) {
+        showCropOnPopup = show;
+    }
+
+    /** The crop frame of the next picked image, in percent of width and height. */
+    public void setCustomCropFrameDimenInPrcnt(int[] dimen) {
+        cropFrameDimenInPrcnt = dimen;
+    }
+
+    // ---------------------------------------------------------------- device
+
+    public boolean isWazeInstalled() {
+        try {
+            activity.getPackageManager().getPackageInfo("com.waze", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens Waze at "lat,lng". */
+    public void openWaze(String location) {
+        openUri("waze://?ll=" + location + "&navigate=yes");
+    }
+
+    /** Opens the map app with directions to "lat,lng". */
+    public void openMaps(String location) {
+        openUri("http://maps.google.com/maps?daddr=" + location);
+    }
+
+    private void openUri(String uri) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        } catch (ActivityNotFoundException e) {
+            showInfoDialog(getMessage("EC9002"));
+        }
+    }
+
+    public boolean hasFingerprintSupport() {
+        FingerprintManager manager = (FingerprintManager) activity.getSystemService(Context.FINGERPRINT_SERVICE);
+        return manager != null && manager.isHardwareDetected();
+    }
+
+    /** Signs in to Facebook with the given permissions; Facebook's own server answers it. */
+    public void initiateFacebookLogin(String[] permissions, String appId) {
+        com.alnemex.util.FaceBookManager.getInstance(activity).getFacebook().authorize(activity, permissions,
+                new com.facebook.android.Facebook.DialogListener() {
+                    public void onComplete(android.os.Bundle values) {
+                        performAction(getSessionData("SFBNAVIGATION"), true, false, null);
+                    }
+
+                    public void onFacebookError(com.facebook.android.FacebookError e) {
+                        showInfoDialog(e.getMessage());
+                    }
+
+                    public void onError(com.facebook.android.DialogError e) {
+                        showInfoDialog(e.getMessage());
+                    }
+
+                    public void onCancel() {
+                    }
+                });
     }
 }

@@ -1,13 +1,15 @@
 package com.cbc.mobilebanking;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import app.screen2.ScreenLayout;
 
 import java.io.FileOutputStream;
 
@@ -28,7 +30,7 @@ public class MainActivityTest {
         assertSame(MainActivity.uiController, UIController.instance);
         assertSame(activity, activity.getUIControllerObject().getContext());
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertNotNull(content);
+        assertTrue(content instanceof ScreenLayout);
         print(content);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
