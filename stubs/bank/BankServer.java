@@ -32,6 +32,8 @@ public class BankServer {
     /** Every request received, in order. */
     public final List<JsonObject> requests = new ArrayList<>();
     private int nextReference = 100001;
+    /** The top-up that TOPPRECOM checked, waiting for TOPCOM. */
+    private JsonObject pendingTopUp;
 
     public BankServer(int port) throws Exception {
         this(port, "bank.p12");
@@ -73,10 +75,15 @@ public class BankServer {
         requests.add(request);
         JsonObject data = request.has("data") ? request.getAsJsonObject("data") : new JsonObject();
         switch (request.get("action").getAsString()) {
+            case "LGN":
+                return signIn(data);
+            case "LOGOUT":
+                return reply("100", "Sign In", "", "");
             case "MTULST":
                 return topUpList(number(data, "page", 1));
             case "TOPINP":
-                return reply("70011", "Top Up", "", "MFRACCTS", join(bank.getAsJsonArray("accounts"), "number"));
+                return reply("70001", "Top Up", "", "MTUMERCHANT,MFRACCTS,MTUTYPES", text(data, "merchant"),
+                        join(bank.getAsJsonArray("accounts"), "number"), "acctNum@plateNum@pmilesNum");
             case "TOPPRECOM":
                 return topUpConfirm(data);
             case "TOPCOM":
@@ -84,6 +91,18 @@ public class BankServer {
             default:
                 return reply("1000", "", "Service not available", "");
         }
+    }
+
+    private String signIn(JsonObject data) {
+        for (JsonElement user : bank.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            if (u.get("id").getAsString().equals(text(data, "userid"))
+                    && u.get("password").getAsString().equals(text(data, "password"))) {
+                return reply("1000", "Dashboard", "", "MCUSTID,MCUSTNAME", u.get("id").getAsString(),
+                        u.get("name").getAsString());
+            }
+        }
+        return reply("100", "Sign In", "Invalid user ID or password.", "");
     }
 
     /** A page of the top-up merchants; MBFVPAGEINDX is the page sent. */
@@ -98,7 +117,7 @@ public class BankServer {
     }
 
     private String topUpConfirm(JsonObject data) {
-        JsonObject account = account(text(data, "account"));
+        JsonObject account = account(text(data, "fromacct"));
         double amount = amount(data);
         if (account == null || amount <= 0) {
             return reply("70001", "Top Up", "Please enter a valid account and amount.", "");
@@ -106,12 +125,16 @@ public class BankServer {
         if (amount > account.get("balance").getAsDouble()) {
             return reply("70001", "Top Up", "Insufficient balance.", "");
         }
-        return reply("70002", "Confirm Top Up", "", "MTUFROM,MTUAMT", text(data, "account"), money(amount));
+        pendingTopUp = data;
+        return reply("70002", "Confirm Top Up", "", "MTUFROM,MTUAMT", text(data, "fromacct"), money(amount));
     }
 
+    /** Makes the top-up that the last TOPPRECOM confirmed. */
     private String topUp(JsonObject data) {
-        JsonObject account = account(text(data, "account"));
-        double amount = amount(data);
+        JsonObject pending = pendingTopUp;
+        pendingTopUp = null;
+        JsonObject account = pending == null ? null : account(text(pending, "fromacct"));
+        double amount = pending == null ? -1 : amount(pending);
         if (account == null || amount <= 0 || amount > account.get("balance").getAsDouble()) {
             return reply("70001", "Top Up", "The top-up could not be made.", "");
         }
@@ -120,7 +143,7 @@ public class BankServer {
         String reference = String.valueOf(nextReference++);
         JsonObject transaction = new JsonObject();
         transaction.addProperty("reference", reference);
-        transaction.addProperty("account", text(data, "account"));
+        transaction.addProperty("account", text(pending, "fromacct"));
         transaction.addProperty("amount", -amount);
         bank.getAsJsonArray("transactions").add(transaction);
         return reply("70003", "Top Up", "", "MTUREF,MTUBAL", reference, money(balance));

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.cbc.mobilebanking.MainActivity;
 
 import org.junit.After;
+import app.screen2.Component;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,9 @@ public class WebClientTest {
         server = new BankServer(0, keystore);
         System.setProperty("bank.server", server.url());
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        activity.getUIControllerObject().performAction("TOPINP", false, false, null);
+        ((Component) activity.getUIControllerObject().findComponent("userid")).setOptions(5, new String[] { "juan" });
+        ((Component) activity.getUIControllerObject().findComponent("password")).setOptions(5, new String[] { "1234" });
+        activity.getUIControllerObject().performAction("LGN", true, false, null);
         return activity;
     }
 
@@ -52,9 +55,9 @@ public class WebClientTest {
     @Test
     public void thePinnedBankServerAnswers() throws Exception {
         MainActivity activity = requestFrom("bank.p12");
-        await(() -> activity.getUIControllerObject().getSessionData("MFRACCTS") != null);
-        assertEquals("1001-2345-01@1001-2345-02", activity.getUIControllerObject().getSessionData("MFRACCTS"));
-        assertEquals("TOPINP", server.requests.get(0).get("action").getAsString());
+        await(() -> activity.getUIControllerObject().getSessionData("MCUSTNAME") != null);
+        assertEquals("Juan Dela Cruz", activity.getUIControllerObject().getSessionData("MCUSTNAME"));
+        assertEquals("LGN", server.requests.get(0).get("action").getAsString());
     }
 
     @Test
@@ -65,6 +68,6 @@ public class WebClientTest {
         assertEquals("Information", shadowOf(dialog).getTitle().toString());
         assertFalse(shadowOf((Dialog) dialog).isCancelable());
         assertTrue(server.requests.isEmpty());
-        assertNull(activity.getUIControllerObject().getSessionData("MFRACCTS"));
+        assertNull(activity.getUIControllerObject().getSessionData("MCUSTNAME"));
     }
 }

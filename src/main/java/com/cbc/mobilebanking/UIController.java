@@ -40,9 +40,11 @@ import app.deals.FacebookFormHandler;
 import app.deals.FavouriteDealsScreen;
 import app.list.FaqLinkHandler;
 import app.list.FingerprintSettingsHandler;
+import app.loan.LoanProductScreen;
 import app.locator.NearbyLocatorScreen;
 import app.lookup.SocialShareHandler;
 import app.mobilenumber.MobileNumberScreen;
+import app.navigation.NavigationScreen;
 import app.payee.RepeatPaymentScreen;
 import app.payee2.PayeeListScreen;
 import app.personal.PersonalDetailsScreen;
@@ -54,6 +56,7 @@ import app.recurring.PtclListPage;
 import app.recurring.RecurringRemittanceScreen;
 import app.redemption.RedeemFormHandler;
 import app.screen.BaseScreenHandler;
+import app.screen2.Component;
 import app.screen2.ScreenLayout;
 import app.screen2.TouchHelper;
 import app.secure.WebClient;
@@ -62,6 +65,8 @@ import app.txnhistory.TxnHistoryScreen;
 import app.wallet.form.WalletForm;
 
 import com.alnemex.ui.FormData;
+
+import engine.core.model.XmlParser;
 import com.alnemex.util.AlnemexUtils;
 
 /**
@@ -73,7 +78,7 @@ public class UIController {
     public static UIController instance;
 
     /** The screen shown at start. */
-    public static final String START_SCREEN = "1000";
+    public static final String START_SCREEN = "100";
 
     private final Activity activity;
     public Context appContext;
@@ -125,6 +130,7 @@ public class UIController {
         handlers.add(new FacebookFormHandler(this));
         handlers.add(new FavouriteDealsScreen(this));
         handlers.add(new QrShareHandler(this));
+        handlers.add(new NavigationScreen(this));
         handlers.add(new FaqLinkHandler(this));
         handlers.add(new FingerprintSettingsHandler(this));
         handlers.add(new QuickPayScreen(this));
@@ -133,6 +139,7 @@ public class UIController {
         handlers.add(new PayeeListScreen(this));
         handlers.add(new SocialShareHandler(this));
         handlers.add(new NearbyLocatorScreen(this));
+        handlers.add(new LoanProductScreen(this));
         handlers.add(new TopUpScreen(this));
         handlers.add(new WalletForm(this));
         handlers.add(new TxnHistoryScreen(this));
@@ -184,6 +191,7 @@ public class UIController {
 
     /** Removes a stored record of the record store, and its copy in the session. */
     public void deleteDBData(String key) {
+        app.secure.RmsStore.deleteRecord(key);
         sessionData.remove(key);
     }
 
@@ -206,6 +214,11 @@ public class UIController {
             message = id == 0 ? "Problem in message" : activity.getString(id);
         }
         return message;
+    }
+
+    /** "a@b@c", a list the bank's server sends, as its parts; null as none. */
+    public String[] splitList(String list) {
+        return list == null || list.isEmpty() ? new String[0] : list.split("@");
     }
 
     /** "a~b~c" as its parts; null as none. */
@@ -249,17 +262,20 @@ public class UIController {
             performDeviceAction(actionId);
             return;
         }
-        submit(actionId, screenValues(), isNonNumeric(actionId));
-    }
-
-    /** The current screen's field values, name, value, name, value ... */
-    protected String[] screenValues() {
-        return new String[0];
+        if (screenLayout != null) {
+            // The screen collects and checks its values, then hands them to submit.
+            screenLayout.handleUIEvent(actionId, false);
+        } else {
+            submit(actionId, new String[0], isNonNumeric(actionId));
+        }
     }
 
     /** Passes the action's values along the handler chain, then sends it or opens its screen. */
     public void submit(String actionId, String[] nameValues, boolean communicationRequired) {
         FormData formData = new FormData(actionId, nameValues, communicationRequired);
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            sessionData.put("N" + currentScreenId + "_" + nameValues[i], nameValues[i + 1]);
+        }
         for (BaseScreenHandler handler : handlers) {
             formData = handler.processFormData(formData);
         }
@@ -369,10 +385,10 @@ public class UIController {
             return;
         }
         currentScreenId = screenHistory.remove(screenHistory.size() - 1);
+        showCurrentScreen();
         for (BaseScreenHandler handler : handlers) {
             handler.onDialogDismissed(currentScreenId);
         }
-        showCurrentScreen();
         for (BaseScreenHandler handler : handlers) {
             handler.onScreenLoaded(currentScreenId);
         }
@@ -386,7 +402,7 @@ public class UIController {
         } else if (actionId.startsWith("mxshd_") && parts.length > 1) {
             // A pull on a list: the named request, sent without a screen change animation.
             setAnimation(-1);
-            submit(parts[1], screenValues(), true);
+            performAction(parts[1], true, false, null);
         } else if (actionId.startsWith("mxpop_") && parts.length > 2) {
             showScreen(parts[2]);
         } else if (actionId.startsWith("mxcall_")) {
@@ -410,6 +426,14 @@ public class UIController {
         AlnemexUtils.vscreenPrimManager = screenLayout;
         if (!isNonNumeric(currentScreenId)) {
             screenLayout.setScreenId(Integer.parseInt(currentScreenId));
+        }
+        try {
+            if (AlnemexUtils.parseXML == null) {
+                AlnemexUtils.parseXML = new XmlParser();
+            }
+            AlnemexUtils.parseXML.layout(activity, screenLayout, touchHelper, currentScreenId);
+        } catch (Exception e) {
+            showInfoDialog(getMessage("EC9003"));
         }
         screenLayout.addGridsToScrLayout2();
         screenLayout.addView(screenLayout.getScreen(), new LinearLayout.LayoutParams(-1, -1));
@@ -435,7 +459,9 @@ public class UIController {
     public void updateComponentWithProperties(String gridId, String componentId, HashMap<String, String> properties) {
         View view = findComponent(componentId);
         for (Map.Entry<String, String> property : properties.entrySet()) {
-            if ("tx".equals(property.getKey()) && view instanceof TextView) {
+            if ("tx".equals(property.getKey()) && view instanceof Component) {
+                ((Component) view).setOptions(5, new String[] { property.getValue() });
+            } else if ("tx".equals(property.getKey()) && view instanceof TextView) {
                 ((TextView) view).setText(property.getValue());
             }
         }

@@ -1,6 +1,20 @@
 package engine.core.model;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import app.menu.SideMenuView;
+import app.screen2.CellView;
+import app.screen2.ComponentContainer;
+import app.screen2.ElementSpec;
+import app.screen2.FieldComponent;
+import app.screen2.ScreenLayout;
+import app.screen2.TextComponent;
+import app.screen2.TouchHelper;
+
+import com.cbc.mobilebanking.UIController;
 
 import com.alnemex.util.AlnemexUtils;
 
@@ -70,6 +84,71 @@ public class XmlParser {
                 }
             }
             return root;
+        }
+    }
+
+    /**
+     * Lays screen screenId out on the screen: each grid of the file is a cell view that
+     * ScreenLayout places; its elements are texts (tx, or the session value named by dk), inputs,
+     * lists (labels from the session list dk, values from vk, action ac), buttons (action ac) and
+     * the side menu (tx: its menu spec).
+     */
+    public void layout(Context context, ScreenLayout screen, TouchHelper helper, String screenId) throws Exception {
+        Element root = parse(context, screenId);
+        ScreenLayout.pendingItemsCopy.clear();
+        ScreenLayout.dataComponents.clear();
+        if (root == null) {
+            return;
+        }
+        UIController controller = UIController.instance;
+        for (Element grid : root.children) {
+            if (!"grid".equals(grid.tag)) {
+                continue;
+            }
+            CellView cell = new CellView(context, grid.get("n"));
+            cell.setTag(grid.get("n"));
+            for (Element element : grid.children) {
+                String name = element.get("n");
+                String text = element.get("dk") != null ? controller.getSessionData(element.get("dk")) : element.get("tx");
+                String saved = controller.getSessionData("N" + screenId + "_" + name);
+                View view = null;
+                if ("text".equals(element.tag)) {
+                    view = new ComponentContainer(context, new TextComponent(context, name, element.get("st"),
+                            text == null ? "" : text), new LinearLayout.LayoutParams(-2, -2));
+                } else if ("input".equals(element.tag)) {
+                    view = new FieldComponent(context, name, element.get("tx"), saved, "1".equals(element.get("mk")));
+                } else if ("list".equals(element.tag)) {
+                    String[] labels = controller.splitList(text);
+                    String[] values = element.get("vk") == null ? labels
+                            : controller.splitList(controller.getSessionData(element.get("vk")));
+                    view = new FieldComponent(context, name, labels, values, saved, element.get("ac"));
+                } else if ("button".equals(element.tag)) {
+                    final String action = element.get("ac");
+                    final ScreenLayout layout = screen;
+                    Button button = new Button(context);
+                    button.setText(element.get("tx"));
+                    button.setOnClickListener(v -> helper.actionHandler.performAction(action,
+                            controller.isNonNumeric(action), false, v, layout));
+                    view = button;
+                } else if ("menu".equals(element.tag)) {
+                    view = new SideMenuView(context, element.get("tx"));
+                }
+                if (view != null) {
+                    view.setTag(name);
+                    if (view instanceof FieldComponent) {
+                        ScreenLayout.pendingItemsCopy.add(view);
+                    }
+                    cell.addView(view);
+                }
+            }
+            helper.cellView = cell;
+            ElementSpec spec = new ElementSpec(context, grid.get("n"));
+            spec.column = 1;
+            spec.style = "0";
+            AlnemexUtils.repeatValue = 1;
+            ScreenLayout.repeatCount = 0;
+            screen.addGridItem(cell, spec);
+            helper.resetGridState();
         }
     }
 }

@@ -1,0 +1,234 @@
+package app.screen2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cbc.mobilebanking.UIController;
+
+import app.screen.BaseScreenHandler;
+
+/**
+ * A field of a screen file that the engine lacks: an input (its text is the value) or a list
+ * (a tap on a row makes that row's value the field's value and runs the list's action).
+ */
+public class FieldComponent extends LinearLayout implements Component {
+
+    public final String name;
+    public final String action;
+    public final boolean mandatory;
+    public String fieldValue = "";
+    public boolean gridHidden;
+    public final EditText input;
+    private String[] values;
+
+    /** An input field, prefilled with value. */
+    public FieldComponent(Context context, String name, String hint, String value, boolean mandatory) {
+        super(context);
+        this.name = name;
+        this.action = null;
+        this.mandatory = mandatory;
+        setTag(name);
+        input = new EditText(context);
+        input.setHint(hint);
+        input.setTag(name + "_input");
+        addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setOptions(5, new String[] { value == null ? "" : value });
+        input.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                changed(s.toString());
+            }
+        });
+    }
+
+    /** A list of rows: labels shown, values given to the field when a row is tapped. */
+    public FieldComponent(Context context, String name, String[] labels, String[] rowValues, String value, String action) {
+        super(context);
+        this.name = name;
+        this.action = action;
+        this.mandatory = false;
+        this.input = null;
+        this.values = rowValues;
+        setTag(name);
+        setOrientation(VERTICAL);
+        for (int i = 0; i < labels.length; i++) {
+            final int row = i;
+            TextView label = new TextView(context);
+            label.setText(labels[i]);
+            label.setTag(name + "_" + i);
+            label.setPadding(24, 24, 24, 24);
+            label.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(row);
+                    if (FieldComponent.this.action != null) {
+                        UIController.instance.performAction(FieldComponent.this.action,
+                                UIController.instance.isNonNumeric(FieldComponent.this.action), false, v);
+                    }
+                }
+            });
+            addView(label);
+        }
+        for (int i = 0; value != null && i < rowValues.length; i++) {
+            if (value.equals(rowValues[i])) {
+                select(i);
+            }
+        }
+    }
+
+    private void select(int row) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setBackgroundColor(i == row ? Color.rgb(200, 225, 255) : Color.TRANSPARENT);
+        }
+        changed(row < values.length ? values[row] : "");
+    }
+
+    private void changed(String value) {
+        fieldValue = value;
+        for (BaseScreenHandler handler : UIController.instance.handlers) {
+            handler.onFieldChanged(name, value);
+        }
+    }
+
+    @Override
+    public String value() {
+        return fieldValue;
+    }
+
+    @Override
+    public void clearState() {
+        setOptions(5, new String[] { "" });
+    }
+
+    /** Option 5 sets the value (and the input's text). */
+    @Override
+    public void setOptions(int slotId, String[] options) {
+        if (slotId == 5) {
+            fieldValue = options[0];
+            if (input != null && !input.getText().toString().equals(options[0])) {
+                input.setText(options[0]);
+            }
+        }
+    }
+
+    @Override
+    public String getStyleID() {
+        return null;
+    }
+
+    @Override
+    public void reset() {
+        clearState();
+    }
+
+    @Override
+    public int getCacheMode() {
+        return 0;
+    }
+
+    @Override
+    public String getActionValue() {
+        return action;
+    }
+
+    @Override
+    public String[] getDataValue() {
+        return new String[] { fieldValue };
+    }
+
+    @Override
+    public void setGridHidden(boolean hidden) {
+        gridHidden = hidden;
+    }
+
+    @Override
+    public boolean getGridHidden() {
+        return gridHidden;
+    }
+
+    @Override
+    public String[] getCacheDataValue() {
+        return getDataValue();
+    }
+
+    @Override
+    public String getNameValue() {
+        return name;
+    }
+
+    @Override
+    public boolean isEnabledFor(String condition) {
+        return isEnabled();
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return input == null;
+    }
+
+    @Override
+    public boolean isValidKey(String key) {
+        return name.equals(key);
+    }
+
+    @Override
+    public String getSendLength() {
+        return null;
+    }
+
+    @Override
+    public String getJsonValue() {
+        return new app.action.JsonEncoder(name, getDataValue()).encode();
+    }
+
+    @Override
+    public int getComponentType() {
+        return input == null ? 2 : 1;
+    }
+
+    @Override
+    public void onDataReceived(int slotId, byte[] data) {
+    }
+
+    @Override
+    public String getHelpText() {
+        return input == null ? null : String.valueOf(input.getHint());
+    }
+
+    @Override
+    public int getAllignType() {
+        return 0;
+    }
+
+    @Override
+    public String getGroupName() {
+        return null;
+    }
+
+    @Override
+    public int getCompWidth() {
+        return getWidth();
+    }
+
+    /** A mandatory field left empty fails; a hidden field is neither checked nor sent. */
+    @Override
+    public String getValidationMessage() {
+        return mandatory && fieldValue.isEmpty() ? UIController.instance.getMessage("MANDATORY_VAL") : null;
+    }
+
+    @Override
+    public boolean isSkipped() {
+        return getVisibility() != VISIBLE;
+    }
+}
