@@ -28,7 +28,16 @@ public class BankServer {
     public static final int PAGE_SIZE = 5;
 
     private final HttpsServer server;
-    private final JsonObject bank;
+    /** The bank's state, as seeded from bank.json. */
+    final JsonObject bank;
+
+    /** The answers of each flow's actions; null for an action that is not theirs. */
+    interface Actions {
+        String answer(BankServer server, String action, JsonObject data);
+    }
+
+    /** One line a flow: the answers beyond sign-in and top-up. */
+    final List<Actions> actions = new ArrayList<>();
     /** Every request received, in order. */
     public final List<JsonObject> requests = new ArrayList<>();
     private int nextReference = 100001;
@@ -43,6 +52,7 @@ public class BankServer {
     public BankServer(int port, String keystore) throws Exception {
         bank = JsonParser.parseReader(new InputStreamReader(
                 BankServer.class.getResourceAsStream("bank.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        // The answers of the flows, one line each:
         KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(BankServer.class.getResourceAsStream(keystore), "bankserver".toCharArray());
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -89,6 +99,12 @@ public class BankServer {
             case "TOPCOM":
                 return topUp(data);
             default:
+                for (Actions more : actions) {
+                    String reply = more.answer(this, request.get("action").getAsString(), data);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return reply("1000", "", "Service not available", "");
         }
     }
@@ -165,7 +181,7 @@ public class BankServer {
         return out.toString();
     }
 
-    private JsonObject account(String number) {
+    JsonObject account(String number) {
         for (JsonElement account : bank.getAsJsonArray("accounts")) {
             if (account.getAsJsonObject().get("number").getAsString().equals(number)) {
                 return account.getAsJsonObject();

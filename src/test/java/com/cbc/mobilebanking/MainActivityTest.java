@@ -14,12 +14,20 @@ import app.screen2.ScreenLayout;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import android.os.Looper;
+import static org.robolectric.Shadows.shadowOf;
+import app.menu.SideMenuView;
+import app.screen2.Component;
+import bank.BankServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Starts the app; also the README's start command: prints the screen's text, writes target/screen.png. */
+/**
+ * Starts the app with the bank stand-in and signs in; also the README's start command: prints the
+ * text of the screen reached (the dashboard with its menu) and writes target/screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
@@ -29,8 +37,21 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertSame(MainActivity.uiController, UIController.instance);
         assertSame(activity, activity.getUIControllerObject().getContext());
+        BankServer server = new BankServer(0);
+        System.setProperty("bank.server", server.url());
+        UIController ui = activity.getUIControllerObject();
+        ((Component) ui.findComponent("userid")).setOptions(5, new String[] { "juan" });
+        ((Component) ui.findComponent("password")).setOptions(5, new String[] { "1234" });
+        ui.findComponent("signin").performClick();
+        for (int i = 0; i < 500 && !"1000".equals(ui.getApplicationCurrentScreenID()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        System.clearProperty("bank.server");
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof ScreenLayout);
+        assertTrue(ui.findComponent("menu") instanceof SideMenuView);
         print(content);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
