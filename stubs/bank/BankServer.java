@@ -169,12 +169,15 @@ public class BankServer {
 
     /** The reply of a screen: each key is sent in mode 1 (to the session). */
     static String reply(String screen, String title, String message, String keys, String... values) {
+        // KEYS starts with the status entry "A" (no mode: not stored), whose value is field 4, so
+        // that every reply has its four fields and more.
         StringBuilder out = new StringBuilder("<html>").append(screen).append('~').append(title).append('~')
-                .append(message).append('~');
+                .append(message).append("~A");
         String[] names = keys.isEmpty() ? new String[0] : keys.split(",");
         for (int i = 0; i < names.length; i++) {
-            out.append(i == 0 ? "" : ",").append("1*").append(names[i]);
+            out.append(",1*").append(names[i]);
         }
+        out.append("~0");
         for (String value : values) {
             out.append('~').append(value);
         }

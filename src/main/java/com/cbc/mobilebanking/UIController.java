@@ -37,6 +37,7 @@ import app.checks.CheckQuantityForm;
 import app.checks.CheckRangeForm;
 import app.checks.StopCheckForm;
 import app.deals.FacebookFormHandler;
+import app.dialog.DeviceRegistrar;
 import app.deals.FavouriteDealsScreen;
 import app.list.FaqLinkHandler;
 import app.list.FingerprintSettingsHandler;
@@ -65,6 +66,10 @@ import app.txnhistory.TxnHistoryScreen;
 import app.wallet.form.WalletForm;
 
 import com.alnemex.ui.FormData;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import engine.core.model.XmlParser;
 import com.alnemex.util.AlnemexUtils;
@@ -347,6 +352,7 @@ public class UIController {
             }
         }
         pendingMessage = fields.length > 1 ? fields[1] : "";
+        joinPush(action, fields[0]);
         for (BaseScreenHandler handler : handlers) {
             handler.onActionPerformed(action, true, fields[0]);
         }
@@ -356,6 +362,28 @@ public class UIController {
                 handler.onMessageShown(fields[2]);
             }
             showInfoDialog(fields[2]);
+        }
+    }
+
+    /**
+     * After a sign-in (a reply that leaves the sign-in screen) the device registers with the
+     * TENS push server under its Firebase token; on sign-out it deregisters. Without Google Play
+     * services Firebase has no app and no token, and registration ends there.
+     */
+    private void joinPush(String action, String screenId) {
+        if ((action.equals("LGN") || action.equals("LGNVALID")) && !START_SCREEN.equals(screenId)) {
+            try {
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+                    try {
+                        new DeviceRegistrar(activity).sendRegistration(activity,
+                                new JSONObject().put("customerId", getSessionData("MCUSTID")), token);
+                    } catch (JSONException e) {
+                    }
+                });
+            } catch (IllegalStateException noFirebaseApp) {
+            }
+        } else if (action.equals("LOGOUT")) {
+            new DeviceRegistrar(activity).deleteDeviceToken(activity);
         }
     }
 
