@@ -47,7 +47,10 @@ public class FieldComponent extends LinearLayout implements Component {
             }
 
             public void afterTextChanged(Editable s) {
-                changed(s.toString());
+                fieldValue = s.toString();
+                for (BaseScreenHandler handler : UIController.instance.handlers) {
+                    handler.onDataLoaded(fieldValue, FieldComponent.this.name);
+                }
             }
         });
     }
@@ -91,13 +94,10 @@ public class FieldComponent extends LinearLayout implements Component {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setBackgroundColor(i == row ? Color.rgb(200, 225, 255) : Color.TRANSPARENT);
         }
-        changed(row < values.length ? values[row] : "");
-    }
-
-    private void changed(String value) {
-        fieldValue = value;
+        fieldValue = row < values.length ? values[row] : "";
         for (BaseScreenHandler handler : UIController.instance.handlers) {
-            handler.onFieldChanged(name, value);
+            handler.onItemSelected(row, fieldValue);
+            handler.onFieldChanged(name, fieldValue);
         }
     }
 

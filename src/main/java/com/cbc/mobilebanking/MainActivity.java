@@ -16,6 +16,12 @@ public class MainActivity extends AlnemexBaseActivity {
         uiController.showCurrentScreen();
     }
 
+    /** Back: the handlers hear it, then the previous screen is shown. */
+    @Override
+    public void onBackPressed() {
+        uiController.onBackPressed();
+    }
+
     public UIController getUIControllerObject() {
         return uiController;
     }

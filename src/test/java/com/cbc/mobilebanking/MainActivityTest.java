@@ -1,5 +1,6 @@
 package com.cbc.mobilebanking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,9 @@ public class MainActivityTest {
         }
         server.stop();
         System.clearProperty("bank.server");
+        // The button of the screen file ran its action with the screen's field values.
+        assertEquals("LGN", server.requests.get(0).get("action").getAsString());
+        assertEquals("juan", server.requests.get(0).getAsJsonObject("data").get("userid").getAsString());
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof ScreenLayout);
         assertTrue(ui.findComponent("menu") instanceof SideMenuView);
