@@ -406,6 +406,13 @@ public class UIController {
         }
     }
 
+    public void onBackPressed() {
+        for (BaseScreenHandler handler : handlers) {
+            handler.onBackPressed();
+        }
+        goBack();
+    }
+
     /** Back to the screen before: for mxback and mxclosepop. */
     public void goBack() {
         if (screenHistory.isEmpty()) {
