@@ -21,7 +21,7 @@ public class GaugeNeedleTest {
     @Test
     public void eachNeedleDrawsTowardsItsDegree() {
         Context ctx = RuntimeEnvironment.getApplication();
-        a_2<?>[] needles = {new GradientShape(ctx), new LeafShape(ctx),
+        a_2<?>[] needles = {new BitmapShape(ctx), new GradientShape(ctx), new LeafShape(ctx),
                 new LineShape(ctx, 1f), new PinShape(ctx), new EmptyShape(ctx)};
         for (a_2<?> needle : needles) {
             Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
