@@ -2,6 +2,7 @@ package app.secure;
 
 import android.util.Base64;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -18,10 +19,14 @@ public final class AesHelper {
         new SecureRandom().nextBytes(iv);
     }
 
-    /** The value enciphered, as Base64. An invalid key or transformation throws. */
+    /**
+     * The value enciphered, as Base64. The AES key is made from the key text (the first 16 bytes
+     * of its SHA-256); a transformation that names no padding ("AES/CBC/") takes PKCS5Padding.
+     */
     public static String applyCipher(String value, String key, String transformation) throws Exception {
-        Cipher cipher = Cipher.getInstance(transformation);
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"), new IvParameterSpec(iv));
+        Cipher cipher = Cipher.getInstance(transformation.endsWith("/") ? transformation + "PKCS5Padding" : transformation);
+        byte[] aesKey = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, 0, 16, "AES"), new IvParameterSpec(iv));
         return Base64.encodeToString(cipher.doFinal(value.getBytes("UTF-8")), Base64.NO_WRAP);
     }
 }
