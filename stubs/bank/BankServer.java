@@ -53,6 +53,30 @@ public class BankServer {
         bank = JsonParser.parseReader(new InputStreamReader(
                 BankServer.class.getResourceAsStream("bank.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         // The answers of the flows, one line each:
+        actions.add(new FacebookActions());
+        actions.add(new DealsActions());
+        actions.add(new WalletActions());
+        actions.add(new ChecksActions());
+        actions.add(new TransferActions());
+        actions.add(new AccountHistoryActions());
+        actions.add(new RemittanceActions());
+        actions.add(new BillPayActions());
+        actions.add(new WidgetActions());
+        actions.add(new FaqActions());
+        actions.add(new SettingsActions());
+        actions.add(new QuickPayActions());
+        actions.add(new RedeemActions());
+        actions.add(new MerchantPayActions());
+        actions.add(new PayeeListActions());
+        actions.add(new LocatorActions());
+        actions.add(new QrActions());
+        actions.add(new LoanActions());
+        actions.add(new TopUpFavouriteActions());
+        actions.add(new HistoryActions());
+        actions.add(new ReloadActions());
+        actions.add(new ChargeActions());
+        actions.add(new PersonalActions());
+        actions.add(new AccountGridActions());
         KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(BankServer.class.getResourceAsStream(keystore), "bankserver".toCharArray());
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -1,5 +1,6 @@
 // Stand-in for the device's Android keystore (security provider "AndroidKeyStore"), which Robolectric
-// lacks: RSA key pairs generated from a KeyPairGeneratorSpec and kept in memory under their alias.
+// lacks: RSA key pairs generated from a KeyPairGeneratorSpec and AES keys from a KeyGenParameterSpec,
+// kept in memory under their alias.
 package keystore;
 
 import android.security.KeyPairGeneratorSpec;
@@ -33,6 +34,38 @@ public final class AndroidKeyStore extends Provider {
         super("AndroidKeyStore", "1.0", "In-memory Android keystore");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.RSA", Generator.class.getName());
+        put("KeyGenerator.AES", SecretGenerator.class.getName());
+    }
+
+    /** AES keys from a KeyGenParameterSpec, kept under its alias (the fingerprint sign-in's key). */
+    static final Map<String, javax.crypto.SecretKey> SECRETS = new HashMap<>();
+
+    public static final class SecretGenerator extends javax.crypto.KeyGeneratorSpi {
+        private android.security.keystore.KeyGenParameterSpec spec;
+
+        @Override
+        protected void engineInit(SecureRandom random) {
+            throw new UnsupportedOperationException("a KeyGenParameterSpec names the alias");
+        }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+            spec = (android.security.keystore.KeyGenParameterSpec) params;
+        }
+
+        @Override
+        protected void engineInit(int keysize, SecureRandom random) {
+            throw new UnsupportedOperationException("a KeyGenParameterSpec names the alias");
+        }
+
+        @Override
+        protected javax.crypto.SecretKey engineGenerateKey() {
+            byte[] key = new byte[spec.getKeySize() > 0 ? spec.getKeySize() / 8 : 32];
+            new SecureRandom().nextBytes(key);
+            javax.crypto.SecretKey secret = new javax.crypto.spec.SecretKeySpec(key, "AES");
+            SECRETS.put(spec.getKeystoreAlias(), secret);
+            return secret;
+        }
     }
 
     public static void install() {
@@ -77,7 +110,7 @@ public final class AndroidKeyStore extends Provider {
 
         @Override
         public Key engineGetKey(String alias, char[] password) {
-            return KEYS.containsKey(alias) ? KEYS.get(alias).getPrivate() : null;
+            return SECRETS.containsKey(alias) ? SECRETS.get(alias) : KEYS.containsKey(alias) ? KEYS.get(alias).getPrivate() : null;
         }
 
         @Override

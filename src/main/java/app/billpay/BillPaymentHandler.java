@@ -34,14 +34,14 @@ public class BillPaymentHandler extends BaseScreenHandler {
 	public int				billerPageIndex, favouritePageIndex, lookupPageIndex, noMoreBillersPage;
 	public Context			context			= null;
 	/**
-	 * Assigned from outside this class. onFieldChanged and onDataLoaded call through it, so it
-	 * must be set before a repeat change or a schedule date arrives.
+	 * The controller again, under the name that onFieldChanged and onDataLoaded call it by.
 	 */
 	public UIController	formController;
 
 	public BillPaymentHandler(UIController controller) {
 		super(controller);
 		this.uiController = controller;
+		this.formController = controller;
 		context = uiController.appContext;
 	}
 
@@ -164,7 +164,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			else if (currentScreen.equals("10111")) data.setFormData("c81", "New Payment");
 		}
 
-		if (currentScreen.equals("21000") && action.equals("BLRLST")) data.setFormData("page", lookupPage);
+		if (currentScreen.equals("21000") && action.equals("BLRLST")) data.setFormData("page", Integer.toString(billerPageIndex));
 
 		if (action.equalsIgnoreCase("BLRLST") && currentScreen.equalsIgnoreCase("51001")) {
 			// A non-empty search restarts at page 1. Otherwise the request continues at

@@ -194,14 +194,14 @@ public class CheckQuantityForm extends BaseScreenHandler{
 		
 			// Pickup code "P" sets MCBNOR "2" and "R" sets "1"; only "1" makes buildRequestPayload
 			// check the representative name. Arriving from 90204 clears any name already typed.
-			if(getSessionData("MPCKCD0").equals("P")){
+			if("P".equals(getSessionData("MPCKCD0"))){
 				setSessionData2("MCBNOR","2");
 				if(formid.equals("90204")){
 					deleteSessionData("N90201_cchkrep");
 				}
 				
 			}
-			if(getSessionData("MPCKCD0").equals("R")){ 
+			if("R".equals(getSessionData("MPCKCD0"))){ 
 				setSessionData2("MCBNOR","1");
 				if(formid.equals("90204")){
 					deleteSessionData("N90201_cchkrep");

@@ -394,7 +394,7 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 				}
 			}
 		
-			if (getFavState().equalsIgnoreCase("ENABLED")) {
+			if ("ENABLED".equalsIgnoreCase(getFavState())) {
 				getController().updateImageForImageComponent(holderName,
 						componentName, imgLink);
 				favStates.put(favPressed, "ENABLED");

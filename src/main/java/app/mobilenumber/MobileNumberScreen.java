@@ -38,13 +38,13 @@ public class MobileNumberScreen extends BaseScreenHandler {
             }
 
             JSONObject phoneObject = obj.getJSONObject("Contact").getJSONObject("Phone");
-            if (phoneObject.getString("MOBILE") != null) {
+            if (phoneObject.optString("MOBILE", null) != null) {
                mnum = phoneObject.getString("MOBILE").replaceAll(" ", "");
-            } else if (phoneObject.getString("HOME") != null) {
+            } else if (phoneObject.optString("HOME", null) != null) {
                mnum = phoneObject.getString("HOME").replaceAll(" ", "");
-            } else if (phoneObject.getString("WORK") != null) {
+            } else if (phoneObject.optString("WORK", null) != null) {
                mnum = phoneObject.getString("WORK").replaceAll(" ", "");
-            } else if (phoneObject.getString("CUSTOM") != null) {
+            } else if (phoneObject.optString("CUSTOM", null) != null) {
                mnum = phoneObject.getString("CUSTOM").replaceAll(" ", "");
             }
 

@@ -175,10 +175,10 @@ public class QrShareHandler extends BaseScreenHandler {
         }
         if(action.equals("QRCRTPAYE")){
 
-            // Only a null field counts as zero. An empty or non-numeric string makes parseDouble
-            // throw NumberFormatException.
+            // A null field, or an amount left empty, counts as zero. A non-numeric string makes
+            // parseDouble throw NumberFormatException.
             double amntEntered = 0;
-            if (formData.getFormData("qreditamten") != null) {
+            if (formData.getFormData("qreditamten") != null && !formData.getFormData("qreditamten").isEmpty()) {
                 amntEntered = Double.parseDouble(formData.getFormData("qreditamten"));
             }
 

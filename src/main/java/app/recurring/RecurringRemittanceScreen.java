@@ -33,7 +33,7 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
     public Date serverDate;
     public String exchangeRate, baseAmount;
     public String[] currencyCodes, rateValues;
-    public HashMap<String, String> pendingProps, adjustedProps;
+    public HashMap<String, String> pendingProps = new HashMap<>(), adjustedProps = new HashMap<>();
     /**
      * pastDate is true when the chosen transaction date is after the server date, not before it.
      * It decides whether the repeat checkbox and the forex message are shown.
@@ -80,13 +80,13 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
         deleteSessionData("MFREQCD");
 
         deleteSessionData("N16201_repeatforRem");
-        setVisibleState2("repeatforRem", null, true);
+        setVisibleState2("grepeatforRem", null, true);
 
     }
 
     /**
-     * Precondition: both maps must exist. adjustedProps is created only by a pass that had an
-     * exchange rate, so without one clear() is called on null.
+     * Both maps start empty, so 16203 reached without a 16201 pass (an outward remittance) or
+     * without an exchange rate clears nothing.
      */
     public final void clearPendingProps() {
         pendingProps.clear();

@@ -472,6 +472,8 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
         // Clears the list selection before matching.
         selector.listView.setSelection(-1);
         allItems = selector.sectionedItems;
+        // Each search starts from no matches, so the matches of an earlier text do not stay.
+        filteredItems = new SectionedList<ListItem>();
         count = allItems.count;
         // Iterate through all the items in List View Adapter
         for (int i = 0; i < count; i++) {

@@ -76,16 +76,19 @@ public class FieldComponent extends LinearLayout implements Component {
                 public void onClick(View v) {
                     select(row);
                     if (FieldComponent.this.action != null) {
-                        UIController.instance.performAction(FieldComponent.this.action,
-                                UIController.instance.isNonNumeric(FieldComponent.this.action), false, v);
+                        // "{value}" in the action stands for the tapped row's value.
+                        String rowAction = FieldComponent.this.action.replace("{value}", fieldValue);
+                        UIController.instance.performAction(rowAction, UIController.instance.isNonNumeric(rowAction), false, v);
                     }
                 }
             });
             addView(label);
         }
-        for (int i = 0; value != null && i < rowValues.length; i++) {
+        for (int i = 0; value != null && i < Math.min(rowValues.length, getChildCount()); i++) {
             if (value.equals(rowValues[i])) {
-                select(i);
+                // The saved value marks its row; it is no change, so the handlers hear nothing.
+                getChildAt(i).setBackgroundColor(Color.rgb(200, 225, 255));
+                fieldValue = value;
             }
         }
     }
@@ -97,7 +100,8 @@ public class FieldComponent extends LinearLayout implements Component {
         fieldValue = row < values.length ? values[row] : "";
         for (BaseScreenHandler handler : UIController.instance.handlers) {
             handler.onItemSelected(row, fieldValue);
-            handler.onFieldChanged(name, fieldValue);
+            // (value, field id): the handlers compare the second argument with field names.
+            handler.onFieldChanged(fieldValue, name);
         }
     }
 
@@ -229,6 +233,7 @@ public class FieldComponent extends LinearLayout implements Component {
 
     @Override
     public boolean isSkipped() {
-        return getVisibility() != VISIBLE;
+        // hidden itself, or its grid hidden
+        return getVisibility() != VISIBLE || getParent() instanceof View && ((View) getParent()).getVisibility() != VISIBLE;
     }
 }

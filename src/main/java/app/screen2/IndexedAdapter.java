@@ -91,6 +91,8 @@ public final class IndexedAdapter<T> extends ArrayAdapter implements Filterable,
                 // The selector's items are refreshed and become allItems before the search.
                 selector.refreshItems();
             	allItems = selector.sectionedItems; 
+            	// Each search starts from no matches, so the matches of an earlier text do not stay.
+            	searchResults = new SectionedList<ListItem>();
 
             	int itemCount = allItems.count;
 

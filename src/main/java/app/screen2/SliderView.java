@@ -100,11 +100,11 @@ public final class SliderView extends LinearLayout implements Component {
                     cachedValue = AlnemexUtils.vscreenPrimManager.getCacheRMSData(cacheMode, name);
                     if (cachedValue != null) {
                         // Without keys the cache holds a number. When values are generated it is a
-                        // raw value and is turned into a position, for example 50 with step 10
-                        // gives 5.
+                        // raw value and is turned into a position, for example 50 with min 20 and
+                        // step 10 gives 3.
                         if (keys == null) {
                             defAppValue = Integer.parseInt(cachedValue);
-                            defAppValue = values == null ? defAppValue / step : defAppValue;
+                            defAppValue = values == null ? (defAppValue - sliderMin) / step : defAppValue;
                         } else {
                             // With keys the cache holds a key and the position is its index. If a
                             // key repeats, the last match wins, and no match keeps the default.

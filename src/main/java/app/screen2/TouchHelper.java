@@ -271,6 +271,14 @@ public class TouchHelper {
         popupWindow = null;
     }
 
+    /** Set while the tweet editor (app.twitter.TweetComposer) is open. */
+    public static boolean isTextComposerOpen;
+
+    /** The tweet editor's outcome (its own toast tells the user): the editor is done. */
+    public void onTweetResult(boolean posted, String status) {
+        isTextComposerOpen = false;
+    }
+
     public static void setInterceptEnabled(boolean enabled) {
         ScreenLayout.isTouchIntercepted = enabled;
     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.screen2.ScreenLayout;
-import app.core.screen2.FeatureFlags;
-import app.core.screen2.TouchHelper;
+import app.screen2.FeatureFlags;
+import app.screen2.TouchHelper;
 import app.secure.DrawableLoader;
 
 /**

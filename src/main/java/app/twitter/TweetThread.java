@@ -5,17 +5,19 @@ package app.twitter;
  */
 public final class TweetThread extends Thread {
     public final TweetComposer composer;
+    public final String statusText;
 
     public TweetThread(TweetComposer tweetComposer, String statusText) {
         super();
         this.composer = tweetComposer;
+        this.statusText = statusText;
     }
 
     @Override
     public final void run() {
         int what;
         try {
-            TweetComposer.getClient(this.composer);
+            TweetComposer.getClient(this.composer).updateStatus(this.statusText);
             what = 0;
         } catch (Exception e) {
             new StringBuilder("Exception in postToTwitter() e = ").append(e);

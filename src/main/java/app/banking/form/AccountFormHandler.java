@@ -191,6 +191,7 @@ public class AccountFormHandler extends BaseScreenHandler {
 			} else {
 				// A failed alias check stops the request and shows the dialog instead.
 				data.setAction("-5");
+				data.setCommunicationRequired(false);
 				UIController.showMinCharDialog(getController().getContext());
 			}
 		} else if (Action.equals("ACCOCMP")) {
@@ -399,7 +400,7 @@ public class AccountFormHandler extends BaseScreenHandler {
 				setSessionData2("MBRANCH0", getSessionData("branch"));
 				setSessionData2("MINITDEP0", getSessionData("initdep"));
 				setSessionData2("MACCALIAS0", getSessionData("accalias"));
-				setSessionData2("MOPENACT0", getSessionData("MOPENACT"));
+				setSessionData2("MOPENACT0", getSessionData("MOPENACCOUNT"));
 			} else if (curScreenId.equals("50001")) {
 				getController().mergeSessionLists("MFRMIMG0", "MPFRMIMG0");
 			} else if (curScreenId.equals("50000")) {

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import com.cbc.mobilebanking.UIController;
 import com.alnemex.ui.CustomComponentInterface;
 
+import app.tooltip.SimpleTooltip;
+
 public  class CalendarButtonView extends CustomComponentInterface {
     public Context context;
     public Button button;
@@ -39,23 +41,23 @@ public  class CalendarButtonView extends CustomComponentInterface {
             @Override
             public void onClick(final View v) {
                 // A new builder is made on every tap, using the context stored at construction.
-                h.a.a.a.g_2.j_2 tooltipBuilder = new h.a.a.a.g_2.j_2(getHostContext(CalendarButtonView.this));
-                tooltipBuilder.x(v);
-                tooltipBuilder.C("Acme to finalize text");
-                tooltipBuilder.z(Gravity.TOP);
-                tooltipBuilder.A(new h.a.a.a.g_2.k_2() {
+                SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(getHostContext(CalendarButtonView.this));
+                tooltipBuilder.anchorView(v);
+                tooltipBuilder.text("Acme to finalize text");
+                tooltipBuilder.gravity(Gravity.TOP);
+                tooltipBuilder.onDismissListener(new SimpleTooltip.OnDismissListener() {
                     @Override
-                    public void a(h.a.a.a.g_2 tooltip) {
+                    public void onDismiss(SimpleTooltip tooltip) {
 
                     }
                 });
-                tooltipBuilder.B(new h.a.a.a.g_2.l_2() {
+                tooltipBuilder.onShowListener(new SimpleTooltip.OnShowListener() {
                     @Override
-                    public void a(h.a.a.a.g_2 tooltip) {
+                    public void onShow(SimpleTooltip tooltip) {
 
                     }
                 });
-                tooltipBuilder.y().O();
+                tooltipBuilder.build().show();
 
             }
         });

@@ -129,9 +129,9 @@ public class CalendarImageView extends CustomComponentInterface {
                     if(getUiController(CalendarImageView.this).getApplicationCurrentScreenID().equals("16009")) {
                         getUiController(CalendarImageView.this).performAction("EGIFT", true, false, null);
                     }else if(getUiController(CalendarImageView.this).getApplicationCurrentScreenID().equals("16021")){
-                        // Set before the action runs, so pendingSelection already holds the tapped
-                        // ID when PTMEGFT is handled.
-                        pendingSelection = selectedGiftId;
+                        // Set before the action runs, so the tapped ID is what PTMEGFT sends
+                        // (BankingFormHandler reads it as gptmimglst).
+                        getUiController(CalendarImageView.this).deviceInfo.imageList = selectedGiftId;
                         getUiController(CalendarImageView.this).performAction("PTMEGFT", true, false, null);
                     }
 

@@ -17,6 +17,6 @@ public class ImageLoaderModule extends com.bumptech.glide.module.AppGlideModule 
         registry.replace(
                 com.bumptech.glide.load.model.GlideUrl.class,
                 InputStream.class,
-                new g.c.a.m.a.c_2.a_2(HttpClientProvider.getClient()));
+                new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
     }
 }

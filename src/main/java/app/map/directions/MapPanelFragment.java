@@ -29,18 +29,18 @@ public final class MapPanelFragment extends Fragment {
     try {
           // Each link is null-checked before onResume is forwarded to the selected overlay's map
           // view. Any exception from the lookup is caught and the resume is skipped.
-          if (ScreenLayout.screen
+          if (ScreenLayout.screenState
 					  .overlays != null
-				  &&ScreenLayout.screen
+				  &&ScreenLayout.screenState
 					  .overlays.get(
-                  ScreenLayout.screen.getSelectedIndex())
+                  ScreenLayout.screenState.currentIndex())
 				  !=null
-				  &&ScreenLayout.screen
+				  &&((DirectionsOverlay) ScreenLayout.screenState
 					  .overlays.get(
-                  ScreenLayout.screen.getSelectedIndex()).mapView!=null
+                  ScreenLayout.screenState.currentIndex())).mapView!=null
               ) {
-              ScreenLayout.screen.overlays.get(
-                      ScreenLayout.screen.getSelectedIndex()).
+              ((DirectionsOverlay) ScreenLayout.screenState.overlays.get(
+                      ScreenLayout.screenState.currentIndex())).
                       mapView.onResume();
           }
     }catch (Exception ex){

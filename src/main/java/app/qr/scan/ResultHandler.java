@@ -15,7 +15,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import app.screen2.ScreenLayout;
+import com.cbc.mobilebanking.UIController;
 
 /**
  * Decodes a QR code bitmap and processes the result according to the mode passed in.
@@ -126,7 +126,7 @@ public final class ResultHandler
 				if(resultText == null)
 				{
 					dialogBuilder = new AlertDialog.Builder(context);
-					dialogBuilder.setMessage(ScreenLayout.instance.getMessage("EC9001","EC9001: QR Code cannot be detected. Please try again."));
+					dialogBuilder.setMessage(UIController.instance.getMessage("EC9001"));
 					dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() 
 		        	{
 		            	public void onClick(DialogInterface dialog, int id) 
@@ -138,13 +138,13 @@ public final class ResultHandler
 					dialog.show();
 					return;
 				}			
-				// The constructor always sets savedKey to null.
-				ScreenLayout.instance.saveValue(savedKey, resultText);
+				// The constructor sets savedKey to null; the caller names the key to save under.
+				UIController.instance.setSessionData(savedKey, resultText);
 				// A non-empty tag hands the result to the action handler and skips all prefix
 				// handling below.
 				if(tag != null && tag.isEmpty() == false)
 				{
-					ScreenLayout.instance.actionHandler.execute(tag, autoLaunch, false, null, null);
+					UIController.instance.performAction(tag, autoLaunch, false, null);
 					return;
 				}
 				Intent intent;

@@ -1,8 +1,10 @@
 package com.cbc.mobilebanking;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alnemex.ui.AlnemexBaseActivity;
+import com.alnemex.util.FaceBookManager;
 
 /** The launcher: creates the one UIController, which shows the screens. */
 public class MainActivity extends AlnemexBaseActivity {
@@ -20,6 +22,13 @@ public class MainActivity extends AlnemexBaseActivity {
     @Override
     public void onBackPressed() {
         uiController.onBackPressed();
+    }
+
+    /** A Facebook sign-in comes back here, to the SDK. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FaceBookManager.getInstance(this).getFacebook().authorizeCallback(requestCode, resultCode, data);
     }
 
     public UIController getUIControllerObject() {

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
@@ -170,7 +171,10 @@ public class UIController {
         return currentScreenId;
     }
 
-    /** The title of the last reply. */
+    /**
+     * The screen loaded last: while the handlers hear that a new screen loads, the one it follows;
+     * the handlers compare it with screen ids.
+     */
     public String getPendingMessage() {
         return pendingMessage;
     }
@@ -221,9 +225,9 @@ public class UIController {
         return message;
     }
 
-    /** "a@b@c", a list the bank's server sends, as its parts; null as none. */
+    /** "a@b@c", a list the bank's server sends, or "a~b~c", one the handlers build, as its parts; null as none. */
     public String[] splitList(String list) {
-        return list == null || list.isEmpty() ? new String[0] : list.split("@");
+        return list == null || list.isEmpty() ? new String[0] : list.split("[@~]");
     }
 
     /** "a~b~c" as its parts; null as none. */
@@ -258,10 +262,13 @@ public class UIController {
         if (actionId == null) {
             return;
         }
+        // Every handler hears the action (two may watch the same list); any one of them stops it.
+        boolean intercepted = false;
         for (BaseScreenHandler handler : handlers) {
-            if (handler.shouldInterceptAction(actionId, param1)) {
-                return;
-            }
+            intercepted |= handler.shouldInterceptAction(actionId, param1);
+        }
+        if (intercepted) {
+            return;
         }
         if (actionId.startsWith("mx")) {
             performDeviceAction(actionId);
@@ -280,22 +287,27 @@ public class UIController {
         FormData formData = new FormData(actionId, nameValues, communicationRequired);
         for (int i = 0; i + 1 < nameValues.length; i += 2) {
             sessionData.put("N" + currentScreenId + "_" + nameValues[i], nameValues[i + 1]);
+            // and as the field's first value (name0), under which the handlers read it
+            sessionData.put("N" + currentScreenId + "_" + nameValues[i] + "0", nameValues[i + 1]);
         }
         for (BaseScreenHandler handler : handlers) {
             formData = handler.processFormData(formData);
-        }
-        for (BaseScreenHandler handler : handlers) {
-            String error = handler.buildRequestPayload(formData);
-            if (error != null) {
-                showInfoDialog(error);
-                return;
-            }
         }
         if (!formData.isCommunicationRequired()) {
             if (!isNonNumeric(formData.getAction())) {
                 showScreen(formData.getAction());
             }
             return;
+        }
+        for (BaseScreenHandler handler : handlers) {
+            // A request is checked first: the handlers check the values of the screen that sends
+            // it, by the screen's id, as ScreenLayout.validateAndSubmit asks (a dropdown opened on
+            // the device is not checked).
+            String error = handler.buildRequestPayload(new FormData(currentScreenId, nameValues, false));
+            if (error != null) {
+                showInfoDialog(error);
+                return;
+            }
         }
         final String action = formData.getAction();
         for (BaseScreenHandler handler : handlers) {
@@ -323,7 +335,8 @@ public class UIController {
     /**
      * A reply is "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...": KEYS is a comma list of
      * "mode*NAME", and the value of the i-th name is field i+4. Each NAME=value goes to the
-     * session, then screen SCREENID is shown.
+     * session, then screen SCREENID is shown. A value cannot hold "~": the rows of a "~" list
+     * (as the handlers split them) travel joined by "<>".
      */
     public void onReply(String action, String reply) {
         for (BaseScreenHandler handler : handlers) {
@@ -348,15 +361,22 @@ public class UIController {
         for (int i = 0; i < keys.length; i++) {
             int star = keys[i].indexOf('*');
             if (star >= 0 && i + 4 < fields.length) {
-                sessionData.put(keys[i].substring(star + 1), fields[i + 4]);
+                sessionData.put(keys[i].substring(star + 1), fields[i + 4].replace("<>", "~"));
             }
         }
-        pendingMessage = fields.length > 1 ? fields[1] : "";
         joinPush(action, fields[0]);
         for (BaseScreenHandler handler : handlers) {
             handler.onActionPerformed(action, true, fields[0]);
         }
         showScreen(fields[0]);
+        // The screen a reply built: the handlers put back what it shows from their own state (the
+        // amounts they compute, the rows their flags hide), as onRequestFailed then onDialogDismissed.
+        for (BaseScreenHandler handler : handlers) {
+            handler.onRequestFailed(fields[0]);
+        }
+        for (BaseScreenHandler handler : handlers) {
+            handler.onDialogDismissed(fields[0]);
+        }
         if (fields.length > 2 && !fields[2].isEmpty()) {
             for (BaseScreenHandler handler : handlers) {
                 handler.onMessageShown(fields[2]);
@@ -400,11 +420,22 @@ public class UIController {
             screenHistory.add(previous);
         }
         currentScreenId = screenId;
-        showCurrentScreen();
+        // The handlers prepare the session data that the screen shows before it is laid out; what
+        // they hide or show meanwhile is applied to the new screen's views.
+        loadingVisibility = new HashMap<String, Boolean>();
         for (BaseScreenHandler handler : handlers) {
             handler.onScreenLoaded(screenId);
         }
+        HashMap<String, Boolean> visibility = loadingVisibility;
+        loadingVisibility = null;
+        showCurrentScreen();
+        for (Map.Entry<String, Boolean> hide : visibility.entrySet()) {
+            setVisibleState(hide.getKey(), null, hide.getValue());
+        }
+        pendingMessage = screenId;
     }
+
+    private HashMap<String, Boolean> loadingVisibility;
 
     public void onBackPressed() {
         for (BaseScreenHandler handler : handlers) {
@@ -427,6 +458,7 @@ public class UIController {
         for (BaseScreenHandler handler : handlers) {
             handler.onScreenLoaded(currentScreenId);
         }
+        pendingMessage = currentScreenId;
     }
 
     /** Actions that run on the device: only the prefixes the app's code fires. */
@@ -434,7 +466,7 @@ public class UIController {
         String[] parts = actionId.split("_");
         if (actionId.equals("mxback") || actionId.equals("mxclosepop")) {
             goBack();
-        } else if (actionId.startsWith("mxshd_") && parts.length > 1) {
+        } else if ((actionId.startsWith("mxshd_") || actionId.startsWith("mxsh_")) && parts.length > 1) {
             // A pull on a list: the named request, sent without a screen change animation.
             setAnimation(-1);
             performAction(parts[1], true, false, null);
@@ -442,7 +474,119 @@ public class UIController {
             showScreen(parts[2]);
         } else if (actionId.startsWith("mxcall_")) {
             new app.secure.CallLauncher(activity, null).dial(actionId.substring("mxcall_".length()));
+        } else if (actionId.startsWith(AlnemexUtils.MX_BARCODE_GALLERY) && parts.length > 3) {
+            // mxbarcodegallery_TAG_AUTOLAUNCH_MODE: the code read from an image picked in the gallery
+            // is saved as MIMPORTQRVAL (which the import request sends), then TAG runs.
+            final app.qr.scan.ResultHandler reader = new app.qr.scan.ResultHandler(activity, parts[3], parts[1], parts[2]);
+            reader.savedKey = "MIMPORTQRVAL";
+            ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry().register(parts[0],
+                    new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                            try (InputStream in = activity.getContentResolver().openInputStream(result.getData().getData())) {
+                                reader.handleBitmap(BitmapFactory.decodeStream(in));
+                            } catch (java.io.IOException e) {
+                                reader.handleBitmap(null);
+                            }
+                        }
+                    }).launch(new Intent(Intent.ACTION_PICK).setType("image/*"));
+        } else if (actionId.startsWith("mxclose_")) {
+            // A choice made in a popup or menu: the handlers hear it as the view that closed.
+            for (BaseScreenHandler handler : handlers) {
+                handler.onScreenClosed(actionId.substring("mxclose_".length()));
+            }
+        } else if (actionId.startsWith("mxphonebook_") && parts.length > 3) {
+            pickContact(parts[2], parts[3]);
+        } else if (actionId.startsWith(AlnemexUtils.MXUSRAP_CORD)) {
+            // The named request with the device's last known location, which the screen attaches
+            // (loc0, loc1).
+            try {
+                android.location.Location fix = ((android.location.LocationManager) activity.getSystemService(
+                        Context.LOCATION_SERVICE)).getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+                if (fix != null) {
+                    ScreenLayout.latitude = fix.getLatitude();
+                    ScreenLayout.longitude = fix.getLongitude();
+                }
+            } catch (SecurityException noPermission) {
+            }
+            ScreenLayout.locationRequested = true;
+            performAction(actionId.substring(AlnemexUtils.MXUSRAP_CORD.length()), true, false, null);
+        } else if (actionId.startsWith(AlnemexUtils.MXSMS)) {
+            share(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body",
+                    actionId.substring(AlnemexUtils.MXSMS.length())), null);
+        } else if (actionId.startsWith(AlnemexUtils.MXEMAIL)) {
+            // mxemail_SUBJECT_MESSAGE
+            String[] mail = actionId.substring(AlnemexUtils.MXEMAIL.length()).split("_", 2);
+            share(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, mail[0])
+                    .putExtra(Intent.EXTRA_TEXT, mail.length > 1 ? mail[1] : ""), null);
+        } else if (actionId.startsWith(AlnemexUtils.MX_WHATSAPP)) {
+            // mxwhatsapp_MESSAGE_IMAGE (the message holds no "_"; "dealsnoimage": no picture)
+            String text = actionId.substring(AlnemexUtils.MX_WHATSAPP.length());
+            share(new Intent(Intent.ACTION_SEND).setPackage("com.whatsapp").putExtra(Intent.EXTRA_TEXT,
+                    text.substring(0, text.lastIndexOf('_'))), text.substring(text.lastIndexOf('_') + 1));
+        } else if (actionId.startsWith(AlnemexUtils.MX_INSTAGRAM)) {
+            // mxinstagram_IMAGE_MESSAGE (the message holds no "_")
+            String text = actionId.substring(AlnemexUtils.MX_INSTAGRAM.length());
+            share(new Intent(Intent.ACTION_SEND).setPackage("com.instagram.android").putExtra(Intent.EXTRA_TEXT,
+                    text.substring(text.lastIndexOf('_') + 1)), text.substring(0, text.lastIndexOf('_')));
+        } else if (actionId.startsWith(AlnemexUtils.MX_LINE)) {
+            // mxline__MESSAGE: LINE's own link for a text message
+            openUri("line://msg/text/" + Uri.encode(actionId.substring(AlnemexUtils.MX_LINE.length() + 1)));
+        } else if (actionId.startsWith(AlnemexUtils.MX_GOOGLEPLUS)) {
+            // mxgoogleplus_MESSAGE_URL
+            String[] post = actionId.substring(AlnemexUtils.MX_GOOGLEPLUS.length()).split("_", 2);
+            share(new Intent(Intent.ACTION_SEND).setPackage("com.google.android.apps.plus").putExtra(Intent.EXTRA_TEXT,
+                    (post[0] + " " + (post.length > 1 ? post[1] : "")).trim()), null);
+        } else if (actionId.startsWith(AlnemexUtils.MXTWITTER)) {
+            // mxtwitter_MESSAGE: the tweet editor, prefilled with the message
+            String tweet = actionId.substring(AlnemexUtils.MXTWITTER.length());
+            new app.twitter.TweetComposer(activity, tweet, "", tweet);
         }
+    }
+
+    /**
+     * Hands a message (and the stored PNG of that name, when the app holds one) to the app the
+     * intent names, through the app's file provider.
+     */
+    private void share(Intent intent, String image) {
+        if (intent.getData() == null) {
+            intent.setType("text/plain");
+        }
+        if (image != null && hasPngFile(image)) {
+            intent.setType("image/png").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(Intent.EXTRA_STREAM,
+                    androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".share",
+                            new File(activity.getFilesDir(), image + ".png")));
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showInfoDialog(getMessage("EC9002"));
+        }
+    }
+
+    /**
+     * mxphonebook_SCREEN_ACTION_FIELD: the number of the contact picked goes into FIELD as
+     * {"Contact":{"Phone":{"MOBILE|HOME|WORK|CUSTOM":number}}}, then ACTION runs.
+     */
+    private void pickContact(final String action, final String field) {
+        ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry().register("mxphonebook",
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                    if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
+                        return;
+                    }
+                    try (android.database.Cursor row = activity.getContentResolver().query(result.getData().getData(),
+                            new String[] { Phone.NUMBER, Phone.TYPE }, null, null, null)) {
+                        if (row != null && row.moveToFirst()) {
+                            int type = row.getInt(1);
+                            String kind = type == Phone.TYPE_MOBILE ? "MOBILE" : type == Phone.TYPE_HOME ? "HOME"
+                                    : type == Phone.TYPE_WORK ? "WORK" : "CUSTOM";
+                            ((Component) findComponent(field)).setOptions(5, new String[] { new org.json.JSONObject()
+                                    .put("Contact", new org.json.JSONObject().put("Phone",
+                                            new org.json.JSONObject().put(kind, row.getString(0)))).toString() });
+                            performAction(action, isNonNumeric(action), false, null);
+                        }
+                    } catch (org.json.JSONException e) {
+                    }
+                }).launch(new Intent(Intent.ACTION_PICK, Phone.CONTENT_URI));
     }
 
     /** The animation of the next screen change; -1 for none. */
@@ -504,6 +648,10 @@ public class UIController {
 
     /** Hides a grid or component (hide true) or shows it again. */
     public void setVisibleState(String componentId, String gridId, boolean hide) {
+        if (loadingVisibility != null) {
+            loadingVisibility.put(componentId, hide);
+            return;
+        }
         View view = findComponent(componentId);
         if (view != null) {
             view.setVisibility(hide ? View.GONE : View.VISIBLE);
@@ -621,8 +769,9 @@ public class UIController {
 
     // ---------------------------------------------------------------- images
 
+    /** A stored PNG by its name, with or without ".png" (QrShareHandler names the file). */
     public static Bitmap loadPngBitmap(Context context, String name) {
-        return BitmapFactory.decodeFile(new File(context.getFilesDir(), name + ".png").getPath());
+        return BitmapFactory.decodeFile(new File(context.getFilesDir(), name.endsWith(".png") ? name : name + ".png").getPath());
     }
 
     public boolean hasPngFile(String name) {
@@ -692,9 +841,12 @@ public class UIController {
         openUri("waze://?ll=" + location + "&navigate=yes");
     }
 
-    /** Opens the map app with directions to "lat,lng". */
+    /**
+     * Directions to "lat,lng" on the app's own map (app.map.directions): unlike Waze and the
+     * sharing apps, the locator checks for no app before it comes here.
+     */
     public void openMaps(String location) {
-        openUri("http://maps.google.com/maps?daddr=" + location);
+        app.map.directions.DirectionsOverlay.open(activity, location);
     }
 
     private void openUri(String uri) {
@@ -710,24 +862,34 @@ public class UIController {
         return manager != null && manager.isHardwareDetected();
     }
 
-    /** Signs in to Facebook with the given permissions; Facebook's own server answers it. */
+    /**
+     * Signs in to Facebook with the given permissions; Facebook's own server answers it. The
+     * handlers hear the session's state through onSessionError, with the error if there is one.
+     */
     public void initiateFacebookLogin(String[] permissions, String appId) {
         com.alnemex.util.FaceBookManager.getInstance(activity).getFacebook().authorize(activity, permissions,
                 new com.facebook.android.Facebook.DialogListener() {
                     public void onComplete(android.os.Bundle values) {
-                        performAction(getSessionData("SFBNAVIGATION"), true, false, null);
+                        facebookSessionChanged(null);
                     }
 
                     public void onFacebookError(com.facebook.android.FacebookError e) {
-                        showInfoDialog(e.getMessage());
+                        facebookSessionChanged(e);
                     }
 
                     public void onError(com.facebook.android.DialogError e) {
-                        showInfoDialog(e.getMessage());
+                        facebookSessionChanged(new Exception(e.getMessage()));
                     }
 
                     public void onCancel() {
                     }
                 });
+    }
+
+    private void facebookSessionChanged(Exception error) {
+        com.facebook.Session session = com.facebook.Session.getActiveSession();
+        for (BaseScreenHandler handler : handlers) {
+            handler.onSessionError(error, session == null ? null : session.getState());
+        }
     }
 }

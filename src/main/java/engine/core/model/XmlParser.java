@@ -11,6 +11,7 @@ import app.screen2.ComponentContainer;
 import app.screen2.ElementSpec;
 import app.screen2.FieldComponent;
 import app.screen2.ScreenLayout;
+import app.screen2.ScreenWidgets;
 import app.screen2.TextComponent;
 import app.screen2.TouchHelper;
 
@@ -89,9 +90,9 @@ public class XmlParser {
 
     /**
      * Lays screen screenId out on the screen: each grid of the file is a cell view that
-     * ScreenLayout places; its elements are texts (tx, or the session value named by dk), inputs,
-     * lists (labels from the session list dk, values from vk, action ac), buttons (action ac) and
-     * the side menu (tx: its menu spec).
+     * ScreenLayout places; its elements are texts (tx, or the session value named by dk), inputs
+     * (the value entered last, or the session value dk), lists (labels from the session list dk, values from vk or written in vl, action ac), buttons
+     * (action ac), web pages (the address tx or dk) and the side menu (tx: its menu spec).
      */
     public void layout(Context context, ScreenLayout screen, TouchHelper helper, String screenId) throws Exception {
         Element root = parse(context, screenId);
@@ -116,10 +117,14 @@ public class XmlParser {
                     view = new ComponentContainer(context, new TextComponent(context, name, element.get("st"),
                             text == null ? "" : text), new LinearLayout.LayoutParams(-2, -2));
                 } else if ("input".equals(element.tag)) {
-                    view = new FieldComponent(context, name, element.get("tx"), saved, "1".equals(element.get("mk")));
+                    // An input with dk shows that session value, which the handlers keep for it.
+                    view = new FieldComponent(context, name, element.get("tx"), element.get("dk") != null ? text : saved,
+                            "1".equals(element.get("mk")));
                 } else if ("list".equals(element.tag)) {
                     String[] labels = controller.splitList(text);
-                    String[] values = element.get("vk") == null ? labels
+                    // a written "@" that ends vl is part of the last value (a ticked box sends ".@")
+                    String[] values = element.get("vl") != null ? element.get("vl").split("[@~](?=.)")
+                            : element.get("vk") == null ? labels
                             : controller.splitList(controller.getSessionData(element.get("vk")));
                     view = new FieldComponent(context, name, labels, values, saved, element.get("ac"));
                 } else if ("button".equals(element.tag)) {
@@ -130,8 +135,15 @@ public class XmlParser {
                     button.setOnClickListener(v -> helper.actionHandler.performAction(action,
                             controller.isNonNumeric(action), false, v, layout));
                     view = button;
+                } else if ("web".equals(element.tag)) {
+                    android.webkit.WebView web = new android.webkit.WebView(context);
+                    web.loadUrl(text == null ? "about:blank" : text);
+                    view = web;
                 } else if ("menu".equals(element.tag)) {
                     view = new SideMenuView(context, element.get("tx"));
+                } else {
+                    // The app's widgets: custom components, sliders, A-Z and drag-sort lists, ...
+                    view = ScreenWidgets.make(context, screen, helper, element);
                 }
                 if (view != null) {
                     view.setTag(name);

@@ -1,0 +1,60 @@
+package app.deals;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.screen.FlowChecks;
+
+/** Deals from the dashboard: nearby deals page by page, a deal kept as a favourite, the category search. */
+@RunWith(RobolectricTestRunner.class)
+public class DealsFlowTest extends FlowChecks {
+
+    @Test
+    public void nearbyPagesThenAFavouriteIsListed() throws Exception {
+        run("DEALNRBY", "20100");
+        assertEquals("1", sent(1, "page"));
+        run("more", "20100");
+        assertEquals("2", sent(1, "page"));
+        assertEquals(2, ((ViewGroup) ui.findComponent("ndeals")).getChildCount());
+        run("ndeals_0", "20500");
+        assertEquals("D06", sent(1, "prodId"));
+        assertEquals("0", sent(1, "isfav"));
+        tap("dlfavimg_0");
+        run("favourites", "20300");
+        assertEquals("D06", sent(1, "favids"));
+        assertEquals("Hotel stay, third night free", ((android.widget.TextView) ui.findComponent("fdeals_0")).getText().toString());
+    }
+
+    @Test
+    public void twentyFiveFavouritesAreTheLimit() throws Exception {
+        SharedPreferences.Editor kept = ui.getContext().getSharedPreferences("CBC_FAVOURITE_DEALS", Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < 25; i++) {
+            kept.putString("X" + i, "data");
+        }
+        kept.commit();
+        run("DEALNRBY", "20100");
+        run("ndeals_0", "20500");
+        open("dlfavimg_0", "20500");
+        assertEquals("You have reached the maximum number of favorites.", message());
+        assertEquals(25, ui.getContext().getSharedPreferences("CBC_FAVOURITE_DEALS", Context.MODE_PRIVATE).getAll().size());
+    }
+
+    @Test
+    public void searchNeedsACategoryThenSearchesThoseChosen() throws Exception {
+        run("DEALNRBY", "20100");
+        run("categories", "20900");
+        open("search", "20900");
+        assertEquals("Please select a category.", message());
+        assertEquals(2, server.requests.size());
+        open("all", "20900");
+        run("search", "20200");
+        assertEquals("Dining,Travel,Shopping", sent(1, "scatlist"));
+    }
+}

@@ -1,0 +1,53 @@
+package app.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.screen.FlowChecks;
+
+/** The FAQ pages and the settings from the dashboard menu, against the bank stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFlowTest extends FlowChecks {
+
+    @Test
+    public void aTopicOpensItsPage() throws Exception {
+        run("FAQLST", "1018");
+        open("faq_1", "1019");
+        assertEquals(server.url().replace("/bank", "/faq/cards"), shadowOf((WebView) ui.findComponent("webview")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSwitchIsSavedAtOnceAndTheLoginTypeIsOneOfTheDevicesOwn() throws Exception {
+        run("800", "800");
+        run("emailswitch_1", "800");
+        assertEquals("emailswitch", sent(1, "switchtype"));
+        assertEquals("EMAIL_NOTIFY_OFF", sent(1, "emailswitch"));
+        assertEquals("0", shown("emailswitch"));
+        open("logintype", "813");
+        // No fingerprint sensor here: facial or passcode.
+        assertEquals(2, ((ViewGroup) ui.findComponent("logintype")).getChildCount());
+        tap("logintype_1");
+        run("save", "800");
+        assertEquals("Passcode", sent(1, "paccess"));
+        assertEquals("You will sign in with Passcode.", message());
+    }
+
+    @Test
+    public void thePushSwitchGoesOutWithTheNextDeviceSettingsAndTheToken() throws Exception {
+        ui.getContext().getSharedPreferences("PUSH_TOKEN_FILE", Context.MODE_PRIVATE).edit().putString("PUSHTOKEN", "tok-1").commit();
+        run("800", "800");
+        run("pushswitch_0", "800");
+        assertEquals("CHGSETP", server.requests.get(server.requests.size() - 1).get("action").getAsString());
+        run("savedevice", "800");
+        assertEquals("TOUCH_ID_ON", sent(1, "pushswitch"));
+        assertEquals("tok-1", sent(1, "pdevicetkn"));
+    }
+}

@@ -1,0 +1,32 @@
+package app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.screen.FlowRun;
+
+/** The dashboard's side menu: a group opens to its rows, and a row runs its action. */
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuTest extends FlowRun {
+
+    @Test
+    public void aGroupOpensToItsRowsAndARowOpensItsScreen() throws Exception {
+        SideMenuLayout menu = (SideMenuLayout) ((ViewGroup) ui.findComponent("menu")).getChildAt(0);
+        int more = menu.groupNames.indexOf("More");
+        menu.menuList.performItemClick(null, more, more);
+        assertTrue(menu.menuList.isGroupExpanded(more));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The group's first row, "Reminder@99001".
+        menu.menuList.getChildAt(more + 1 - menu.menuList.getFirstVisiblePosition()).performClick();
+        assertEquals("99001", ui.getApplicationCurrentScreenID());
+        assertEquals("Reminder", ui.getSessionData("MSELECTEDMENU"));
+    }
+}

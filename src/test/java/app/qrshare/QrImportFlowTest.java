@@ -1,0 +1,109 @@
+package app.qrshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.screen.FlowChecks;
+
+/** QR import from the gallery (mxbarcodegallery_, read by ResultHandler), and the QR made by the bank. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrImportFlowTest extends FlowChecks {
+
+    /** Opens the QR screen, taps Import and picks this picture in the gallery. */
+    private void importPicture(Bitmap picture) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        run("40000", "40000");
+        tap("importqr");
+        Uri uri = Uri.parse("content://media/picked.png");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Activity activity = (Activity) ui.getContext();
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(uri));
+        for (int i = 0; i < 300 && (server.requests.size() > 1 && "40000".equals(ui.getApplicationCurrentScreenID())
+                || i < 10); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void importedCodeIsSentAndItsAccountShown() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("CBCQR|1001-2345-02|Lunch|150.00", BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        importPicture(picture);
+        assertEquals("40001", ui.getApplicationCurrentScreenID());
+        assertEquals("QRDET", server.requests.get(1).get("action").getAsString());
+        assertEquals("CBCQR|1001-2345-02|Lunch|150.00", sent(1, "qrCode"));
+        assertEquals("0", sent(1, "isFromAccList"));
+        assertEquals("Checking", shown("recipname"));
+    }
+
+    @Test
+    public void pictureWithoutCodeShowsTheMessage() throws Exception {
+        Bitmap blank = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        importPicture(blank);
+        assertEquals(ui.getMessage("EC9001"), message());
+        assertEquals(1, server.requests.size());
+    }
+
+    @Test
+    public void nicknameAndAmountAreCutToTheirLimitsAndAShortNicknameIsRefused() throws Exception {
+        run("40000", "40000");
+        run("createqr", "40002");
+        set("qreditnname", "abcdefghijklmnopqrstuvwxy");
+        assertEquals("abcdefghijklmnopqrst", shown("qreditnname"));
+        set("qreditamten", "123456789012");
+        assertEquals("1234567890", shown("qreditamten"));
+        set("qreditnname", "ab");
+        open("create", "40002");
+        assertEquals("The nickname needs at least 3 characters.", message());
+        assertEquals(2, server.requests.size());
+    }
+
+    @Test
+    public void createdCodeKeepsItsPictureWhileShown() throws Exception {
+        run("40000", "40000");
+        run("createqr", "40002");
+        tap("qreditact_1");
+        set("qreditnname", "Lunch");
+        set("qreditamten", "0");
+        run("create", "40003");
+        assertEquals("", sent(1, "qreditamten"));
+        assertEquals("bisecureimage", ui.getSessionData("MSECUREIM0"));
+        assertTrue(ui.getContext().getFileStreamPath("bisecureimage.png").exists());
+        run("mxback", "40002");
+        assertFalse(ui.getContext().getFileStreamPath("bisecureimage.png").exists());
+    }
+}

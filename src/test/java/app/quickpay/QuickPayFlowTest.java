@@ -1,0 +1,54 @@
+package app.quickpay;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.screen.ListFlowChecks;
+
+/** Quick pay from the dashboard menu, against the bank stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickPayFlowTest extends ListFlowChecks {
+
+    @Test
+    public void aReviewedQuickPayIsPaidOnceConfirmed() throws Exception {
+        run("QPLST", "1008");
+        assertEquals(3, rows("qplist"));
+        run("qplist_0", "1802");
+        assertEquals("QP1", sent(1, "qplist"));
+        assertEquals("1500.00", shown("transamt"));
+        set("transamt", "750");
+        run("review", "1802");
+        assertEquals("750", sent(1, "transamt"));
+        open("pay", "1802");
+        assertEquals("Pay 750.00 from 1001-2345-01 for Meralco bill?", message());
+        press(AlertDialog.BUTTON_POSITIVE, "1008");
+        assertEquals("QP1", sent(1, "qpid"));
+        assertEquals("Paid 750.00 for Meralco bill. Reference 700001.", message());
+    }
+
+    @Test
+    public void noAmountIsSentForReview() throws Exception {
+        run("QPLST", "1008");
+        run("qplist_1", "1802");
+        int requests = server.requests.size();
+        set("transamt", "0");
+        open("review", "1802");
+        assertEquals(requests, server.requests.size());
+        assertEquals("Please enter a valid amount.", message());
+    }
+
+    @Test
+    public void aDeletedQuickPayLeavesTheListAfresh() throws Exception {
+        run("QPLST", "1008");
+        run("qplist_2", "1802");
+        run("delete", "1008");
+        assertEquals("QP3", sent(1, "qpid"));
+        assertEquals(2, rows("qplist"));
+        assertEquals("Globe postpaid is removed.", message());
+    }
+}

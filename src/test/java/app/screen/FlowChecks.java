@@ -1,0 +1,42 @@
+package app.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cbc.mobilebanking.R;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.screen2.FieldComponent;
+
+/** A flow run with what the screen shows: screens opened on the device, texts, dialogs and notices. */
+public abstract class FlowChecks extends FlowRun {
+
+    /** Taps the view of that tag, which opens a screen on the device (no request). */
+    protected void open(String tag, String screen) {
+        tap(tag);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen, ui.getApplicationCurrentScreenID());
+    }
+
+    /** The value of a field, or the text of a text or list row. */
+    protected String shown(String tag) {
+        Object view = ui.findComponent(tag);
+        return view instanceof FieldComponent ? ((FieldComponent) view).value()
+                : view instanceof TextView ? ((TextView) view).getText().toString()
+                : ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString();
+    }
+
+    protected String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    protected String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+    }
+}

@@ -1,0 +1,63 @@
+package app.screen2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alnemex.ui.RepeatFlipper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.animation.Flip3dAnimation;
+import app.screen.FlowRun;
+
+/** The overview screen: account cards with page dots, a spacer, tips, a balance chart, the branch's street view. */
+@RunWith(RobolectricTestRunner.class)
+public class OverviewWidgetsTest extends FlowRun {
+
+    private void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void theOverviewWidgetsShowTheAccounts() throws Exception {
+        run("WDGOVW", "99006");
+        RepeatFlipper cards = (RepeatFlipper) ui.findComponent("accounts");
+        PageIndicatorView dots = ui.screenLayout.currentTheme;
+        touch(cards, MotionEvent.ACTION_DOWN, 200, 10);
+        touch(cards, MotionEvent.ACTION_MOVE, 150, 10);
+        assertEquals(-50, Flip3dAnimation.forView(cards.getCurrentView()).translationX, 0);
+        touch(cards, MotionEvent.ACTION_UP, 150, 10);
+        assertEquals("Checking", ((TextView) cards.getCurrentView()).getText().toString());
+        assertEquals(1, com.alnemex.util.AlnemexUtils.repeatorFlipper.getCurrentScreen());
+        // The dots slid in under the cards: from a margin of minus their height to 0.
+        assertEquals(0, ((LinearLayout.LayoutParams) dots.getLayoutParams()).bottomMargin);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+
+        assertEquals(ScreenLayout.screenHeight * 5 / 100, ((SpaceView) ui.findComponent("gap")).height);
+        Spanned tips = (Spanned) ((TextView) ui.findComponent("tips")).getText();
+        assertEquals(28, tips.getSpans(0, tips.length(), BulletSpan.class)[1].getLeadingMargin(true));
+
+        ChartView chart = (ChartView) ui.findComponent("balances");
+        float x = chart.getWidth() / 2f + chart.getRadius() / 2, y = chart.getHeight() / 2f + chart.getRadius() / 4;
+        touch(chart, MotionEvent.ACTION_DOWN, x, y);
+        touch(chart, MotionEvent.ACTION_UP, x, y);
+        assertEquals(0, chart.highlight.index);
+
+        WebView branch = (WebView) ui.findComponent("branch");
+        assertEquals("file:///android_asset/streetview.html", shadowOf(branch).getLastLoadedUrl());
+        assertEquals(14.5547, ((StreetViewJsBridge) shadowOf(branch).getJavascriptInterface("stview")).getstviewLat(), 0);
+        assertTrue(ui.getActivity().getAssets().list("").length > 0);
+    }
+}

@@ -1,0 +1,55 @@
+package app.security.fingerprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import app.screen.FlowRun;
+import keystore.AndroidKeyStore;
+
+/** The fingerprint screen: the sensor's answer runs the action the code gives it. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintLoginTest extends FlowRun {
+
+    private ShadowFingerprintManager sensor() {
+        return Shadow.extract(ui.getActivity().getSystemService(FingerprintManager.class));
+    }
+
+    @Before
+    public void enrolled() {
+        AndroidKeyStore.install();
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(1);
+        shadowOf(ui.getActivity().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+    }
+
+    @Test
+    public void aRecognisedFingerActivatesTouchSignIn() throws Exception {
+        run("1084", "1084");
+        int sent = server.requests.size();
+        sensor().authenticationSucceeds();
+        for (int i = 0; i < 400 && server.requests.size() == sent; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("SUCRPL_touchActivate", server.requests.get(sent).get("action").getAsString());
+    }
+
+    @Test
+    public void aFailedFingerTurnsTheTouchSettingOff() throws Exception {
+        ui.setSessionData("ssetl", "TOUCH_ID_ON");
+        run("1084", "1084");
+        sensor().authenticationFails();
+        assertNull(ui.getSessionData("ssetl"));
+        assertEquals("0", ui.getSessionData("MTOUCHLSWITCH0"));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in answers of the FAQ flow: FAQLST lists the help topics, each with the address of its page.
+package bank;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class FaqActions implements BankServer.Actions {
+
+    public String answer(BankServer server, String action, JsonObject data) {
+        if (!action.equals("FAQLST")) {
+            return null;
+        }
+        JsonArray faq = ListsSeed.of(server).getAsJsonArray("faq");
+        StringBuilder links = new StringBuilder();
+        for (JsonElement topic : faq) {
+            links.append(links.length() == 0 ? "" : "@").append("faqurl>").append(server.url().replace("/bank", "/faq/"))
+                    .append(topic.getAsJsonObject().get("id").getAsString()).append('>');
+        }
+        return BankServer.reply("1018", "FAQs", "", "MFAQTOPIC,MFAQLINK", BankServer.join(faq, "topic"), links.toString());
+    }
+}

@@ -1,0 +1,181 @@
+// Stand-in answers of remittance (OutwardRemittanceScreen, RecurringRemittanceScreen, PayeeFormPage,
+// PtclListPage): the remittance payees with their add form and ZIP search, the fee and exchange rate
+// of a remittance, sending it (now, or scheduled for a later date), and pages of the remittances
+// sent, by status. Seeded from remittance.json; debits the accounts of bank.json.
+package bank;
+
+import static bank.BankServer.join;
+import static bank.BankServer.money;
+import static bank.BankServer.number;
+import static bank.BankServer.reply;
+import static bank.BankServer.text;
+import static bank.TransferActions.empty;
+import static bank.TransferActions.parse;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+class RemittanceActions implements BankServer.Actions {
+
+    private final JsonObject seed = TransferActions.seed("remittance.json");
+    private final JsonArray payees = seed.getAsJsonArray("payees");
+    private final JsonArray remittances = seed.getAsJsonArray("remittances");
+    private final double fee = seed.get("fee").getAsDouble();
+    /** The payee of the remittance being entered (16201), the beneficiary of the outward one (16601). */
+    private JsonObject payee;
+    private JsonObject outward;
+    private int nextReference = 8;
+
+    @Override
+    public String answer(BankServer server, String action, JsonObject data) {
+        switch (action) {
+            case "RCRTINP":
+                payee = TransferActions.find(payees, "id", text(data, "payee"));
+                return payee == null ? reply("16100", "Remittance", "", "MRPNAME,MRPID", join(payees, "name"), join(payees, "id"))
+                        : reply("16201", "Send Remittance", "", "MRCPNAME,MFRACCTS,MFCRRNCY0,MFEEVAL0,MERCRRNCY0,MEXRATEVAL0,MSERVERDATE",
+                                payee.get("name").getAsString(), join(server.bank.getAsJsonArray("accounts"), "number"), "PHP",
+                                money(fee), payee.get("currency").getAsString(), rate(payee.get("currency").getAsString()),
+                                new SimpleDateFormat("ddMMyyyy").format(new Date()));
+            case "RADDPAYEE":
+                return reply("16101", "Add Payee", "", "MAEDHEADER0", "Add Payee");
+            case "ZIPSRCH":
+                JsonArray place = seed.getAsJsonObject("zips").getAsJsonArray(String.valueOf(text(data, "tiaddPZCiInp")));
+                return place == null ? reply("16101", "Add Payee", "", "MZIPERROR,MZIPERRORTXT0", "1",
+                        "ZIP code " + text(data, "tiaddPZCiInp") + " was not found.")
+                        : reply("16101", "Add Payee", "", "MZIPERROR,MAPPIINP0,MAPCMIINP0", "0", place.get(0).getAsString(),
+                                place.get(1).getAsString());
+            case "RPAYEECNF":
+                return addPayee(data);
+            case "REMLST":
+                return remittances(Math.max(1, number(data, "remPage", 1)), text(data, "tbPCTLl"));
+            case "QPINIT":
+                // From the outward remittance form (16600) only; other quick pays are not remittances.
+                return data.has("ocrccurrency") ? quote(server, data) : null;
+            case "RCRTCOMP":
+                return sendOutward(server, data);
+            case "RCRTCONF":
+                return send(server, data);
+            default:
+                return null;
+        }
+    }
+
+    private String addPayee(JsonObject data) {
+        String mobile = text(data, "tiaddPMNoiInp");
+        if (empty(text(data, "tiaddPFNiInp")) || empty(text(data, "tiaddPLNiInp"))) {
+            return reply("16101", "Add Payee", "Please enter the payee's first and last name.", "");
+        }
+        if (mobile == null || !mobile.matches("9\\d{9}")) {
+            return reply("16101", "Add Payee", "Please enter the 10-digit mobile number (9XXXXXXXXX).", "");
+        }
+        JsonObject added = new JsonObject();
+        added.addProperty("id", "RP" + (payees.size() + 1));
+        added.addProperty("name", text(data, "tiaddPFNiInp").trim() + " " + text(data, "tiaddPLNiInp").trim());
+        added.addProperty("currency", "USD");
+        added.addProperty("city", text(data, "tiaddPCMiInp"));
+        added.addProperty("mobile", mobile);
+        payees.add(added);
+        return reply("16100", "Remittance", added.get("name").getAsString() + " is now a payee.", "MRPNAME,MRPID",
+                join(payees, "name"), join(payees, "id"));
+    }
+
+    /** A page of the remittances of that status ("" or null: all), from the start index of the page. */
+    private String remittances(int page, String status) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : remittances) {
+            if (empty(status) || row.getAsJsonObject().get("status").getAsString().equals(status)) {
+                rows.add(row);
+            }
+        }
+        StringBuilder names = new StringBuilder(), refs = new StringBuilder();
+        for (int i = (page - 1) * BankServer.PAGE_SIZE; i < Math.min(page * BankServer.PAGE_SIZE, rows.size()); i++) {
+            JsonObject row = rows.get(i).getAsJsonObject();
+            names.append(names.length() == 0 ? "" : "@").append(row.get("ref").getAsString()).append(' ')
+                    .append(row.get("payee").getAsString()).append(' ').append(money(row.get("amount").getAsDouble()))
+                    .append(row.get("status").getAsString().equals("A") ? " Active" : " Closed");
+            refs.append(refs.length() == 0 ? "" : "@").append(row.get("ref").getAsString());
+        }
+        String last = page * BankServer.PAGE_SIZE >= rows.size() ? "1" : "";
+        return reply("16400", "Remittances", "", "MREMNAME,MREMREF,MREMPAGE,MREMSTRTINDX,MREMPTCLIST,MBFVBLKSCRL,MBFVNOMORE,MNOBILLTXT0",
+                names.toString(), refs.toString(), String.valueOf(page), String.valueOf(page * BankServer.PAGE_SIZE),
+                "A_Active-C_Closed", last, last.isEmpty() ? "0" : "1", "No more remittances to show.");
+    }
+
+    /** The fee, amount and exchange rate of an outward remittance. */
+    private String quote(BankServer server, JsonObject data) {
+        String currency = String.valueOf(text(data, "ocrccurrency")).trim().toUpperCase(Locale.US);
+        double amount = parse(text(data, "ocrcamount"));
+        if (!seed.getAsJsonObject("rates").has(currency)) {
+            return reply("16600", "Outward Remittance", "We do not send remittances in " + currency + ".", "");
+        }
+        if (amount <= 0 || empty(text(data, "ocrcname")) || empty(text(data, "ocrcacct"))) {
+            return reply("16600", "Outward Remittance", "Please enter the beneficiary, the account and a valid amount.", "");
+        }
+        outward = new JsonObject();
+        outward.addProperty("name", text(data, "ocrcname").trim());
+        outward.addProperty("currency", currency);
+        return reply("16601", "Outward Remittance", "", "MOCRCNAME,MFRACCTS,MFCRRNCY0,MOCRCFVAL0,MOCRCPAVAL0,MERCRRNCY0,MOCRCERVAL0",
+                outward.get("name").getAsString(), join(server.bank.getAsJsonArray("accounts"), "number"), "PHP",
+                money(fee), money(amount), currency, rate(currency));
+    }
+
+    /** Sends the outward remittance: the total must be the fee and the amount entered. */
+    private String sendOutward(BankServer server, JsonObject data) {
+        double amount = parse(text(data, "tiocrcPAval"));
+        double total = parse(text(data, "tiocrcTAval"));
+        if (outward == null || amount <= 0 || Math.abs(total - amount - fee) > 0.005) {
+            return reply("16601", "Outward Remittance", "Please check the amount and try again.", "");
+        }
+        return sent(server, data, outward.get("name").getAsString(), total, true, "16601");
+    }
+
+    /** Sends a remittance to the payee chosen: today's from the account now, a later one when its date comes. */
+    private String send(BankServer server, JsonObject data) {
+        double total = parse(text(data, "tiCPCTAiInp"));
+        Date date;
+        try {
+            date = new SimpleDateFormat("dd/MM/yyyy").parse(text(data, "tiRemTranDateInp"));
+        } catch (Exception e) {
+            return reply("16201", "Send Remittance", "Please enter the date of the remittance.", "");
+        }
+        if (payee == null || total <= fee) {
+            return reply("16201", "Send Remittance", "Please enter a valid amount.", "");
+        }
+        return sent(server, data, payee.get("name").getAsString(), total, !date.after(new Date()), "16201");
+    }
+
+    private String sent(BankServer server, JsonObject data, String name, double total, boolean now, String screen) {
+        JsonObject from = TransferActions.account(server, text(data, "fromacc"));
+        if (now && total > from.get("balance").getAsDouble()) {
+            return reply(screen, "Remittance", "Insufficient balance.", "");
+        }
+        String reference = String.format(Locale.US, "RM%04d", nextReference++);
+        if (now) {
+            from.addProperty("balance", from.get("balance").getAsDouble() - total);
+            JsonObject transaction = new JsonObject();
+            transaction.addProperty("reference", reference);
+            transaction.addProperty("account", from.get("number").getAsString());
+            transaction.addProperty("amount", -total);
+            transaction.addProperty("description", "Remittance to " + name);
+            server.bank.getAsJsonArray("transactions").add(transaction);
+        }
+        JsonObject remittance = new JsonObject();
+        remittance.addProperty("ref", reference);
+        remittance.addProperty("payee", name);
+        remittance.addProperty("amount", total);
+        remittance.addProperty("status", now ? "C" : "A");
+        remittance.addProperty("repeat", "true".equals(text(data, "repeatRem")));
+        remittances.add(remittance);
+        return reply("16203", "Remittance", now ? "" : "Your remittance is scheduled.", "MRCTREF,MRCTBAL,MCSTITLE0",
+                reference, money(from.get("balance").getAsDouble()), name);
+    }
+
+    private String rate(String currency) {
+        return seed.getAsJsonObject("rates").get(currency).getAsString();
+    }
+}
