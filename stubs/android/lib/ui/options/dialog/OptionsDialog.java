@@ -1,7 +1,6 @@
-package lib.ui.options.dialog;
-
 // Stand-in for the action-sheet library that this class mirrors (no registry serves it): a list of
 // options with a cancel button, shown as an AlertDialog, with only the members the app calls.
+package lib.ui.options.dialog;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -1,3 +1,5 @@
+// Stand-in for the chart library that ChartGestureListener drives (no registry serves it): a plain
+// round chart with only the members the listener calls.
 package app.screen2;
 
 import android.content.Context;
