@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cbc.mobilebanking.UIController;
@@ -17,21 +16,16 @@ import app.screen.BaseScreenHandler;
  * A field of a screen file that the engine lacks: an input (its text is the value) or a list
  * (a tap on a row makes that row's value the field's value and runs the list's action).
  */
-public class FieldComponent extends LinearLayout implements Component {
+public class FieldComponent extends WidgetField {
 
-    public final String name;
-    public final String action;
     public final boolean mandatory;
-    public String fieldValue = "";
     public boolean gridHidden;
     public final EditText input;
     private String[] values;
 
     /** An input field, prefilled with value. */
     public FieldComponent(Context context, String name, String hint, String value, boolean mandatory) {
-        super(context);
-        this.name = name;
-        this.action = null;
+        super(context, name, null);
         this.mandatory = mandatory;
         setTag(name);
         input = new EditText(context);
@@ -57,14 +51,11 @@ public class FieldComponent extends LinearLayout implements Component {
 
     /** A list of rows: labels shown, values given to the field when a row is tapped. */
     public FieldComponent(Context context, String name, String[] labels, String[] rowValues, String value, String action) {
-        super(context);
-        this.name = name;
-        this.action = action;
+        super(context, name, action);
         this.mandatory = false;
         this.input = null;
         this.values = rowValues;
         setTag(name);
-        setOrientation(VERTICAL);
         for (int i = 0; i < labels.length; i++) {
             final int row = i;
             TextView label = new TextView(context);
@@ -106,11 +97,6 @@ public class FieldComponent extends LinearLayout implements Component {
     }
 
     @Override
-    public String value() {
-        return fieldValue;
-    }
-
-    @Override
     public void clearState() {
         setOptions(5, new String[] { "" });
     }
@@ -127,31 +113,6 @@ public class FieldComponent extends LinearLayout implements Component {
     }
 
     @Override
-    public String getStyleID() {
-        return null;
-    }
-
-    @Override
-    public void reset() {
-        clearState();
-    }
-
-    @Override
-    public int getCacheMode() {
-        return 0;
-    }
-
-    @Override
-    public String getActionValue() {
-        return action;
-    }
-
-    @Override
-    public String[] getDataValue() {
-        return new String[] { fieldValue };
-    }
-
-    @Override
     public void setGridHidden(boolean hidden) {
         gridHidden = hidden;
     }
@@ -162,38 +123,8 @@ public class FieldComponent extends LinearLayout implements Component {
     }
 
     @Override
-    public String[] getCacheDataValue() {
-        return getDataValue();
-    }
-
-    @Override
-    public String getNameValue() {
-        return name;
-    }
-
-    @Override
-    public boolean isEnabledFor(String condition) {
-        return isEnabled();
-    }
-
-    @Override
     public boolean isSelectable() {
         return input == null;
-    }
-
-    @Override
-    public boolean isValidKey(String key) {
-        return name.equals(key);
-    }
-
-    @Override
-    public String getSendLength() {
-        return null;
-    }
-
-    @Override
-    public String getJsonValue() {
-        return new app.action.JsonEncoder(name, getDataValue()).encode();
     }
 
     @Override
@@ -202,27 +133,8 @@ public class FieldComponent extends LinearLayout implements Component {
     }
 
     @Override
-    public void onDataReceived(int slotId, byte[] data) {
-    }
-
-    @Override
     public String getHelpText() {
         return input == null ? null : String.valueOf(input.getHint());
-    }
-
-    @Override
-    public int getAllignType() {
-        return 0;
-    }
-
-    @Override
-    public String getGroupName() {
-        return null;
-    }
-
-    @Override
-    public int getCompWidth() {
-        return getWidth();
     }
 
     /** A mandatory field left empty fails; a hidden field is neither checked nor sent. */
