@@ -32,6 +32,10 @@ public abstract class FlowChecks extends FlowRun {
                 : ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString();
     }
 
+    protected int rows(String list) {
+        return ((ViewGroup) ui.findComponent(list)).getChildCount();
+    }
+
     protected String message() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }

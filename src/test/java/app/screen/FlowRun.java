@@ -52,8 +52,12 @@ public abstract class FlowRun {
         } else {
             ui.performAction(action, ui.isNonNumeric(action), false, null);
         }
-        boolean request = ui.isNonNumeric(action) && !action.startsWith("mx");
-        for (int i = 0; i < 500 && (request && server.requests.size() == sent
+        await(ui.isNonNumeric(action) && !action.startsWith("mx") ? sent : -1, screen);
+    }
+
+    /** Waits for a request beyond the sent count (none awaited for -1), its reply and the screen. */
+    protected void await(int sent, String screen) throws InterruptedException {
+        for (int i = 0; i < 500 && (server.requests.size() == sent
                 || !screen.equals(ui.getApplicationCurrentScreenID()) || i < 20); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
