@@ -15,6 +15,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -658,9 +659,16 @@ public class UIController {
         }
     }
 
-    /** Lays a grid out again after its data changed. */
+    /** Builds a grid again from the screen file and the session, after its data changed. */
     public void reDesignGrid(String gridId) {
         View view = findComponent(gridId);
+        if (view instanceof app.screen2.CellView) {
+            try {
+                AlnemexUtils.parseXML.refill(activity, screenLayout, touchHelper, currentScreenId, (ViewGroup) view);
+            } catch (Exception e) {
+                showInfoDialog(getMessage("EC9003"));
+            }
+        }
         if (view != null) {
             view.requestLayout();
             view.invalidate();

@@ -2,6 +2,7 @@ package engine.core.model;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -101,58 +102,13 @@ public class XmlParser {
         if (root == null) {
             return;
         }
-        UIController controller = UIController.instance;
         for (Element grid : root.children) {
             if (!"grid".equals(grid.tag)) {
                 continue;
             }
             CellView cell = new CellView(context, grid.get("n"));
             cell.setTag(grid.get("n"));
-            for (Element element : grid.children) {
-                String name = element.get("n");
-                String text = element.get("dk") != null ? controller.getSessionData(element.get("dk")) : element.get("tx");
-                String saved = controller.getSessionData("N" + screenId + "_" + name);
-                View view = null;
-                if ("text".equals(element.tag)) {
-                    view = new ComponentContainer(context, new TextComponent(context, name, element.get("st"),
-                            text == null ? "" : text), new LinearLayout.LayoutParams(-2, -2));
-                } else if ("input".equals(element.tag)) {
-                    // An input with dk shows that session value, which the handlers keep for it.
-                    view = new FieldComponent(context, name, element.get("tx"), element.get("dk") != null ? text : saved,
-                            "1".equals(element.get("mk")));
-                } else if ("list".equals(element.tag)) {
-                    String[] labels = controller.splitList(text);
-                    // a written "@" that ends vl is part of the last value (a ticked box sends ".@")
-                    String[] values = element.get("vl") != null ? element.get("vl").split("[@~](?=.)")
-                            : element.get("vk") == null ? labels
-                            : controller.splitList(controller.getSessionData(element.get("vk")));
-                    view = new FieldComponent(context, name, labels, values, saved, element.get("ac"));
-                } else if ("button".equals(element.tag)) {
-                    final String action = element.get("ac");
-                    final ScreenLayout layout = screen;
-                    Button button = new Button(context);
-                    button.setText(element.get("tx"));
-                    button.setOnClickListener(v -> helper.actionHandler.performAction(action,
-                            controller.isNonNumeric(action), false, v, layout));
-                    view = button;
-                } else if ("web".equals(element.tag)) {
-                    android.webkit.WebView web = new android.webkit.WebView(context);
-                    web.loadUrl(text == null ? "about:blank" : text);
-                    view = web;
-                } else if ("menu".equals(element.tag)) {
-                    view = new SideMenuView(context, element.get("tx"));
-                } else {
-                    // The app's widgets: custom components, sliders, A-Z and drag-sort lists, ...
-                    view = ScreenWidgets.make(context, screen, helper, element);
-                }
-                if (view != null) {
-                    view.setTag(name);
-                    if (view instanceof FieldComponent) {
-                        ScreenLayout.pendingItemsCopy.add(view);
-                    }
-                    cell.addView(view);
-                }
-            }
+            fill(context, screen, helper, screenId, grid, cell);
             helper.cellView = cell;
             ElementSpec spec = new ElementSpec(context, grid.get("n"));
             spec.column = 1;
@@ -161,6 +117,78 @@ public class XmlParser {
             ScreenLayout.repeatCount = 0;
             screen.addGridItem(cell, spec);
             helper.resetGridState();
+        }
+    }
+
+    /**
+     * Builds a grid of the screen again from its file and the session as it is now (the
+     * controller's reDesignGrid); false when the screen file has no grid of that name.
+     */
+    public boolean refill(Context context, ScreenLayout screen, TouchHelper helper, String screenId, ViewGroup cell)
+            throws Exception {
+        Element root = parse(context, screenId);
+        for (Element grid : root == null ? new ArrayList<Element>() : root.children) {
+            if ("grid".equals(grid.tag) && String.valueOf(cell.getTag()).equals(grid.get("n"))) {
+                for (int i = 0; i < cell.getChildCount(); i++) {
+                    ScreenLayout.pendingItemsCopy.remove(cell.getChildAt(i));
+                    ScreenLayout.dataComponents.remove(cell.getChildAt(i));
+                }
+                cell.removeAllViews();
+                fill(context, screen, helper, screenId, grid, cell);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The views of a grid's elements, in the grid's cell. */
+    private void fill(Context context, ScreenLayout screen, TouchHelper helper, String screenId, Element grid,
+            ViewGroup cell) {
+        UIController controller = UIController.instance;
+        for (Element element : grid.children) {
+            String name = element.get("n");
+            String text = element.get("dk") != null ? controller.getSessionData(element.get("dk")) : element.get("tx");
+            String saved = controller.getSessionData("N" + screenId + "_" + name);
+            View view = null;
+            if ("text".equals(element.tag)) {
+                view = new ComponentContainer(context, new TextComponent(context, name, element.get("st"),
+                        text == null ? "" : text), new LinearLayout.LayoutParams(-2, -2));
+            } else if ("input".equals(element.tag)) {
+                // An input with dk shows that session value, which the handlers keep for it.
+                view = new FieldComponent(context, name, element.get("tx"), element.get("dk") != null ? text : saved,
+                        "1".equals(element.get("mk")));
+            } else if ("list".equals(element.tag)) {
+                String[] labels = controller.splitList(text);
+                // a written "@" that ends vl is part of the last value (a ticked box sends ".@")
+                String[] values = element.get("vl") != null ? element.get("vl").split("[@~](?=.)")
+                        : element.get("vk") == null ? labels
+                        : controller.splitList(controller.getSessionData(element.get("vk")));
+                view = new FieldComponent(context, name, labels, values, saved, element.get("ac"));
+            } else if ("button".equals(element.tag)) {
+                final String action = element.get("ac");
+                final ScreenLayout layout = screen;
+                Button button = new Button(context);
+                button.setText(element.get("tx"));
+                button.setOnClickListener(v -> helper.actionHandler.performAction(action,
+                        controller.isNonNumeric(action), false, v, layout));
+                view = button;
+            } else if ("web".equals(element.tag)) {
+                android.webkit.WebView web = new android.webkit.WebView(context);
+                web.loadUrl(text == null ? "about:blank" : text);
+                view = web;
+            } else if ("menu".equals(element.tag)) {
+                view = new SideMenuView(context, element.get("tx"));
+            } else {
+                // The app's widgets: custom components, sliders, A-Z and drag-sort lists, ...
+                view = ScreenWidgets.make(context, screen, helper, element);
+            }
+            if (view != null) {
+                view.setTag(name);
+                if (view instanceof FieldComponent) {
+                    ScreenLayout.pendingItemsCopy.add(view);
+                }
+                cell.addView(view);
+            }
         }
     }
 }
