@@ -61,6 +61,8 @@ public class ChecksFlowTest extends FlowChecks {
         run("cnocimage_2", "90222");
         assertEquals("1003", sent(1, "cnocimage"));
         assertEquals("2400.00", shown("amount"));
+        // The check's picture stays for the screen that shows it.
+        assertTrue(new java.io.File(ui.getContext().getFilesDir(), "bisecureimage.png").exists());
     }
 
     @Test

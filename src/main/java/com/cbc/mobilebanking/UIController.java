@@ -131,12 +131,13 @@ public class UIController {
         handlers.add(new BankingFormHandler(this));
         handlers.add(new RecurringTransferScreen(this));
         handlers.add(new BillPaymentHandler(this));
+        // The QR handler clears the secure image before the check handlers write theirs.
+        handlers.add(new QrShareHandler(this));
         handlers.add(new CheckQuantityForm(this));
         handlers.add(new CheckRangeForm(this));
         handlers.add(new StopCheckForm(this));
         handlers.add(new FacebookFormHandler(this));
         handlers.add(new FavouriteDealsScreen(this));
-        handlers.add(new QrShareHandler(this));
         handlers.add(new NavigationScreen(this));
         handlers.add(new FaqLinkHandler(this));
         handlers.add(new FingerprintSettingsHandler(this));
