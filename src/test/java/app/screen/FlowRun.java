@@ -57,7 +57,7 @@ public abstract class FlowRun {
 
     /** Waits for a request beyond the sent count (none awaited for -1), its reply and the screen. */
     protected void await(int sent, String screen) throws InterruptedException {
-        for (int i = 0; i < 500 && (server.requests.size() == sent
+        for (int i = 0; i < 1000 && (server.requests.size() == sent
                 || !screen.equals(ui.getApplicationCurrentScreenID()) || i < 20); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();

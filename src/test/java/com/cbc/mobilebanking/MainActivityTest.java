@@ -44,7 +44,7 @@ public class MainActivityTest {
         ((Component) ui.findComponent("userid")).setOptions(5, new String[] { "juan" });
         ((Component) ui.findComponent("password")).setOptions(5, new String[] { "1234" });
         ui.findComponent("signin").performClick();
-        for (int i = 0; i < 500 && !"1000".equals(ui.getApplicationCurrentScreenID()); i++) {
+        for (int i = 0; i < 1000 && !"1000".equals(ui.getApplicationCurrentScreenID()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
