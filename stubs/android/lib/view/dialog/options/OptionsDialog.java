@@ -1,3 +1,5 @@
+// Stand-in for the confirmation-dialog library that QuickPayScreen imports (no registry serves it): a
+// title and a message with two buttons, shown as an AlertDialog, with only the members the app calls.
 package lib.view.dialog.options;
 
 import android.app.AlertDialog;
