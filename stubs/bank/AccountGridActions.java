@@ -16,7 +16,10 @@ class AccountGridActions implements BankServer.Actions {
         if (!action.equals("ACCSUM")) {
             return null;
         }
-        JsonArray accounts = server.bank.getAsJsonArray("accounts"), loans = LoanActions.seed("loans");
+        JsonArray accounts = server.bank.getAsJsonArray("accounts"), loans = null;
+        for (BankServer.Actions flow : server.actions) {
+            loans = flow instanceof ChargeActions ? ((ChargeActions) flow).loans : loans;
+        }
         return reply("90230", "Account Summary", "", "MIBACCGRD1,MIBACCGRD2,MPBACCGRD,MPBACCGRD2", names(accounts),
                 balances(accounts), names(loans), balances(loans));
     }

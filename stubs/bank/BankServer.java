@@ -116,7 +116,8 @@ public class BankServer {
             case "MTULST":
                 return topUpList(number(data, "page", 1));
             case "TOPINP":
-                return reply("70001", "Top Up", "", "MTUMERCHANT,MFRACCTS,MTUTYPES", text(data, "merchant"),
+                JsonObject merchant = TransferActions.find(bank.getAsJsonArray("merchants"), "id", text(data, "merchant"));
+                return reply("70001", "Top Up", "", "MTUMERCHANT,MFRACCTS,MTUTYPES", merchant == null ? "" : merchant.get("name").getAsString(),
                         join(bank.getAsJsonArray("accounts"), "number"), "acctNum@plateNum@pmilesNum");
             case "TOPPRECOM":
                 return topUpConfirm(data);
@@ -164,6 +165,9 @@ public class BankServer {
         }
         if (amount > account.get("balance").getAsDouble()) {
             return reply("70001", "Top Up", "Insufficient balance.", "");
+        }
+        if (TopUpFavouriteActions.target(data, null) == null) {
+            return reply("70001", "Top Up", "Please choose Top Up To and enter the number.", "");
         }
         pendingTopUp = data;
         return reply("70002", "Confirm Top Up", "", "MTUFROM,MTUAMT", text(data, "fromacct"), money(amount));

@@ -12,7 +12,8 @@ import com.google.gson.JsonObject;
 
 class ChargeActions implements BankServer.Actions {
 
-    private final JsonArray loans = LoanActions.seed("loans");
+    /** The customer's loans, as the payments leave them (the account summary shows them). */
+    final JsonArray loans = LoanActions.seed("loans");
     /** The loan picked last, which the payment and auto-debit forms are for. */
     private JsonObject loan;
 

@@ -22,7 +22,9 @@ class LocatorActions implements BankServer.Actions {
         String keyword = typed != null && !typed.isEmpty() ? typed : BankServer.text(data, "keyword");
         switch (action) {
             case "BATLNEAR":
-                String screen = BankServer.text(data, "toscreen") != null ? BankServer.text(data, "toscreen") : "1042";
+                // The phone's place (loc0) asks for the nearby list, whatever channel was looked at before.
+                String screen = BankServer.text(data, "loc0") == null && BankServer.text(data, "toscreen") != null
+                        ? BankServer.text(data, "toscreen") : "1042";
                 String type = screen.equals("11102") ? "atm" : screen.equals("11103") ? "br" : null;
                 int page = BankServer.number(data, "page", 1);
                 if (BankServer.text(data, "loc0") != null || page == 1) {

@@ -9,8 +9,9 @@ import com.google.gson.JsonObject;
 class QuickPayActions implements BankServer.Actions {
 
     private int nextReference = 700001;
-    /** The quick pay that QPINIT opened. */
+    /** The quick pay that QPINIT opened; the amount that QPCNF confirmed for it, which QPCOMP pays. */
     private JsonObject open;
+    private double confirmed = -1;
 
     public String answer(BankServer server, String action, JsonObject data) {
         JsonArray quickPays = ListsSeed.of(server).getAsJsonArray("quickpays");
@@ -19,9 +20,11 @@ class QuickPayActions implements BankServer.Actions {
                 return list(quickPays, "", "");
             case "QPINIT":
                 open = find(quickPays, BankServer.text(data, "qplist"));
-                return open == null ? list(quickPays, "Please choose a quick pay.", "") : review(open, open.get("amount").getAsDouble());
+                confirmed = -1;
+                return open == null ? list(quickPays, "Please choose a quick pay.", "") : review(open, open.get("amount").getAsDouble(), "");
             case "QPCNF":
-                return open == null ? list(quickPays, "Please choose a quick pay.", "") : review(open, amount(data));
+                confirmed = amount(data);
+                return open == null ? list(quickPays, "Please choose a quick pay.", "") : review(open, confirmed, ",NQPCNFMSG0");
             case "QPCOMP":
                 return pay(server, quickPays, find(quickPays, BankServer.text(data, "qpid")), amount(data));
             case "QPDEL":
@@ -42,16 +45,17 @@ class QuickPayActions implements BankServer.Actions {
                 String.valueOf(quickPays.size()), BankServer.join(quickPays, "id"), "1", "1");
     }
 
-    private static String review(JsonObject quickPay, double amount) {
+    /** The quick pay's form; its confirmation text (NQPCNFMSG0) only for the amount reviewed. */
+    private static String review(JsonObject quickPay, double amount, String confirmation) {
         String money = BankServer.money(amount);
-        return BankServer.reply("1802", "Quick Pay", "", "MQPNAME0,MQPFROM0,MQPAMT0,MQPIDKEY,MCONFQP0,MIBFTPOP,NQPCNFMSG0",
+        return BankServer.reply("1802", "Quick Pay", "", "MQPNAME0,MQPFROM0,MQPAMT0,MQPIDKEY,MCONFQP0,MIBFTPOP" + confirmation,
                 quickPay.get("name").getAsString(), quickPay.get("from").getAsString(), money, quickPay.get("id").getAsString(),
                 "QPCNF", "1", "Pay " + money + " from " + quickPay.get("from").getAsString() + " for " + quickPay.get("name").getAsString() + "?");
     }
 
     private String pay(BankServer server, JsonArray quickPays, JsonObject quickPay, double amount) {
         JsonObject account = quickPay == null ? null : server.account(quickPay.get("from").getAsString());
-        if (account == null || amount <= 0 || amount > account.get("balance").getAsDouble()) {
+        if (account == null || amount <= 0 || amount != confirmed || amount > account.get("balance").getAsDouble()) {
             return list(quickPays, "The payment could not be made.", "");
         }
         account.addProperty("balance", account.get("balance").getAsDouble() - amount);

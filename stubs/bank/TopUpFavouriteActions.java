@@ -35,12 +35,18 @@ class TopUpFavouriteActions implements BankServer.Actions {
             if ("TOPINP".equals(request.get("action").getAsString())) {
                 merchant = text(sent, "merchant");
             } else if ("TOPPRECOM".equals(request.get("action").getAsString())) {
-                for (String field : new String[] { "accountnum", "platenum", "pmilesnum" }) {
-                    number = sent.has(field) && !text(sent, field).isEmpty() ? text(sent, field) : number;
-                }
+                number = target(sent, number);
             }
         }
         return "1".equals(text(data, "quickflip")) ? save(server, merchant, number, text(data, "alias")) : favourites(server, "");
+    }
+
+    /** The number a top-up (TOPPRECOM) is for: its account, plate or miles number; else the fallback. */
+    static String target(JsonObject sent, String fallback) {
+        for (String field : new String[] { "accountnum", "platenum", "pmilesnum" }) {
+            fallback = sent.has(field) && !text(sent, field).isEmpty() ? text(sent, field) : fallback;
+        }
+        return fallback;
     }
 
     private String save(BankServer server, String merchant, String number, String alias) {

@@ -1,9 +1,11 @@
-// Stand-in answers of the widget screens: CALSET confirms a calendar reminder, WDGAZ and WDGFAV
-// list the merchants (A-Z lists, drag-sort list), WDGOVW gives the accounts overview with the main
+// Stand-in answers of the widget screens: CALSET confirms a calendar reminder, WDGSLD the amount and
+// term set on the sliders, WDGAZ and WDGFAV list the merchants (A-Z lists, drag-sort list; WDGORD
+// saves the favourites' order), WDGOVW gives the accounts overview with the main
 // branch's position; and the bank's image host, which serves a small PNG for any
 // address /img/<name>.png over plain HTTP on a free port of this machine.
 package bank;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
@@ -49,10 +51,27 @@ public class WidgetActions implements BankServer.Actions {
                 return BankServer.reply("99002", "Reminder", "", "MCSTITLE,MCSNOD,MCSRPT,MCSMINS", BankServer.text(data, "title"),
                         BankServer.text(data, "every"), BankServer.text(data, "times"), BankServer.text(data, "minutes"));
             }
-            if (action.equals("WDGFAV")) {
-                return BankServer.reply("99005", "Favourite merchants", "", "MAZNAMES,MAZIDS",
-                        BankServer.join(server.bank.getAsJsonArray("merchants"), "name"),
-                        BankServer.join(server.bank.getAsJsonArray("merchants"), "id"));
+            if (action.equals("WDGSLD")) {
+                double amount = TransferActions.parse(BankServer.text(data, "amount"));
+                double term = TransferActions.parse(BankServer.text(data, "term"));
+                return amount <= 0 || term <= 0 ? BankServer.reply("99004", "Amounts", "Please set the amount and the term.", "")
+                        : BankServer.reply("1000", "Dashboard", "Saved: " + BankServer.money(amount) + " over " + (int) term + " months.", "");
+            }
+            if (action.equals("WDGFAV") || action.equals("WDGORD")) {
+                // The favourites in the order saved last (WDGORD: ids joined by "@"), else every merchant.
+                if (action.equals("WDGORD")) {
+                    server.bank.addProperty("favouriteorder", BankServer.text(data, "favourites"));
+                }
+                String order = BankServer.text(server.bank, "favouriteorder");
+                JsonArray favourites = order == null ? server.bank.getAsJsonArray("merchants") : new JsonArray();
+                for (String id : order == null ? new String[0] : order.split("@")) {
+                    JsonObject merchant = TransferActions.find(server.bank.getAsJsonArray("merchants"), "id", id);
+                    if (merchant != null) {
+                        favourites.add(merchant);
+                    }
+                }
+                return BankServer.reply("99005", "Favourite merchants", action.equals("WDGORD") ? "Your favourite merchants are saved." : "",
+                        "MAZNAMES,MAZIDS", BankServer.join(favourites, "name"), BankServer.join(favourites, "id"));
             }
             if (action.equals("WDGOVW")) {
                 JsonObject branch = ListsSeed.of(server).getAsJsonArray("locations").get(0).getAsJsonObject();

@@ -45,12 +45,19 @@ public class ChargeFlowTest extends FlowChecks {
         assertEquals("", shown("remarks"));
     }
 
-    /** AccountGridHandler's reply: the balances come as "~" lists beside the accounts and loans. */
+    /** AccountGridHandler's reply: the balances come as "~" lists beside the accounts and loans, as paid. */
     @Test
     public void accountSummaryShowsEachBalanceBesideItsAccount() throws Exception {
+        run("LPINPUT", "15021");
+        tap("loan_1");
+        run("pay", "15030");
+        tap("fromacct_0");
+        set("amount", "12400");
+        run("paynow", "15021");
         run("ACCSUM", "90230");
         assertEquals("Checking 1001-2345-02", shown("ibaccounts_1"));
         assertEquals("3200.50", shown("ibbalances_1"));
-        assertEquals("420000.00", shown("pbbalances_1"));
+        assertEquals("12600.00", shown("ibbalances_0"));
+        assertEquals("407600.00", shown("pbbalances_1"));
     }
 }

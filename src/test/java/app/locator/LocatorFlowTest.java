@@ -51,6 +51,9 @@ public class LocatorFlowTest extends ListFlowChecks {
         here.setLongitude(123.9052);
         gps(true).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         run("1045", "1045");
+        // After the ATMs, near me still lists every place nearby.
+        run("atms", "11102");
+        run("1045", "1045");
         run("nearby", "1042");
         assertEquals("10.3185", sent(1, "loc0"));
         assertTrue(((TextView) ui.findComponent("locate_all_gridrept_0")).getText().toString().startsWith("ATM Ayala Center Cebu"));

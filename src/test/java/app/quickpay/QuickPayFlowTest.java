@@ -1,12 +1,14 @@
 package app.quickpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.screen.ListFlowChecks;
 
@@ -21,6 +23,10 @@ public class QuickPayFlowTest extends ListFlowChecks {
         run("qplist_0", "1802");
         assertEquals("QP1", sent(1, "qplist"));
         assertEquals("1500.00", shown("transamt"));
+        // Pay before a review asks nothing: there is no confirmation of the amount typed.
+        set("transamt", "640");
+        open("pay", "1802");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         set("transamt", "750");
         run("review", "1802");
         assertEquals("750", sent(1, "transamt"));

@@ -32,7 +32,10 @@ public class DragSortListTest extends FlowRun {
         assertEquals("SMT@AUT@GLB@EAS@PAL@SUN@MER", favourites.value());
         touch(favourites, MotionEvent.ACTION_DOWN, 10, 0);
         touch(favourites, MotionEvent.ACTION_UP, favourites.list.getWidth() - 10, 0);
-        run("save", "1000");
+        run("save", "99005");
         assertEquals("AUT@GLB@EAS@PAL@SUN@MER", sent(1, "favourites"));
+        // The bank keeps the order: the list comes back as saved.
+        run("WDGFAV", "99005");
+        assertEquals("AUT@GLB@EAS@PAL@SUN@MER", ((DragSortList) ui.findComponent("favourites")).value());
     }
 }

@@ -6,11 +6,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.screen.FlowRun;
+import app.screen.FlowChecks;
 
 /** The two sliders as fields of a screen: a change is the field's value, cached and sent. */
 @RunWith(RobolectricTestRunner.class)
-public class SliderFieldTest extends FlowRun {
+public class SliderFieldTest extends FlowChecks {
 
     @Test
     public void aMovedSliderIsSentAndComesBackFromTheCache() throws Exception {
@@ -24,6 +24,8 @@ public class SliderFieldTest extends FlowRun {
         assertEquals("24.0", ui.getSessionData("N99004_term"));
         run("save", "1000");
         assertEquals("700", sent(1, "amount"));
+        assertEquals("24.0", sent(1, "term"));
+        assertEquals("Saved: 700.00 over 24 months.", message());
         // Laid out again, the slider starts from its cached value (min 100, step 100).
         run("99004", "99004");
         assertEquals("700", ((SliderView) ui.findComponent("amount")).getDataValue()[0]);

@@ -34,7 +34,7 @@ public class TopUpFavouritesTest extends FlowChecks {
         run("TOPCOM", "70003");
         assertEquals("100001", shown("topupref"));
         open("favourite", "2007");
-        assertEquals("GLB", shown("alias"));
+        assertEquals("Globe Prepaid", shown("alias"));
         tap("quickflip_0");
         assertEquals("", shown("alias"));
         set("alias", "Mom");

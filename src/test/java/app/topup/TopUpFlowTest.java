@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.screen.FlowRun;
+import app.screen.FlowChecks;
 import bank.BankServer;
 
 /** The top-up flow from the sign-in screen, through the screens, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TopUpFlowTest extends FlowRun {
+public class TopUpFlowTest extends FlowChecks {
 
     @Test
     public void listPagesThenTargetTypeHidesAndShowsTheNumbers() throws Exception {
@@ -41,13 +40,22 @@ public class TopUpFlowTest extends FlowRun {
         run("70000", "70000");
         run("MTULST", "70000");
         run("merchant_0", "70001");
+        assertEquals("Globe Prepaid", shown("merchant"));
         run("next", "70001");
         assertEquals(3, server.requests.size());
         tap("fromacct_1");
         set("amount", "500");
+        run("next", "70001");
+        assertEquals("Please choose Top Up To and enter the number.", message());
+        run("mxpop_target_70011", "70011");
+        tap("cToAcct2_0");
+        run("mxclosepop", "70001");
+        tap("fromacct_1");
+        set("amount", "500");
+        set("accountnum", "09171234567");
         run("next", "70002");
         run("TOPCOM", "70003");
-        assertEquals("2700.50", ((TextView) ((ViewGroup) ui.findComponent("balance")).getChildAt(0)).getText().toString());
+        assertEquals("2700.50", shown("balance"));
         assertEquals("100001", ui.getSessionData("MTUREF"));
     }
 }

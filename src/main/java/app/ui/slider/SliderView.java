@@ -355,9 +355,10 @@ public final class SliderView extends RelativeLayout implements Component {
 		return cacheDataValues;
 	}
 
+	/** The value at the bar's position, as a change reports it. */
 	@Override
 	public String[] getDataValue() {
-		return null;
+		return new String[] { String.valueOf(seekBar.getCurrentProgressValue()) };
 	}
 
 	@Override
