@@ -22,8 +22,9 @@ import java.util.Locale;
 class BillPayActions implements BankServer.Actions {
 
     private final JsonArray billers = seed().getAsJsonArray("billers");
-    /** The payment being made: the form of BPINP, then the schedule of BPPRECNF. */
+    /** The payment being made: the form of BPINP, then the schedule of BPPRECNF; the payments kept for their day. */
     private JsonObject pending;
+    private final JsonArray scheduled = new JsonArray();
 
     /** This flow's seed file, stubs/bank/payments.json. */
     static JsonObject seed() {
@@ -47,7 +48,12 @@ class BillPayActions implements BankServer.Actions {
                 if (pending == null) {
                     return reply("21000", "Pay Bills", "Please start the payment again.", "MBPSHOWSAVE", "0");
                 }
+                Boolean now = RemittanceActions.now(text(data, "calendarschedmain"), "Recurring@".equals(text(data, "repeat")));
+                if (now == null) {
+                    return reply("51007", "Schedule", "Please enter the date as dd/MM/yyyy.", "");
+                }
                 pending.add("schedule", data);
+                pending.addProperty("now", now);
                 return reply("21003", "Confirm Payment", "", "MBPBILLER,MBPFROM,MBPAMT,MBPSCHED",
                         name(text(pending, "billerlist")), text(pending, "fromacc"), money(BankServer.amount(pending)),
                         "Recurring@".equals(text(data, "repeat")) ? text(data, "frequency") + ", " + text(data, "repeatfor")
@@ -104,22 +110,24 @@ class BillPayActions implements BankServer.Actions {
         return reply("51007", "Schedule", "", "MSYSTEMDATE", new SimpleDateFormat("dd/MMM/yyyy", Locale.US).format(new Date()));
     }
 
-    /** Pays the confirmed bill from its account: the reference and the balance left. */
+    /** Pays the confirmed bill from its account, or keeps it for its day: the reference and the balance left. */
     private String pay(BankServer server) {
         JsonObject account = pending == null ? null : server.account(text(pending, "fromacc"));
         if (account == null || BankServer.amount(pending) > account.get("balance").getAsDouble()) {
             return reply("21002", "Pay Bills", "The payment could not be made.", "MBPSHOWSAVE", "0");
         }
-        double balance = account.get("balance").getAsDouble() - BankServer.amount(pending);
+        boolean now = !pending.has("now") || pending.get("now").getAsBoolean();
+        double balance = account.get("balance").getAsDouble() - (now ? BankServer.amount(pending) : 0);
         account.addProperty("balance", balance);
         JsonObject transaction = new JsonObject();
-        transaction.addProperty("reference", "BP" + (server.bank.getAsJsonArray("transactions").size() + 1));
+        transaction.addProperty("reference", "BP" + (server.bank.getAsJsonArray("transactions").size() + scheduled.size() + 1));
         transaction.addProperty("account", account.get("number").getAsString());
         transaction.addProperty("amount", -BankServer.amount(pending));
         transaction.add("schedule", pending.get("schedule"));
-        server.bank.getAsJsonArray("transactions").add(transaction);
+        (now ? server.bank.getAsJsonArray("transactions") : scheduled).add(transaction);
         pending = null;
-        return reply("21004", "Bill Paid", "", "MBPREF,MBPBAL", transaction.get("reference").getAsString(), money(balance));
+        return reply("21004", "Bill Paid", now ? "" : "Your payment is scheduled.", "MBPREF,MBPBAL",
+                transaction.get("reference").getAsString(), money(balance));
     }
 
     private String name(String biller) {

@@ -85,7 +85,8 @@ class MerchantPayActions implements BankServer.Actions {
             schedule.addProperty("merchant", merchant.get("id").getAsString());
             schedules.add(schedule);
             return BankServer.reply("51004", "Pay Merchant", "Your payment is scheduled every " + BankServer.text(data, "freq")
-                    + " from " + BankServer.text(data, "startdate") + ".", "MPREF0", reference);
+                    + " from " + BankServer.text(data, "startdate") + ".", "MPREF0,MPBAL0", reference,
+                    BankServer.money(account.get("balance").getAsDouble()));
         }
         account.addProperty("balance", account.get("balance").getAsDouble() - amount);
         JsonObject transaction = new JsonObject();

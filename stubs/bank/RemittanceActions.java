@@ -137,16 +137,27 @@ class RemittanceActions implements BankServer.Actions {
     /** Sends a remittance to the payee chosen: today's from the account now, a later one when its date comes. */
     private String send(BankServer server, JsonObject data) {
         double total = parse(text(data, "tiCPCTAiInp"));
-        Date date;
-        try {
-            date = new SimpleDateFormat("dd/MM/yyyy").parse(text(data, "tiRemTranDateInp"));
-        } catch (Exception e) {
+        Boolean now = now(text(data, "tiRemTranDateInp"), "true".equals(text(data, "repeatRem")));
+        if (now == null) {
             return reply("16201", "Send Remittance", "Please enter the date of the remittance.", "");
         }
         if (payee == null || total <= fee) {
             return reply("16201", "Send Remittance", "Please enter a valid amount.", "");
         }
-        return sent(server, data, payee.get("name").getAsString(), total, !date.after(new Date()), "16201");
+        return sent(server, data, payee.get("name").getAsString(), total, now, "16201");
+    }
+
+    /**
+     * Whether a remittance, transfer or payment of that day (dd/MM/yyyy) goes out now: not when it
+     * repeats or its day is still to come, when the bank keeps it for its day; null for no such day.
+     */
+    static Boolean now(String day, boolean repeats) {
+        try {
+            Date date = new SimpleDateFormat("dd/MM/yyyy").parse(day);
+            return !repeats && !date.after(new Date());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private String sent(BankServer server, JsonObject data, String name, double total, boolean now, String screen) {

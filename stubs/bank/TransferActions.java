@@ -1,5 +1,6 @@
 // Stand-in answers of fund transfers (RecurringTransferScreen) and pay to mobile (BankingFormHandler):
-// pages of the other accounts, the transfer input with its recurrence, its check and debit; the pay to
+// pages of the other accounts, the transfer input with its recurrence, its check and debit (kept for its
+// day when it repeats or is dated later); the pay to
 // mobile input, its check and payment, whose receiver deposits it (reference, amount and passcode) to
 // an account of a bank picked from pages of banks. Seeded from transfers.json; moves the money of the
 // accounts of bank.json.
@@ -27,8 +28,8 @@ class TransferActions implements BankServer.Actions {
     private final JsonArray payees = seed.getAsJsonArray("payees");
     /** The transfer that FTINPUT checked, waiting for FTPRECNF; the payment that PTMPRECOM checked. */
     private JsonObject transfer, payment;
-    /** Payments to mobile numbers that wait for their receiver to deposit them. */
-    private final JsonArray toReceive = new JsonArray();
+    /** Payments to mobile numbers that wait for their receiver to deposit them; transfers kept for their day. */
+    private final JsonArray toReceive = new JsonArray(), scheduled = new JsonArray();
     /** The frequency picked on 50013 for the transfer being entered. */
     private JsonObject frequency;
     private boolean picking;
@@ -128,27 +129,37 @@ class TransferActions implements BankServer.Actions {
             schedule = (everyN ? "Every " + days + " days" : frequency == null ? "" : frequency.get("name").getAsString())
                     + ", " + times + " times";
         }
+        String day = text(data, "calendarsched");
+        Boolean now = RemittanceActions.now(empty(day) ? new SimpleDateFormat("dd/MM/yyyy").format(new Date()) : day,
+                "Recurring@".equals(text(data, "repeat")));
+        error = error == null && now == null ? "Please enter the date as dd/MM/yyyy." : error;
         if (error != null) {
             return reply("50003", "Transfer", error, "");
         }
         transfer.addProperty("from", from.get("number").getAsString());
         transfer.addProperty("amount", amount);
         transfer.addProperty("schedule", schedule);
+        transfer.addProperty("now", now);
         return reply("16002", "Confirm Transfer", "", "MFTFROM,MFTTO,MFTAMT,MFTSCHED", from.get("number").getAsString(),
                 transfer.get("name").getAsString(), money(amount), schedule);
     }
 
-    /** Makes the transfer that FTINPUT checked (its first one, for a recurring transfer). */
+    /** Makes the transfer that FTINPUT checked, or keeps it for its day when it repeats or is dated later. */
     private String transfer(BankServer server) {
         JsonObject pending = transfer;
         transfer = null;
-        String reference = pending == null || !pending.has("amount") ? null
+        boolean later = pending != null && pending.has("now") && !pending.get("now").getAsBoolean();
+        String reference = later ? "T" + nextReference++ : pending == null || !pending.has("amount") ? null
                 : debit(server, pending.get("from").getAsString(), pending.get("amount").getAsDouble(),
                         "Transfer to " + pending.get("name").getAsString());
         if (reference == null) {
             return reply("50003", "Transfer", "The transfer could not be made.", "");
         }
-        return reply("50005", "Transfer Done", "", "MFTREF,MFTBAL,MFTSCHED", reference,
+        if (later) {
+            pending.addProperty("reference", reference);
+            scheduled.add(pending);
+        }
+        return reply("50005", "Transfer Done", later ? "Your transfer is scheduled." : "", "MFTREF,MFTBAL,MFTSCHED", reference,
                 money(account(server, pending.get("from").getAsString()).get("balance").getAsDouble()),
                 pending.get("schedule").getAsString());
     }

@@ -50,6 +50,10 @@ public class BankingFlowTest extends FlowSteps {
         run("next", "16002");
         assertEquals("Recurring@", sent(1, "repeat"));
         assertEquals("Every 3 days, 4 times", shown("schedule"));
+        // Kept for its days: nothing is taken now.
+        run("confirm", "50005");
+        assertEquals("Your transfer is scheduled.", message());
+        assertEquals("25000.00", shown("balance"));
     }
 
     @Test

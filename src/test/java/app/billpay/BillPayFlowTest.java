@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +34,7 @@ public class BillPayFlowTest extends FlowChecks {
         run("next", "51007");
         assertEquals("SSS", sent(1, "billerlist"));
         assertEquals("1001-2345-01", sent(1, "fromacc"));
-        set("calendarschedmain", "01/01/2099");
+        set("calendarschedmain", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         run("next", "21003");
         assertEquals("", sent(1, "repeat"));
         run("confirm", "21004");
@@ -83,5 +86,8 @@ public class BillPayFlowTest extends FlowChecks {
         run("next", "21003");
         assertEquals("Recurring@", sent(1, "repeat"));
         assertEquals("Monthly, 12 times from 01/01/2099", shown("schedule"));
+        run("confirm", "21004");
+        assertEquals("Your payment is scheduled.", message());
+        assertEquals("25000.00", shown("balance"));
     }
 }

@@ -35,6 +35,7 @@ public class MerchantPayFlowTest extends ListFlowChecks {
         assertTrue(sent(1, "trdate").startsWith(AppUtils.getTomorrowDate() + " "));
         run("pay", "51004");
         assertEquals("Your payment is scheduled every month from " + AppUtils.getTomorrowDate() + ".", message());
+        assertEquals("25000.00", shown("balance"));
     }
 
     @Test
