@@ -1,9 +1,11 @@
 // Stand-in answers of the QR flow (QrShareHandler): a QR of the bank names an account, a nickname and
-// an amount ("CBCQR|account|nickname|amount"); it is made on request (a PNG) and read on import.
+// an amount ("CBCQR|account|nickname|amount"); it is made on request (a PNG), edited (EDTQR, EDTCMP) and
+// read on import.
 package bank;
 
 import static bank.BankServer.reply;
 import static bank.BankServer.text;
+import static bank.TransferActions.empty;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -18,15 +20,24 @@ import javax.imageio.ImageIO;
 
 class QrActions implements BankServer.Actions {
 
+    /** The parts of the QR made last, which EDTQR offers to edit. */
+    private String[] made;
+
     @Override
     public String answer(BankServer server, String action, JsonObject data) {
         switch (action) {
             case "CRTQR":
-                return reply("40002", "Create QR", "", "MQRACCTS,MMINNICKNAME,MMAXNICKNAME,MNICKNAMEMSG",
+            case "EDTQR":
+                boolean edit = action.equals("EDTQR") && made != null;
+                return reply("40002", "Create QR", "", "MQRACCTS,MMINNICKNAME,MMAXNICKNAME,MNICKNAMEMSG,MQREDITACT0,MQREDITNICK0,MQREDITAMTEN0",
                         BankServer.join(server.bank.getAsJsonArray("accounts"), "number"), "3", "20",
-                        "The nickname needs at least 3 characters.");
+                        "The nickname needs at least 3 characters.", edit ? made[1] : "", edit ? made[2] : "", edit ? made[3] : "");
             case "QRCRTPAYE":
-                return create(server, data);
+                return create(server, data, text(data, "qreditact"), "40003");
+            case "EDTCMP":
+                // The account stays the edited QR's unless another is picked.
+                return made == null ? reply("40002", "Create QR", "Please create a QR code first.", "")
+                        : create(server, data, empty(text(data, "qreditact")) ? made[1] : text(data, "qreditact"), "40009");
             case "QRDET":
                 return details(server, text(data, "qrCode"));
             default:
@@ -34,11 +45,10 @@ class QrActions implements BankServer.Actions {
         }
     }
 
-    /** A new QR for an account of the user: its picture (MSECUREIMG, Base64 PNG) and its text. */
-    private String create(BankServer server, JsonObject data) {
-        String code = "CBCQR|" + text(data, "qreditact") + "|" + text(data, "qreditnname") + "|"
-                + text(data, "qreditamten");
-        if (server.account(text(data, "qreditact")) == null) {
+    /** A new QR for an account of the user, shown on that screen: its picture (MSECUREIMG, Base64 PNG) and its text. */
+    private String create(BankServer server, JsonObject data, String account, String screen) {
+        String code = "CBCQR|" + account + "|" + text(data, "qreditnname") + "|" + text(data, "qreditamten");
+        if (server.account(account) == null) {
             return reply("40002", "Create QR", "Please choose an account.", "MQRACCTS", "");
         }
         try {
@@ -51,7 +61,8 @@ class QrActions implements BankServer.Actions {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            return reply("40003", "My QR", "", "MSECUREIMG,MQRNICK0,MQRCODE",
+            made = code.split("\\|", -1);
+            return reply(screen, "My QR", "", "MSECUREIMG,MQRNICK0,MQRCODE",
                     Base64.getEncoder().encodeToString(png.toByteArray()), text(data, "qreditnname"), code);
         } catch (Exception e) {
             return reply("40002", "Create QR", "The QR code could not be made.", "MQRCODE", "");

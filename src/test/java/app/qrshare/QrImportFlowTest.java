@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.screen.FlowChecks;
 
@@ -105,5 +107,40 @@ public class QrImportFlowTest extends FlowChecks {
         assertTrue(ui.getContext().getFileStreamPath("bisecureimage.png").exists());
         run("mxback", "40002");
         assertFalse(ui.getContext().getFileStreamPath("bisecureimage.png").exists());
+    }
+
+    private void createCode() throws Exception {
+        run("40000", "40000");
+        run("createqr", "40002");
+        tap("qreditact_1");
+        set("qreditnname", "Lunch");
+        run("create", "40003");
+    }
+
+    @Test
+    public void createdCodeIsSavedWithItsMessageAndShared() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        createCode();
+        tap("save");
+        assertEquals("Your QR code is saved in Pictures/Downloads.", message());
+        tap("share");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf((Activity) ui.getContext()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.cbc.mobilebanking.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    @Test
+    public void editedCodeKeepsItsAccountAndShowsTheNewNickname() throws Exception {
+        createCode();
+        run("edit", "40002");
+        assertEquals("Lunch", shown("qreditnname"));
+        set("qreditnname", "Dinner");
+        run("update", "40009");
+        assertEquals("Dinner", shown("nickname"));
+        assertEquals("CBCQR|1001-2345-02|Dinner|", ui.getSessionData("MQRCODE"));
+        assertTrue(ui.getContext().getFileStreamPath("bisecureimage.png").exists());
     }
 }
