@@ -1,5 +1,5 @@
 // Stand-in answers of remittance (OutwardRemittanceScreen, RecurringRemittanceScreen, PayeeFormPage,
-// PtclListPage): the remittance payees with their add form and ZIP search, the fee and exchange rate
+// PtclListPage): the remittance payees with their add and edit form, ZIP search and deletion, the fee and exchange rate
 // of a remittance, sending it (now, or scheduled for a later date), and pages of the remittances
 // sent, by status. Seeded from remittance.json; debits the accounts of bank.json.
 package bank;
@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -30,6 +31,13 @@ class RemittanceActions implements BankServer.Actions {
     private JsonObject payee;
     private JsonObject outward;
     private int nextReference = 8;
+    /** The inputs of the payee form (16101) and the keys under which a reply fills them. */
+    private static final String[][] FORM = { { "tiaddPFNiInp", "MAPFNINP0" }, { "tiaddPMNiInp", "MAPMNINP0" },
+            { "tiaddPLNiInp", "MAPLNINP0" }, { "tiaddPSiInp", "MAPSTRINP0" }, { "tiaddPZCiInp", "MAPZIPINP0" },
+            { "tiaddPPiInp", "MAPPIINP0" }, { "tiaddPCMiInp", "MAPCMIINP0" }, { "tiaddPMNoiInp", "MAPNMBR0" },
+            { "tiaddPEAiInp", "MAPEMLINP0" }, { "tiaddPNMiInp", "MAPNNINP0" } };
+    /** The payee that the form edits; null while it adds one. */
+    private JsonObject editing;
 
     @Override
     public String answer(BankServer server, String action, JsonObject data) {
@@ -42,13 +50,25 @@ class RemittanceActions implements BankServer.Actions {
                                 money(fee), payee.get("currency").getAsString(), rate(payee.get("currency").getAsString()),
                                 new SimpleDateFormat("ddMMyyyy").format(new Date()));
             case "RADDPAYEE":
+                editing = null;
                 return reply("16101", "Add Payee", "", "MAEDHEADER0", "Add Payee");
+            case "REDTPAYEE":
+                editing = TransferActions.find(payees, "id", text(data, "editpayee"));
+                return editing == null ? reply("16100", "Remittance", "Please choose a payee.", "") : form(editing, "", "MAEDHEADER0", "Edit Payee");
+            case "RDELPAYEE":
+                JsonObject deleted = TransferActions.find(payees, "id", text(data, "delpayee"));
+                payees.remove(deleted);
+                return reply("16100", "Remittance", deleted == null ? "Please choose a payee." : deleted.get("name").getAsString()
+                        + " is no longer a payee.", "MRPNAME,MRPID", join(payees, "name"), join(payees, "id"));
             case "ZIPSRCH":
                 JsonArray place = seed.getAsJsonObject("zips").getAsJsonArray(String.valueOf(text(data, "tiaddPZCiInp")));
-                return place == null ? reply("16101", "Add Payee", "", "MZIPERROR,MZIPERRORTXT0", "1",
-                        "ZIP code " + text(data, "tiaddPZCiInp") + " was not found.")
-                        : reply("16101", "Add Payee", "", "MZIPERROR,MAPPIINP0,MAPCMIINP0", "0", place.get(0).getAsString(),
-                                place.get(1).getAsString());
+                JsonObject typed = data.deepCopy();
+                if (place != null) {
+                    typed.addProperty("tiaddPPiInp", place.get(0).getAsString());
+                    typed.addProperty("tiaddPCMiInp", place.get(1).getAsString());
+                }
+                return place == null ? form(typed, "", "MZIPERROR,MZIPERRORTXT0", "1", "ZIP code " + text(data, "tiaddPZCiInp")
+                        + " was not found.") : form(typed, "", "MZIPERROR", "0");
             case "RPAYEECNF":
                 return addPayee(data);
             case "REMLST":
@@ -65,23 +85,40 @@ class RemittanceActions implements BankServer.Actions {
         }
     }
 
+    /** Adds the payee of the form, or saves the one edited; a refusal fills the form again with what was typed. */
     private String addPayee(JsonObject data) {
         String mobile = text(data, "tiaddPMNoiInp");
         if (empty(text(data, "tiaddPFNiInp")) || empty(text(data, "tiaddPLNiInp"))) {
-            return reply("16101", "Add Payee", "Please enter the payee's first and last name.", "");
+            return form(data, "Please enter the payee's first and last name.", "");
         }
         if (mobile == null || !mobile.matches("9\\d{9}")) {
-            return reply("16101", "Add Payee", "Please enter the 10-digit mobile number (9XXXXXXXXX).", "");
+            return form(data, "Please enter the 10-digit mobile number (9XXXXXXXXX).", "");
         }
-        JsonObject added = new JsonObject();
-        added.addProperty("id", "RP" + (payees.size() + 1));
+        JsonObject added = editing != null ? editing : new JsonObject();
+        if (editing == null) {
+            added.addProperty("id", "RP" + (payees.size() + 1));
+            added.addProperty("currency", "USD");
+            payees.add(added);
+        }
+        for (String[] input : FORM) {
+            added.addProperty(input[0], text(data, input[0]));
+        }
         added.addProperty("name", text(data, "tiaddPFNiInp").trim() + " " + text(data, "tiaddPLNiInp").trim());
-        added.addProperty("currency", "USD");
-        added.addProperty("city", text(data, "tiaddPCMiInp"));
-        added.addProperty("mobile", mobile);
-        payees.add(added);
-        return reply("16100", "Remittance", added.get("name").getAsString() + " is now a payee.", "MRPNAME,MRPID",
-                join(payees, "name"), join(payees, "id"));
+        String message = added.get("name").getAsString() + (editing != null ? "'s details are saved." : " is now a payee.");
+        editing = null;
+        return reply("16100", "Remittance", message, "MRPNAME,MRPID", join(payees, "name"), join(payees, "id"));
+    }
+
+    /** The payee form (16101) filled with those values (a payee's, or those typed), a message, and more keys with their values. */
+    private String form(JsonObject values, String message, String keys, String... more) {
+        StringBuilder names = new StringBuilder(keys);
+        String[] all = Arrays.copyOf(more, more.length + FORM.length);
+        for (int i = 0; i < FORM.length; i++) {
+            names.append(names.length() == 0 ? "" : ",").append(FORM[i][1]);
+            String value = text(values, FORM[i][0]);
+            all[more.length + i] = value == null ? "" : value;
+        }
+        return reply("16101", editing == null ? "Add Payee" : "Edit Payee", message, names.toString(), all);
     }
 
     /** A page of the remittances of that status ("" or null: all), from the start index of the page. */

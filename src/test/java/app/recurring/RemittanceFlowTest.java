@@ -82,6 +82,26 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("9171234567", sent(1, "tiaddPMNoiInp"));
         assertEquals("Rosa Diaz is now a payee.", message());
         assertEquals(3, rows("payee"));
+        run("add", "16101");
+        assertEquals("", shown("tiaddPFNiInp"));
+        assertEquals("", shown("tiaddPMNoiInp"));
+        assertEquals("", shown("tiaddPNMiInp"));
+    }
+
+    @Test
+    public void aPayeeIsEditedThenDeleted() throws Exception {
+        run("RCRTINP", "16100");
+        run("editpayee_0", "16101");
+        assertEquals("Maria", shown("tiaddPFNiInp"));
+        set("tiaddPEAiInp", "maria@example.com");
+        run("save", "16100");
+        assertEquals("Maria Santos's details are saved.", message());
+        run("editpayee_0", "16101");
+        assertEquals("maria@example.com", shown("tiaddPEAiInp"));
+        run("mxback", "16100");
+        run("delpayee_1", "16100");
+        assertEquals("Kenji Sato is no longer a payee.", message());
+        assertEquals(1, rows("payee"));
     }
 
     @Test
@@ -112,7 +132,9 @@ public class RemittanceFlowTest extends FlowSteps {
 
     @Test
     public void remittanceListPagesOnToTheEnd() throws Exception {
-        run("REMLST", "16400");
+        run("RCRTINP", "16100");
+        run("list", "16400");
+        run("iPCTLlicon_0", "16400");
         assertEquals(5, rows("remittance"));
         run("more", "16400");
         assertEquals("2", sent(1, "remPage"));
@@ -126,7 +148,8 @@ public class RemittanceFlowTest extends FlowSteps {
 
     @Test
     public void aStatusPickedFiltersTheListFromPageOne() throws Exception {
-        run("REMLST", "16400");
+        run("RCRTINP", "16100");
+        run("list", "16400");
         open("status", "16402");
         open("gPTCLlistdrop_1", "16400");
         run("iPCTLlicon_0", "16400");
@@ -134,5 +157,11 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("1", sent(1, "remPage"));
         assertEquals("Closed", shown("tbPCTLl"));
         assertEquals(3, rows("remittance"));
+        run("mxback", "16402");
+        run("mxback", "16400");
+        run("mxback", "16100");
+        run("list", "16400");
+        assertEquals("All", shown("tbPCTLl"));
+        assertEquals(5, rows("remittance"));
     }
 }
