@@ -29,7 +29,7 @@ class QuickPayActions implements BankServer.Actions {
                 quickPays.remove(gone);
                 return list(quickPays, gone == null ? "There is no such quick pay." : gone.get("name").getAsString() + " is removed.", ",OQPFETCH");
             case "QPADD":
-                return add(server, quickPays, BankServer.text(data, "qptkey"));
+                return add(server, quickPays, BankServer.text(data, "qptkey"), BankServer.text(data, "alias"));
             default:
                 return null;
         }
@@ -66,14 +66,15 @@ class QuickPayActions implements BankServer.Actions {
                 + reference + ".", "");
     }
 
-    /** A payment made before, by its reference, becomes a quick pay. */
-    private static String add(BankServer server, JsonArray quickPays, String reference) {
+    /** A payment made before, by its reference, becomes a quick pay (named by the alias given). */
+    private static String add(BankServer server, JsonArray quickPays, String reference, String alias) {
         for (JsonElement made : server.bank.getAsJsonArray("transactions")) {
             JsonObject transaction = made.getAsJsonObject();
             if (transaction.get("reference").getAsString().equals(reference)) {
                 JsonObject quickPay = new JsonObject();
                 quickPay.addProperty("id", "QP" + reference);
-                quickPay.addProperty("name", transaction.has("name") ? transaction.get("name").getAsString() : "Payment " + reference);
+                quickPay.addProperty("name", alias != null && !alias.trim().isEmpty() ? alias.trim()
+                        : transaction.has("name") ? transaction.get("name").getAsString() : "Payment " + reference);
                 quickPay.addProperty("from", transaction.get("account").getAsString());
                 quickPay.addProperty("amount", -transaction.get("amount").getAsDouble());
                 quickPays.add(quickPay);

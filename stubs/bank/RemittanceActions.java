@@ -1,7 +1,8 @@
 // Stand-in answers of remittance (OutwardRemittanceScreen, RecurringRemittanceScreen, PayeeFormPage,
 // PtclListPage): the remittance payees with their add and edit form, ZIP search and deletion, the fee and exchange rate
 // of a remittance, sending it (now, or scheduled for a later date), and pages of the remittances
-// sent, by status. Seeded from remittance.json; debits the accounts of bank.json.
+// sent, by status, and one of them by its reference number (REMINQ). Seeded from remittance.json; debits the
+// accounts of bank.json.
 package bank;
 
 import static bank.BankServer.join;
@@ -80,6 +81,13 @@ class RemittanceActions implements BankServer.Actions {
                 return sendOutward(server, data);
             case "RCRTCONF":
                 return send(server, data);
+            case "REMINQ":
+                // The remittance of the reference number typed on 19000.
+                String ref = String.valueOf(text(data, "iRemitRefNo")).trim();
+                JsonObject found = TransferActions.find(remittances, "ref", ref.toUpperCase(Locale.US));
+                return reply("19000", "Track Remittance", found == null ? "No remittance has the reference " + ref + "."
+                        : found.get("ref").getAsString() + " to " + found.get("payee").getAsString() + ", PHP "
+                        + money(found.get("amount").getAsDouble()) + (found.get("status").getAsString().equals("A") ? ", active." : ", closed."), "");
             default:
                 return null;
         }
@@ -208,8 +216,8 @@ class RemittanceActions implements BankServer.Actions {
         remittance.addProperty("status", now ? "C" : "A");
         remittance.addProperty("repeat", "true".equals(text(data, "repeatRem")));
         remittances.add(remittance);
-        return reply("16203", "Remittance", now ? "" : "Your remittance is scheduled.", "MRCTREF,MRCTBAL,MCSTITLE0",
-                reference, money(from.get("balance").getAsDouble()), name);
+        return reply("16203", "Remittance", now ? "" : "Your remittance is scheduled.", "MRCTREF,MRCTBAL,MCSTITLE0,MQPTKEY",
+                reference, money(from.get("balance").getAsDouble()), name, reference);
     }
 
     private String rate(String currency) {

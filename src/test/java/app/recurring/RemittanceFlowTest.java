@@ -1,6 +1,7 @@
 package app.recurring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -32,6 +33,24 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("5250.00", sent(1, "tiocrcTAval"));
         assertEquals("93.34", sent(1, "tiocrcADval"));
         assertEquals("19750.00", shown("balance"));
+        assertFalse(shows("cPTCalias"));
+        tap("quickflip_0");
+        set("cPTCalias", "John US");
+        run("addqp", "1008");
+        assertEquals("John US", sent(1, "alias"));
+        assertEquals("John US is added to Quick Pay.", message());
+    }
+
+    @Test
+    public void aRemittanceIsTrackedByItsReferenceNumber() throws Exception {
+        run("RCRTINP", "16100");
+        run("track", "19000");
+        set("iRemitRefNo", "RM0002<");
+        open("check", "19000");
+        assertTrue(message().startsWith("Transaction reference number may contain"));
+        set("iRemitRefNo", "rm0002");
+        run("check", "19000");
+        assertEquals("RM0002 to Kenji Sato, PHP 12000.00, active.", message());
     }
 
     // RecurringRemittanceScreen
