@@ -1,5 +1,5 @@
 // Stand-in answers of fund transfers (RecurringTransferScreen) and pay to mobile (BankingFormHandler):
-// pages of the other accounts, the transfer input with its recurrence, its check and debit; the pay to
+// pages of the other accounts, or of the banks of a new payee (BANKLIST), the transfer input with its recurrence, its check and debit; the pay to
 // mobile input, its check and payment, whose receiver deposits it (reference, amount and passcode) to
 // an account of a bank picked from pages of banks. Seeded from transfers.json; moves the money of the
 // accounts of bank.json.
@@ -45,7 +45,11 @@ class TransferActions implements BankServer.Actions {
             case "FTTXNTO":
                 return payees(Math.max(1, number(data, "page", 1)));
             case "FTINPUT":
-                return data.has("amt0") ? check(server, data) : input(server, data);
+                // From 50003 the transfer's check, from 50002 its new payee, from 50006 the new payee's bank.
+                return data.has("amt0") ? check(server, data) : data.has("accno") ? newPayee(server, data)
+                        : data.has("bankid") ? newPayeeForm(text(data, "bankid"), "", data) : input(server, data);
+            case "BANKLIST":
+                return banks(Math.max(1, number(data, "page", 1)), "50006", text(data, "keyword"));
             case "TXFRQDRP":
                 // The frequency of a transfer being entered (50003) only; picking holds until it is chosen.
                 picking = data.has("amt0");
@@ -71,7 +75,7 @@ class TransferActions implements BankServer.Actions {
             case "PTMCOM":
                 return pay(server);
             case "RDBANKLST":
-                return banks(Math.max(1, number(data, "page", 1)));
+                return banks(Math.max(1, number(data, "page", 1)), "1242", null);
             case "RTMDEPINP":
                 JsonObject bank = find(seed.getAsJsonArray("banks"), "id", text(data, "bankid"));
                 return reply("1240", "Receive Money", "", "MBANKID,MRFMBANK0", bank == null ? "" : bank.get("id").getAsString(),
@@ -104,10 +108,44 @@ class TransferActions implements BankServer.Actions {
             return reply("50000", "Transfers", "Please choose the account to transfer to.", "");
         }
         transfer = payees.get(index).getAsJsonObject().deepCopy();
+        return transferInput(server);
+    }
+
+    /** The input (50003) of the transfer to the account chosen, its frequency not yet picked. */
+    private String transferInput(BankServer server) {
         frequency = null;
         return reply("50003", "Transfer", "", "MTOACCNAME,MFRACCTS,MACGRID4,MSYSTEMDATE,MFREQ0",
                 transfer.get("name").getAsString(), join(server.bank.getAsJsonArray("accounts"), "number"), "1",
                 new SimpleDateFormat("dd/MMM/yyyy").format(new Date()), "");
+    }
+
+    /** The new payee's form (50002) for a payee at that bank, filled with those values (blank for a new one). */
+    private String newPayeeForm(String bankId, String message, JsonObject values) {
+        JsonObject bank = find(seed.getAsJsonArray("banks"), "id", String.valueOf(bankId));
+        if (bank == null) {
+            return reply("50006", "Banks", "Please choose a bank.", "");
+        }
+        return reply("50002", "New Payee", message, "MFTBANKID,MBANKNAME0,MPAYVALNCK0,MPAYVALACN0", bankId,
+                bank.get("name").getAsString(), message.isEmpty() ? "" : text(values, "payeename"), message.isEmpty() ? "" : text(values, "accno"));
+    }
+
+    /** The transfer input for a new payee: an account number at the bank picked, kept among the other accounts when asked to. */
+    private String newPayee(BankServer server, JsonObject data) {
+        String account = String.valueOf(text(data, "accno")).trim();
+        if (!account.matches("[0-9-]{6,20}")) {
+            return newPayeeForm(text(data, "bankid"), "Please enter the payee's account number.", data);
+        }
+        String name = empty(text(data, "payeename")) ? account : text(data, "payeename").trim();
+        transfer = new JsonObject();
+        transfer.addProperty("name", name);
+        transfer.addProperty("account", account);
+        transfer.addProperty("bank", text(data, "bankid"));
+        if ("1".equals(text(data, "savepayee"))) {
+            JsonObject saved = transfer.deepCopy();
+            saved.addProperty("name", empty(text(data, "alias")) ? name : text(data, "alias").trim());
+            payees.add(saved);
+        }
+        return transferInput(server);
     }
 
     /** Checks the amount, the account and the recurrence, then asks for the confirmation. */
@@ -189,15 +227,20 @@ class TransferActions implements BankServer.Actions {
                 money(account(server, pending.get("from").getAsString()).get("balance").getAsDouble()));
     }
 
-    /** A page of the banks; MBKPGINDX is the page sent, the last one blocks more. */
-    private String banks(int page) {
-        JsonArray all = seed.getAsJsonArray("banks");
+    /** A page of the banks (those whose name holds the keyword, if any) on that screen; MBKPGINDX is the page sent, the last one blocks more. */
+    private String banks(int page, String screen, String keyword) {
+        JsonArray all = new JsonArray();
+        for (JsonElement bank : seed.getAsJsonArray("banks")) {
+            if (empty(keyword) || bank.getAsJsonObject().get("name").getAsString().toLowerCase().contains(keyword.trim().toLowerCase())) {
+                all.add(bank);
+            }
+        }
         JsonArray shown = new JsonArray();
         for (int i = (page - 1) * BankServer.PAGE_SIZE; i < Math.min(page * BankServer.PAGE_SIZE, all.size()); i++) {
             shown.add(all.get(i));
         }
         String last = page * BankServer.PAGE_SIZE >= all.size() ? "1" : "0";
-        return reply("1242", "Banks", "", "MBKNAME,MBKID,MBKPGINDX,MBKNOMORE,MBKBLKSCR,MNOBANKTXT0", join(shown, "name"),
+        return reply(screen, "Banks", "", "MBKNAME,MBKID,MBKPGINDX,MBKNOMORE,MBKBLKSCR,MNOBANKTXT0", join(shown, "name"),
                 join(shown, "id"), String.valueOf(page), last, last, "No more banks to show.");
     }
 

@@ -53,6 +53,37 @@ public class BankingFlowTest extends FlowSteps {
     }
 
     @Test
+    public void monthlyTransferToANewPayeeAtABankFound() throws Exception {
+        run("50000", "50000");
+        run("newpayee", "50006");
+        set("keyword", "bdo");
+        run("search", "50006");
+        assertEquals(1, rows("bankid"));
+        run("bankid_0", "50002");
+        assertEquals("BDO Unibank", shown("bankname"));
+        set("payeename", "Rico Blanco");
+        set("accno", "0012-3456-78");
+        run("next", "50003");
+        assertEquals("BDO", sent(1, "bankid"));
+        assertEquals("Rico Blanco", shown("toacc"));
+        set("amt0", "1000");
+        tap("repeat_0");
+        run("freqbtn", "50013");
+        run("freqCategory_3", "50003");
+        set("repeatfor", "6");
+        run("next", "16002");
+        assertEquals("Monthly, 6 times", shown("schedule"));
+        run("confirm", "50005");
+        assertEquals("24000.00", shown("balance"));
+        run("home", "1000");
+        run("50000", "50000");
+        run("newpayee", "50006");
+        run("bankid_1", "50002");
+        assertEquals("", shown("payeename"));
+        assertEquals("", shown("accno"));
+    }
+
+    @Test
     public void nextWithoutAnAccountAsksForOne() throws Exception {
         run("50000", "50000");
         int requests = server.requests.size();
