@@ -1,6 +1,7 @@
 package app.recurring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -32,6 +33,24 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("5250.00", sent(1, "tiocrcTAval"));
         assertEquals("93.34", sent(1, "tiocrcADval"));
         assertEquals("19750.00", shown("balance"));
+        assertFalse(shows("cPTCalias"));
+        tap("quickflip_0");
+        set("cPTCalias", "John US");
+        run("addqp", "1008");
+        assertEquals("John US", sent(1, "alias"));
+        assertEquals("John US is added to Quick Pay.", message());
+    }
+
+    @Test
+    public void aRemittanceIsTrackedByItsReferenceNumber() throws Exception {
+        run("RCRTINP", "16100");
+        run("track", "19000");
+        set("iRemitRefNo", "RM0002<");
+        open("check", "19000");
+        assertTrue(message().startsWith("Transaction reference number may contain"));
+        set("iRemitRefNo", "rm0002");
+        run("check", "19000");
+        assertEquals("RM0002 to Kenji Sato, PHP 12000.00, active.", message());
     }
 
     // RecurringRemittanceScreen
@@ -82,6 +101,26 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("9171234567", sent(1, "tiaddPMNoiInp"));
         assertEquals("Rosa Diaz is now a payee.", message());
         assertEquals(3, rows("payee"));
+        run("add", "16101");
+        assertEquals("", shown("tiaddPFNiInp"));
+        assertEquals("", shown("tiaddPMNoiInp"));
+        assertEquals("", shown("tiaddPNMiInp"));
+    }
+
+    @Test
+    public void aPayeeIsEditedThenDeleted() throws Exception {
+        run("RCRTINP", "16100");
+        run("editpayee_0", "16101");
+        assertEquals("Maria", shown("tiaddPFNiInp"));
+        set("tiaddPEAiInp", "maria@example.com");
+        run("save", "16100");
+        assertEquals("Maria Santos's details are saved.", message());
+        run("editpayee_0", "16101");
+        assertEquals("maria@example.com", shown("tiaddPEAiInp"));
+        run("mxback", "16100");
+        run("delpayee_1", "16100");
+        assertEquals("Kenji Sato is no longer a payee.", message());
+        assertEquals(1, rows("payee"));
     }
 
     @Test
@@ -112,7 +151,9 @@ public class RemittanceFlowTest extends FlowSteps {
 
     @Test
     public void remittanceListPagesOnToTheEnd() throws Exception {
-        run("REMLST", "16400");
+        run("RCRTINP", "16100");
+        run("list", "16400");
+        run("iPCTLlicon_0", "16400");
         assertEquals(5, rows("remittance"));
         run("more", "16400");
         assertEquals("2", sent(1, "remPage"));
@@ -126,7 +167,8 @@ public class RemittanceFlowTest extends FlowSteps {
 
     @Test
     public void aStatusPickedFiltersTheListFromPageOne() throws Exception {
-        run("REMLST", "16400");
+        run("RCRTINP", "16100");
+        run("list", "16400");
         open("status", "16402");
         open("gPTCLlistdrop_1", "16400");
         run("iPCTLlicon_0", "16400");
@@ -134,5 +176,11 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("1", sent(1, "remPage"));
         assertEquals("Closed", shown("tbPCTLl"));
         assertEquals(3, rows("remittance"));
+        run("mxback", "16402");
+        run("mxback", "16400");
+        run("mxback", "16100");
+        run("list", "16400");
+        assertEquals("All", shown("tbPCTLl"));
+        assertEquals(5, rows("remittance"));
     }
 }
