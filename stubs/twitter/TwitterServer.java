@@ -1,4 +1,4 @@
-// Stand-in for the Twitter API: issues bearer tokens (POST /oauth2/token) and keeps the statuses posted with them (POST /1.1/statuses/update.json).
+// Stand-in for the Twitter API: issues bearer tokens to the apps of twitter/apps.properties (POST /oauth2/token) and keeps the statuses posted with them (POST /1.1/statuses/update.json).
 package twitter;
 
 import com.google.gson.JsonArray;
@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,9 +23,11 @@ public class TwitterServer {
     public final List<String> statuses = new CopyOnWriteArrayList<>();
     /** The consumer key of each token issued. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Properties apps = new Properties();
     private final HttpServer server;
 
     public TwitterServer(int port) throws IOException {
+        apps.load(TwitterServer.class.getResourceAsStream("apps.properties"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/oauth2/token", e -> answer(e, token(e)));
         server.createContext("/1.1/statuses/update.json", e -> answer(e, update(e)));
@@ -47,13 +50,16 @@ public class TwitterServer {
         server.stop(0);
     }
 
-    /** Basic base64(key:secret) and grant_type=client_credentials: a new bearer token for that key. */
+    /** Basic base64(key:secret) of an app in apps.properties and grant_type=client_credentials: a new bearer token for that key. */
     private JsonObject token(HttpExchange e) throws IOException {
         String auth = e.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Basic ") || !form(e).contains("grant_type=client_credentials")) {
+        String[] credentials = auth == null || !auth.startsWith("Basic ") ? new String[] { "" }
+                : new String(java.util.Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        String key = URLDecoder.decode(credentials[0], "UTF-8");
+        if (credentials.length < 2 || !URLDecoder.decode(credentials[1], "UTF-8").equals(apps.getProperty(key))
+                || !form(e).contains("grant_type=client_credentials")) {
             return error(403, 99, "Unable to verify your credentials");
         }
-        String key = new String(java.util.Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":")[0];
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, key);
         JsonObject reply = new JsonObject();

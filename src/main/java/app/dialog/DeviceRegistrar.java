@@ -336,6 +336,8 @@ public class DeviceRegistrar {
                 Node node = nodeList.item(i);
                 copyNodeAttributes(node, clientConfig);
             }
+            // The tens.server property points the app at a TENS server on this machine (the tests' stand-in).
+            clientConfig.put("domain_name", System.getProperty("tens.server", clientConfig.getString("domain_name")));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -389,24 +389,25 @@ public class UIController {
 
     /**
      * After a sign-in (a reply that leaves the sign-in screen) the device registers with the
-     * TENS push server under its Firebase token; on sign-out it deregisters. Without Google Play
-     * services Firebase has no app and no token, and registration ends there.
+     * TENS push server under its Firebase token; on sign-out it deregisters.
      */
     private void joinPush(String action, String screenId) {
         if ((action.equals("LGN") || action.equals("LGNVALID")) && !START_SCREEN.equals(screenId)) {
-            try {
-                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
-                    try {
-                        new DeviceRegistrar(activity).sendRegistration(activity,
-                                new JSONObject().put("customerId", getSessionData("MCUSTID")), token);
-                    } catch (JSONException e) {
-                    }
-                });
-            } catch (IllegalStateException noFirebaseApp) {
-            }
+            registerPush();
         } else if (action.equals("LOGOUT")) {
             new DeviceRegistrar(activity).deleteDeviceToken(activity);
         }
+    }
+
+    /** Registers the device with TENS under its Firebase token; also once the notification permission is granted. */
+    public void registerPush() {
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+            try {
+                new DeviceRegistrar(activity).sendRegistration(activity,
+                        new JSONObject().put("customerId", getSessionData("MCUSTID")), token);
+            } catch (JSONException e) {
+            }
+        });
     }
 
     /** Shows a screen: the handlers hear that the old one closed and the new one loaded. */
@@ -873,12 +874,15 @@ public class UIController {
 
     /**
      * Signs in to Facebook with the given permissions; Facebook's own server answers it. The
-     * handlers hear the session's state through onSessionError, with the error if there is one.
+     * session that the client opened becomes the active one; the handlers hear its state through
+     * onSessionError, with the error if there is one.
      */
     public void initiateFacebookLogin(String[] permissions, String appId) {
-        com.alnemex.util.FaceBookManager.getInstance(activity).getFacebook().authorize(activity, permissions,
+        final com.facebook.android.Facebook facebook = com.alnemex.util.FaceBookManager.getInstance(activity).getFacebook();
+        facebook.authorize(activity, permissions,
                 new com.facebook.android.Facebook.DialogListener() {
                     public void onComplete(android.os.Bundle values) {
+                        com.facebook.Session.setActiveSession(facebook.getSession());
                         facebookSessionChanged(null);
                     }
 
