@@ -13,9 +13,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.screen.FlowChecks;
+import com.cbc.mobilebanking.R;
 import twitter.TwitterServer;
 
-/** A location shared on Twitter from its detail screen: the tweet editor posts to the Twitter stand-in. */
+/** A location shared on Twitter from its detail screen: the tweet editor posts to the Twitter stand-in with the app's key. */
 @RunWith(RobolectricTestRunner.class)
 public class TweetFlowTest extends FlowChecks {
 
@@ -40,6 +41,7 @@ public class TweetFlowTest extends FlowChecks {
             run("locate_atm_gridrept_1", "11204");
             assertEquals("Message : Posted to Twitter", tweet(twitter));
             assertEquals(ui.getSessionData("MTWMSG"), twitter.statuses.get(0));
+            assertEquals(ui.getContext().getString(R.string.twitter_consumer_key), twitter.tokens.values().iterator().next());
             assertEquals("Message : Status is a duplicate.", tweet(twitter));
             assertEquals(1, twitter.statuses.size());
         } finally {
