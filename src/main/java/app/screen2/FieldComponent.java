@@ -85,10 +85,12 @@ public class FieldComponent extends WidgetField {
     }
 
     private void select(int row) {
+        // A one-row list without an action is a tick box: a second tap clears it.
+        boolean untick = action == null && values.length == 1 && values[0].equals(fieldValue);
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setBackgroundColor(i == row ? Color.rgb(200, 225, 255) : Color.TRANSPARENT);
+            getChildAt(i).setBackgroundColor(i == row && !untick ? Color.rgb(200, 225, 255) : Color.TRANSPARENT);
         }
-        fieldValue = row < values.length ? values[row] : "";
+        fieldValue = row < values.length && !untick ? values[row] : "";
         for (BaseScreenHandler handler : UIController.instance.handlers) {
             handler.onItemSelected(row, fieldValue);
             // (value, field id): the handlers compare the second argument with field names.

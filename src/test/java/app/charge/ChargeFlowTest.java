@@ -20,6 +20,9 @@ public class ChargeFlowTest extends FlowChecks {
         tap("fromacct_0");
         tap("cadacheck0_0");
         tap("cadacheck2_0");
+        // A second tap clears a tick.
+        tap("cadacheck1_0");
+        tap("cadacheck1_0");
         run("enrol", "15021");
         assertEquals("Penalties@Other Bank Charges@", sent(1, "cadacheck"));
         assertEquals("Account 1001-2345-01 will pay these charges of Auto Loan 5001-7788-02: Penalties, "

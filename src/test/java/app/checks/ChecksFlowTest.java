@@ -63,6 +63,9 @@ public class ChecksFlowTest extends FlowChecks {
         assertEquals("2400.00", shown("amount"));
         // The check's picture stays for the screen that shows it.
         assertTrue(new java.io.File(ui.getContext().getFilesDir(), "bisecureimage.png").exists());
+        // and the screen shows it
+        assertEquals(240, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) ui.findComponent("checkimage"))
+                .getDrawable()).getBitmap().getWidth());
     }
 
     @Test

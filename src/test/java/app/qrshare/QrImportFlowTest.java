@@ -2,6 +2,7 @@ package app.qrshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,9 @@ public class QrImportFlowTest extends FlowChecks {
         assertEquals("", sent(1, "qreditamten"));
         assertEquals("bisecureimage", ui.getSessionData("MSECUREIM0"));
         assertTrue(ui.getContext().getFileStreamPath("bisecureimage.png").exists());
+        // The screen shows the picture.
+        assertNotNull(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) ui.findComponent("qrimage"))
+                .getDrawable()).getBitmap());
         run("mxback", "40002");
         assertFalse(ui.getContext().getFileStreamPath("bisecureimage.png").exists());
     }

@@ -46,7 +46,7 @@ public class TopUpFlowTest extends FlowRun {
         tap("fromacct_1");
         set("amount", "500");
         run("next", "70002");
-        run("TOPCOM", "70003");
+        run("confirm", "70003");
         assertEquals("2700.50", ((TextView) ((ViewGroup) ui.findComponent("balance")).getChildAt(0)).getText().toString());
         assertEquals("100001", ui.getSessionData("MTUREF"));
     }

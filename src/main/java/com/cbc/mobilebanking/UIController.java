@@ -698,12 +698,17 @@ public class UIController {
     public void updateImageForImageComponent(String gridId, String componentId, String image) {
         View view = findComponent(componentId);
         if (view instanceof ImageView) {
-            int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
-            if (id != 0) {
-                ((ImageView) view).setImageResource(id);
-            } else {
-                ((ImageView) view).setImageBitmap(loadPngBitmap(activity, image));
-            }
+            showImage((ImageView) view, image);
+        }
+    }
+
+    /** Shows the named image (a drawable or a stored PNG) in an image view. */
+    public void showImage(ImageView view, String image) {
+        int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
+        if (id != 0) {
+            view.setImageResource(id);
+        } else {
+            view.setImageBitmap(loadPngBitmap(activity, image));
         }
     }
 
