@@ -166,7 +166,8 @@ public final class ScreenLayout extends LinearLayout implements
     public static boolean isLocked = false;
     public static boolean isHidden = false;
     public static ViewAnimator screenAnimator = null;
-    public static int animationIndex = 0;
+    // the screen change animation that a handler's setAnimation(-1) keeps: a slide from the right
+    public static int animationIndex = AlnemexUtils.RIGHT_TO_LEFT;
     public static boolean holdScreenOn = false;
     public static boolean showProgress = true;
     public static boolean isProgressShown = false;

@@ -370,7 +370,7 @@ public class UIController {
         for (BaseScreenHandler handler : handlers) {
             handler.onActionPerformed(action, true, fields[0]);
         }
-        showScreen(fields[0]);
+        boolean loaded = loadScreen(fields[0]);
         // The screen a reply built: the handlers put back what it shows from their own state (the
         // amounts they compute, the rows their flags hide), as onRequestFailed then onDialogDismissed.
         for (BaseScreenHandler handler : handlers) {
@@ -378,6 +378,10 @@ public class UIController {
         }
         for (BaseScreenHandler handler : handlers) {
             handler.onDialogDismissed(fields[0]);
+        }
+        if (loaded) {
+            // with the animation that the handlers chose for this change
+            showInAnimator();
         }
         if (fields.length > 2 && !fields[2].isEmpty()) {
             for (BaseScreenHandler handler : handlers) {
@@ -411,8 +415,15 @@ public class UIController {
 
     /** Shows a screen: the handlers hear that the old one closed and the new one loaded. */
     public void showScreen(String screenId) {
+        if (loadScreen(screenId)) {
+            showInAnimator();
+        }
+    }
+
+    /** Lays a screen out (false for none): the handlers hear that the old one closed and the new one loaded. */
+    private boolean loadScreen(String screenId) {
         if (screenId == null || screenId.isEmpty()) {
-            return;
+            return false;
         }
         String previous = currentScreenId;
         for (BaseScreenHandler handler : handlers) {
@@ -435,6 +446,7 @@ public class UIController {
             setVisibleState(hide.getKey(), null, hide.getValue());
         }
         pendingMessage = screenId;
+        return true;
     }
 
     private HashMap<String, Boolean> loadingVisibility;
@@ -460,6 +472,7 @@ public class UIController {
         for (BaseScreenHandler handler : handlers) {
             handler.onScreenLoaded(currentScreenId);
         }
+        showInAnimator();
         pendingMessage = currentScreenId;
     }
 
@@ -469,8 +482,8 @@ public class UIController {
         if (actionId.equals("mxback") || actionId.equals("mxclosepop")) {
             goBack();
         } else if ((actionId.startsWith("mxshd_") || actionId.startsWith("mxsh_")) && parts.length > 1) {
-            // A pull on a list: the named request, sent without a screen change animation.
-            setAnimation(-1);
+            // A pull on a list: the named request; an mxshd_ one keeps the screen change animation.
+            setAnimation(actionId.startsWith("mxshd_") ? -1 : 0);
             performAction(parts[1], true, false, null);
         } else if (actionId.startsWith("mxpop_") && parts.length > 2) {
             showScreen(parts[2]);
@@ -591,9 +604,29 @@ public class UIController {
                 }).launch(new Intent(Intent.ACTION_PICK, Phone.CONTENT_URI));
     }
 
-    /** The animation of the next screen change; -1 for none. */
+    /**
+     * The animation of the next screen change, used once: a type of ScreenLayout.setScreenAnimation,
+     * or -1 for the engine's own (ScreenLayout.animationIndex); 0, as after each change, for none.
+     */
     public void setAnimation(int animation) {
         this.animation = animation;
+    }
+
+    /**
+     * Puts the screen laid out last on show through ScreenLayout's animator, with the animation
+     * of this change as the engine's once-only override.
+     */
+    private void showInAnimator() {
+        if (ScreenLayout.screenAnimator != null && ScreenLayout.screenAnimator.getContext() != activity) {
+            // the animator of an earlier start of the app
+            ScreenLayout.screenAnimator = null;
+        }
+        ((ViewGroup) screenLayout.getParent()).removeView(screenLayout);
+        ScreenLayout.activeGridIndex = animation;
+        animation = 0;
+        ScreenLayout.setScreenAnimation(ScreenLayout.animationIndex);
+        ScreenLayout.addChildInAnimatorView(screenLayout);
+        activity.setContentView(ScreenLayout.getScreenAnimator());
     }
 
     // ---------------------------------------------------------------- screen and components
