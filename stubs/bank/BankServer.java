@@ -145,15 +145,15 @@ public class BankServer {
         return reply("100", "Sign In", "Invalid user ID or password.", "");
     }
 
-    /** A page of the top-up merchants; MBFVPAGEINDX is the page sent. */
+    /** A page of the top-up merchants; MBFVPAGEINDX is the page sent, MBFVBLKSCRL "1" on the last. */
     private String topUpList(int page) {
         JsonArray merchants = bank.getAsJsonArray("merchants");
         JsonArray shown = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, merchants.size()); i++) {
             shown.add(merchants.get(i));
         }
-        return reply("70000", "Top Up", "", "MTUNAME,MTUID,MTUTYPE,MBFVPAGEINDX", join(shown, "name"),
-                join(shown, "id"), join(shown, "type"), String.valueOf(page));
+        return reply("70000", "Top Up", "", "MTUNAME,MTUID,MTUTYPE,MBFVPAGEINDX,MBFVBLKSCRL", join(shown, "name"),
+                join(shown, "id"), join(shown, "type"), String.valueOf(page), page * PAGE_SIZE >= merchants.size() ? "1" : "0");
     }
 
     private String topUpConfirm(JsonObject data) {

@@ -2,6 +2,7 @@ package app.topup;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,36 @@ public class TopUpFlowTest extends FlowRun {
         assertEquals(View.GONE, ui.findComponent("account").getVisibility());
         assertEquals(View.VISIBLE, ui.findComponent("plate").getVisibility());
         assertEquals(View.GONE, ui.findComponent("pmiles").getVisibility());
+    }
+
+    @Test
+    public void pullOnTheListRunsItsRefresh() throws Exception {
+        run("70000", "70000");
+        int sent = server.requests.size();
+        // The user pulls the screen down from the top and lets go.
+        for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 400 },
+                { MotionEvent.ACTION_MOVE, 420 }, { MotionEvent.ACTION_UP, 420 } }) {
+            ui.getActivity().dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+        }
+        await(sent, "70000");
+        assertEquals("MTULST", server.requests.get(sent).get("action").getAsString());
+        assertEquals(BankServer.PAGE_SIZE, ((ViewGroup) ui.findComponent("merchant")).getChildCount());
+    }
+
+    @Test
+    public void listEndsAtTheLastPageAndANewVisitStartsAtPageOne() throws Exception {
+        run("70000", "70000");
+        run("more", "70000");
+        run("more", "70000");
+        assertEquals("2", sent(1, "page"));
+        int sent = server.requests.size();
+        tap("more");
+        assertEquals(sent, server.requests.size());
+        assertEquals(2, ((ViewGroup) ui.findComponent("merchant")).getChildCount());
+        run("mxback", "1000");
+        run("70000", "70000");
+        run("more", "70000");
+        assertEquals("1", sent(1, "page"));
     }
 
     @Test

@@ -341,6 +341,8 @@ public class UIController {
      * (as the handlers split them) travel joined by "<>".
      */
     public void onReply(String action, String reply) {
+        // A pull or a list's end may ask again once this answer is in.
+        TouchHelper.refreshInProgress = TouchHelper.isScrollRefreshing = ScreenLayout.isScrollEndAction = false;
         for (BaseScreenHandler handler : handlers) {
             handler.onLoadingChanged(false, action);
         }

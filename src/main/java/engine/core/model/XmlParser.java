@@ -15,6 +15,7 @@ import app.screen2.ScreenLayout;
 import app.screen2.ScreenWidgets;
 import app.screen2.TextComponent;
 import app.screen2.TouchHelper;
+import app.screen2.ValueHolder;
 
 import com.cbc.mobilebanking.UIController;
 
@@ -103,6 +104,15 @@ public class XmlParser {
             return;
         }
         for (Element grid : root.children) {
+            if ("action".equals(grid.tag)) {
+                // A screen action: what a gesture on the screen runs (gty 3/4 fling up/down, 5/6 at the
+                // list's end, 7 pull to refresh, 9 long press, 13 tap outside), as ScreenLayout reads it.
+                ValueHolder action = new ValueHolder();
+                action.value = grid.get("ac");
+                action.enabled = UIController.instance.isNonNumeric(action.value);
+                ScreenLayout.actionsByScreen.computeIfAbsent(screenId, id -> new HashMap<String, ValueHolder>())
+                        .put(grid.get("gty"), action);
+            }
             if (!"grid".equals(grid.tag)) {
                 continue;
             }

@@ -53,7 +53,8 @@ public class MainActivityTest {
         // The button of the screen file ran its action with the screen's field values.
         assertEquals("LGN", server.requests.get(0).get("action").getAsString());
         assertEquals("juan", server.requests.get(0).getAsJsonObject("data").get("userid").getAsString());
-        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View content = ((android.widget.ViewAnimator) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0))
+                .getCurrentView();
         assertTrue(content instanceof ScreenLayout);
         assertTrue(ui.findComponent("menu") instanceof SideMenuView);
         print(content);
