@@ -2,6 +2,7 @@ package app.topup;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,6 +37,36 @@ public class TopUpFlowTest extends FlowChecks {
     }
 
     @Test
+    public void pullOnTheListRunsItsRefresh() throws Exception {
+        run("70000", "70000");
+        int sent = server.requests.size();
+        // The user pulls the screen down from the top and lets go.
+        for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 400 },
+                { MotionEvent.ACTION_MOVE, 420 }, { MotionEvent.ACTION_UP, 420 } }) {
+            ui.getActivity().dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+        }
+        await(sent, "70000");
+        assertEquals("MTULST", server.requests.get(sent).get("action").getAsString());
+        assertEquals(BankServer.PAGE_SIZE, ((ViewGroup) ui.findComponent("merchant")).getChildCount());
+    }
+
+    @Test
+    public void listEndsAtTheLastPageAndANewVisitStartsAtPageOne() throws Exception {
+        run("70000", "70000");
+        run("more", "70000");
+        run("more", "70000");
+        assertEquals("2", sent(1, "page"));
+        int sent = server.requests.size();
+        tap("more");
+        assertEquals(sent, server.requests.size());
+        assertEquals(2, ((ViewGroup) ui.findComponent("merchant")).getChildCount());
+        run("mxback", "1000");
+        run("70000", "70000");
+        run("more", "70000");
+        assertEquals("1", sent(1, "page"));
+    }
+
+    @Test
     public void confirmedTopUpDebitsTheAccountOnce() throws Exception {
         run("70000", "70000");
         run("MTULST", "70000");
@@ -54,7 +85,7 @@ public class TopUpFlowTest extends FlowChecks {
         set("amount", "500");
         set("accountnum", "09171234567");
         run("next", "70002");
-        run("TOPCOM", "70003");
+        run("confirm", "70003");
         assertEquals("2700.50", shown("balance"));
         assertEquals("100001", ui.getSessionData("MTUREF"));
     }

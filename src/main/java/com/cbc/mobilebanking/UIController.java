@@ -341,6 +341,8 @@ public class UIController {
      * (as the handlers split them) travel joined by "<>".
      */
     public void onReply(String action, String reply) {
+        // A pull or a list's end may ask again once this answer is in.
+        TouchHelper.refreshInProgress = TouchHelper.isScrollRefreshing = ScreenLayout.isScrollEndAction = false;
         for (BaseScreenHandler handler : handlers) {
             handler.onLoadingChanged(false, action);
         }
@@ -370,7 +372,7 @@ public class UIController {
         for (BaseScreenHandler handler : handlers) {
             handler.onActionPerformed(action, true, fields[0]);
         }
-        showScreen(fields[0]);
+        boolean loaded = loadScreen(fields[0]);
         // The screen a reply built: the handlers put back what it shows from their own state (the
         // amounts they compute, the rows their flags hide), as onRequestFailed then onDialogDismissed.
         for (BaseScreenHandler handler : handlers) {
@@ -378,6 +380,10 @@ public class UIController {
         }
         for (BaseScreenHandler handler : handlers) {
             handler.onDialogDismissed(fields[0]);
+        }
+        if (loaded) {
+            // with the animation that the handlers chose for this change
+            showInAnimator();
         }
         if (fields.length > 2 && !fields[2].isEmpty()) {
             for (BaseScreenHandler handler : handlers) {
@@ -412,8 +418,15 @@ public class UIController {
 
     /** Shows a screen: the handlers hear that the old one closed and the new one loaded. */
     public void showScreen(String screenId) {
+        if (loadScreen(screenId)) {
+            showInAnimator();
+        }
+    }
+
+    /** Lays a screen out (false for none): the handlers hear that the old one closed and the new one loaded. */
+    private boolean loadScreen(String screenId) {
         if (screenId == null || screenId.isEmpty()) {
-            return;
+            return false;
         }
         String previous = currentScreenId;
         for (BaseScreenHandler handler : handlers) {
@@ -436,6 +449,7 @@ public class UIController {
             setVisibleState(hide.getKey(), null, hide.getValue());
         }
         pendingMessage = screenId;
+        return true;
     }
 
     private HashMap<String, Boolean> loadingVisibility;
@@ -461,6 +475,7 @@ public class UIController {
         for (BaseScreenHandler handler : handlers) {
             handler.onScreenLoaded(currentScreenId);
         }
+        showInAnimator();
         pendingMessage = currentScreenId;
     }
 
@@ -470,8 +485,8 @@ public class UIController {
         if (actionId.equals("mxback") || actionId.equals("mxclosepop")) {
             goBack();
         } else if ((actionId.startsWith("mxshd_") || actionId.startsWith("mxsh_")) && parts.length > 1) {
-            // A pull on a list: the named request, sent without a screen change animation.
-            setAnimation(-1);
+            // A pull on a list: the named request; an mxshd_ one keeps the screen change animation.
+            setAnimation(actionId.startsWith("mxshd_") ? -1 : 0);
             performAction(parts[1], true, false, null);
         } else if (actionId.startsWith("mxpop_") && parts.length > 2) {
             showScreen(parts[2]);
@@ -592,9 +607,29 @@ public class UIController {
                 }).launch(new Intent(Intent.ACTION_PICK, Phone.CONTENT_URI));
     }
 
-    /** The animation of the next screen change; -1 for none. */
+    /**
+     * The animation of the next screen change, used once: a type of ScreenLayout.setScreenAnimation,
+     * or -1 for the engine's own (ScreenLayout.animationIndex); 0, as after each change, for none.
+     */
     public void setAnimation(int animation) {
         this.animation = animation;
+    }
+
+    /**
+     * Puts the screen laid out last on show through ScreenLayout's animator, with the animation
+     * of this change as the engine's once-only override.
+     */
+    private void showInAnimator() {
+        if (ScreenLayout.screenAnimator != null && ScreenLayout.screenAnimator.getContext() != activity) {
+            // the animator of an earlier start of the app
+            ScreenLayout.screenAnimator = null;
+        }
+        ((ViewGroup) screenLayout.getParent()).removeView(screenLayout);
+        ScreenLayout.activeGridIndex = animation;
+        animation = 0;
+        ScreenLayout.setScreenAnimation(ScreenLayout.animationIndex);
+        ScreenLayout.addChildInAnimatorView(screenLayout);
+        activity.setContentView(ScreenLayout.getScreenAnimator());
     }
 
     // ---------------------------------------------------------------- screen and components
@@ -699,12 +734,17 @@ public class UIController {
     public void updateImageForImageComponent(String gridId, String componentId, String image) {
         View view = findComponent(componentId);
         if (view instanceof ImageView) {
-            int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
-            if (id != 0) {
-                ((ImageView) view).setImageResource(id);
-            } else {
-                ((ImageView) view).setImageBitmap(loadPngBitmap(activity, image));
-            }
+            showImage((ImageView) view, image);
+        }
+    }
+
+    /** Shows the named image (a drawable or a stored PNG) in an image view. */
+    public void showImage(ImageView view, String image) {
+        int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
+        if (id != 0) {
+            view.setImageResource(id);
+        } else {
+            view.setImageBitmap(loadPngBitmap(activity, image));
         }
     }
 
