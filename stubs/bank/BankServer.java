@@ -57,6 +57,7 @@ public class BankServer {
         actions.add(new DealsActions());
         actions.add(new WalletActions());
         actions.add(new ChecksActions());
+        actions.add(new GiftActions());
         actions.add(new TransferActions());
         actions.add(new AccountHistoryActions());
         actions.add(new RemittanceActions());

@@ -82,21 +82,42 @@ public class CalendarWidgetsTest extends FlowRun {
         assertTrue(shadowOf(ui.getActivity().getContentResolver()).getInsertStatements().isEmpty());
     }
 
-    @Test
-    public void giftImagesLoadAndATapSendsThatGift() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        ui.setSessionData("N16021_cPTMimglist0", WidgetActions.image("GIFT1") + "~cbc_appicon");
-        ui.setSessionData("MEGIFTLST2", "G1~G2");
-        run("16021", "16021");
-        ViewGroup images = (ViewGroup) ((ViewGroup) ((ViewGroup) ui.findComponent("giftimages")).getChildAt(0)).getChildAt(0);
-        waitFor(() -> ((ImageView) images.getChildAt(0)).getDrawable() != null
-                && ((ImageView) images.getChildAt(1)).getDrawable() != null);
-        assertTrue(WidgetActions.served.contains("/img/GIFT1.png"));
+    /** The pictures of a gift-image widget of the screen. */
+    private ViewGroup images(String tag) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) ui.findComponent(tag)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** Taps a picture, which sends a request, and waits for its screen. */
+    private void tapImage(String tag, int image, String screen) throws InterruptedException {
         int sent = server.requests.size();
-        images.getChildAt(1).performClick();
-        waitFor(() -> server.requests.size() > sent);
-        assertEquals("PTMEGFT", server.requests.get(sent).get("action").getAsString());
+        images(tag).getChildAt(image).performClick();
+        await(sent, screen);
+    }
+
+    @Test
+    public void anEGiftsPictureIsChosenAmongTheBanksGifts() throws Exception {
+        run("16008", "16008");
+        run("egift", "16009");
+        set("receiverMobileNo", "9171234567");
+        set("receiverFirstNam", "Lito");
+        set("receiverLastName", "Lapid");
+        set("amount", "500");
+        tapImage("cegiftimginput", 0, "16021");
+        waitFor(() -> ((ImageView) images("giftimages").getChildAt(3)).getDrawable() != null);
+        assertTrue(WidgetActions.served.contains("/img/G4.png"));
+        run("categories", "16022");
+        run("egfltrgrid_1", "16021");
+        assertEquals("Birthday", sent(1, "egfltrgrid"));
+        // back from the categories keeps the filter
+        run("categories", "16022");
+        run("back", "16021");
+        assertEquals("Birthday", sent(1, "egfltrgrid"));
+        assertEquals(2, images("giftimages").getChildCount());
+        tapImage("giftimages", 1, "16009");
         assertEquals("G2", sent(1, "gptmimglst"));
+        waitFor(() -> ((ImageView) images("cegiftimginput").getChildAt(0)).getDrawable() != null);
+        assertTrue(WidgetActions.served.contains("/img/G2.png"));
+        assertEquals("500", ((app.screen2.FieldComponent) ui.findComponent("amount")).value());
     }
 
     @Test
