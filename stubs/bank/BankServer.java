@@ -59,6 +59,7 @@ public class BankServer {
         actions.add(new ChecksActions());
         actions.add(new GiftActions());
         actions.add(new TransferActions());
+        actions.add(new RequestToPayActions());
         actions.add(new AccountHistoryActions());
         actions.add(new RemittanceActions());
         actions.add(new BillPayActions());

@@ -177,4 +177,44 @@ public class BankingFlowTest extends FlowSteps {
         await(requests, "16010");
         assertEquals("6000", sent(1, "amount"));
     }
+
+    @Test
+    public void requestToPayIsRegisteredToAMobileThenMovedToAnEMail() throws Exception {
+        run("1205", "1205");
+        run("rtp", "25000");
+        assertEquals("Mobile Number", shown("type"));
+        set("mobinpand", "9171234567");
+        set("nicknameinput", "Juan");
+        run("fromacc_1", "25000");
+        assertEquals("1001-2345-02", shown("account"));
+        open("next", "25001");
+        assertEquals("+639171234567", shown("typevalue"));
+        run("confirm", "25003");
+        assertEquals("+639171234567", sent(1, "confirmtypevaluertp"));
+        assertEquals("Juan", shown("nickname"));
+        run("update", "25005");
+        assertEquals("9171234567", shown("mobinpand"));
+        open("choosetype", "25004");
+        open("email", "25005");
+        assertEquals("Email Address", shown("type"));
+        set("emailinput", "juan@mail.com");
+        open("next", "25001");
+        run("confirm", "25003");
+        assertEquals("juan@mail.com", shown("typevalue"));
+        assertEquals("1001-2345-02", shown("account"));
+        assertEquals("The registration of +639171234567 is revoked.", shown("revoked"));
+    }
+
+    @Test
+    public void aShortMobileNumberIsRefusedOnTheDevice() throws Exception {
+        run("1205", "1205");
+        run("rtp", "25000");
+        set("mobinpand", "91712");
+        set("nicknameinput", "Juan");
+        int requests = server.requests.size();
+        tap("fromacc_0");
+        settle();
+        assertEquals(requests, server.requests.size());
+        assertTrue(message().startsWith("Invalid mobile number format."));
+    }
 }

@@ -1,0 +1,85 @@
+// Stand-in answers of request to pay (BankingFormHandler, screens 25000-25005): MPPINP opens the
+// registration form (25000), or the registration made (25003); FTXNFROM from a form picks the account
+// that requests pay into; MPPUPD opens the registration for update (25005); MPPCMP checks the confirmed
+// account, mobile number or e-mail and nickname and registers them, revoking the one they replace.
+package bank;
+
+import static bank.BankServer.join;
+import static bank.BankServer.reply;
+import static bank.BankServer.text;
+
+import com.google.gson.JsonObject;
+
+class RequestToPayActions implements BankServer.Actions {
+
+    /** The customer's registration: account, type ("Mobile Number" or "Email Address"), value and nickname. */
+    private JsonObject registration;
+
+    @Override
+    public String answer(BankServer server, String action, JsonObject data) {
+        switch (action) {
+            case "MPPINP":
+                return registration != null ? registered("")
+                        : reply("25000", "Request to Pay", "", "MFRACCTS,MPPTYPE,MMPPREGTYPE0,MPPACCTNO",
+                                accounts(server), "mobile", "Mobile Number", "");
+            case "FTXNFROM":
+                // the account of a registration form only (its fields hold the nickname)
+                if (!data.has("nicknameinput")) {
+                    return null;
+                }
+                JsonObject account = server.account(String.valueOf(text(data, "fromacc")));
+                return reply(registration == null ? "25000" : "25005", "Request to Pay",
+                        account == null ? "Please choose the account." : "", "MCACHEACC,MPPACCTNO",
+                        account == null ? "" : account.get("number").getAsString(), account == null ? "" : account.get("number").getAsString());
+            case "MPPUPD":
+                if (registration == null) {
+                    return null;
+                }
+                boolean mobile = registration.get("type").getAsString().equals("Mobile Number");
+                String value = registration.get("value").getAsString();
+                return reply("25005", "Request to Pay", "", "MFRACCTS,MPPTYPE,MMPPREGTYPE0,MCACHEACC,MPPACCTNO,"
+                        + "N25005_nicknameinput,N25005_mobinpand,N25005_emailinput", accounts(server), mobile ? "mobile" : "email",
+                        registration.get("type").getAsString(), registration.get("account").getAsString(),
+                        registration.get("account").getAsString(), registration.get("nickname").getAsString(),
+                        mobile ? value.substring(3) : "", mobile ? "" : value);
+            case "MPPCMP":
+                return register(server, data);
+            default:
+                return null;
+        }
+    }
+
+    private static String accounts(BankServer server) {
+        return join(server.bank.getAsJsonArray("accounts"), "number");
+    }
+
+    private String register(BankServer server, JsonObject data) {
+        String type = text(data, "confirmtypertp"), value = text(data, "confirmtypevaluertp");
+        String nickname = text(data, "confirmnicknamertp");
+        String error = server.account(String.valueOf(text(data, "confirmaccnumrtp"))) == null ? "Please choose the account."
+                : "Mobile Number".equals(type) ? (value != null && value.matches("\\+639\\d{9}") ? null : "Please enter a valid mobile number.")
+                : "Email Address".equals(type) ? (value != null && value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? null : "Please enter a valid e-mail address.")
+                : "Please choose how requests reach you.";
+        if (error == null && (nickname == null || nickname.trim().isEmpty())) {
+            error = "Please enter a nickname.";
+        }
+        if (error != null) {
+            return reply("25001", "Request to Pay", error, "");
+        }
+        String replaced = registration == null || registration.get("value").getAsString().equals(value) ? ""
+                : "The registration of " + registration.get("value").getAsString() + " is revoked.";
+        registration = new JsonObject();
+        registration.addProperty("account", text(data, "confirmaccnumrtp"));
+        registration.addProperty("type", type);
+        registration.addProperty("value", value);
+        registration.addProperty("nickname", nickname);
+        return registered(replaced);
+    }
+
+    /** 25003: the registration, with the message of the one it revoked. */
+    private String registered(String revoked) {
+        return reply("25003", "Request to Pay", "", "MRTPACCNUM0,MRTPTYPE0,MRTPTYPEVAL0,MRTPNICKNAME0,MREVOKEMSG",
+                registration.get("account").getAsString(), registration.get("type").getAsString(),
+                registration.get("value").getAsString(), registration.get("nickname").getAsString(), revoked);
+    }
+}
