@@ -44,6 +44,13 @@ class QuickPayActions implements BankServer.Actions {
 
     private static String review(JsonObject quickPay, double amount) {
         String money = BankServer.money(amount);
+        if (quickPay.has("mobile")) {
+            // 1811, a quick pay to a mobile number: MQPCON is its receive mode, 1 ATM, 2 deposit, 3 payout partner
+            return BankServer.reply("1811", "Quick Pay", "", "MQPNAME0,MQPFROM0,MQPAMT0,MQPIDKEY,MCONFQP0,MIBFTPOP,NQPCNFMSG0,MQPRECV0,MQPCON",
+                    quickPay.get("name").getAsString(), quickPay.get("from").getAsString(), money, quickPay.get("id").getAsString(),
+                    "QPCNF", "1", "Send " + money + " to +63" + quickPay.get("mobile").getAsString() + "?", "+63" + quickPay.get("mobile").getAsString(),
+                    String.valueOf(1 + java.util.Arrays.asList("ATM", "Deposit to Account", "Payout Partner").indexOf(quickPay.get("mode").getAsString())));
+        }
         return BankServer.reply("1802", "Quick Pay", "", "MQPNAME0,MQPFROM0,MQPAMT0,MQPIDKEY,MCONFQP0,MIBFTPOP,NQPCNFMSG0",
                 quickPay.get("name").getAsString(), quickPay.get("from").getAsString(), money, quickPay.get("id").getAsString(),
                 "QPCNF", "1", "Pay " + money + " from " + quickPay.get("from").getAsString() + " for " + quickPay.get("name").getAsString() + "?");

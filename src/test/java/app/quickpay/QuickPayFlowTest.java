@@ -3,6 +3,7 @@ package app.quickpay;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ public class QuickPayFlowTest extends ListFlowChecks {
     @Test
     public void aReviewedQuickPayIsPaidOnceConfirmed() throws Exception {
         run("QPLST", "1008");
-        assertEquals(3, rows("qplist"));
+        assertEquals(4, rows("qplist"));
         run("qplist_0", "1802");
         assertEquals("QP1", sent(1, "qplist"));
         assertEquals("1500.00", shown("transamt"));
@@ -48,7 +49,22 @@ public class QuickPayFlowTest extends ListFlowChecks {
         run("qplist_2", "1802");
         run("delete", "1008");
         assertEquals("QP3", sent(1, "qpid"));
-        assertEquals(2, rows("qplist"));
+        assertEquals(3, rows("qplist"));
         assertEquals("Globe postpaid is removed.", message());
+    }
+
+    @Test
+    public void aQuickPayToAnATMShowsItsReceiveModeOnceReviewed() throws Exception {
+        run("QPLST", "1008");
+        run("qplist_3", "1811");
+        assertEquals("+639171234567", shown("receiver"));
+        set("transamt", "2500");
+        run("review", "1811");
+        assertEquals(View.VISIBLE, ui.findComponent("g33").getVisibility());
+        assertEquals(View.GONE, ui.findComponent("g31").getVisibility());
+        assertEquals(View.GONE, ui.findComponent("g32").getVisibility());
+        open("pay", "1811");
+        press(AlertDialog.BUTTON_POSITIVE, "1008");
+        assertEquals("Paid 2500.00 for Allowance to Lito Lapid. Reference 700001.", message());
     }
 }

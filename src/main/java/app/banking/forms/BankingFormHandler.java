@@ -297,25 +297,25 @@ public class BankingFormHandler extends BaseScreenHandler {
 
         // The same MQPCON visibility table is applied in onDialogDismissed; change both together.
         if (formData.getAction().equals("PTMINP") && currentScreenId.equals("1811")) {
-            if (getSessionData("MQPCON") == "1") {
+            if ("1".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, true);
                 setVisibleState2("g32", null, true);
                 setVisibleState2("g34", null, false);
                 setVisibleState2("g31", null, true);
                 setVisibleState2("g33", null, false);
-            } else if (getSessionData("MQPCON") == "2") {
+            } else if ("2".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, true);
                 setVisibleState2("g32", null, true);
                 setVisibleState2("g34", null, false);
                 setVisibleState2("g31", null, false);
                 setVisibleState2("g33", null, true);
-            } else if (getSessionData("MQPCON") == "3") {
+            } else if ("3".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, true);
                 setVisibleState2("g32", null, true);
                 setVisibleState2("g34", null, true);
                 setVisibleState2("g31", null, false);
                 setVisibleState2("g33", null, true);
-            } else if (getSessionData("MQPCON") == "0") {
+            } else if ("0".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, false);
                 setVisibleState2("g32", null, false);
                 setVisibleState2("g34", null, false);
@@ -851,25 +851,25 @@ public class BankingFormHandler extends BaseScreenHandler {
         // currentScreenId is the field last set by processFormData, so this follows the screen of
         // the last submission.
         if (currentScreenId.equals("1811")) {
-            if (getSessionData("MQPCON") == "1") {
+            if ("1".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, true);
                 setVisibleState2("g32", null, true);
                 setVisibleState2("g34", null, false);
                 setVisibleState2("g31", null, true);
                 setVisibleState2("g33", null, false);
-            } else if (getSessionData("MQPCON") == "2") {
+            } else if ("2".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, true);
                 setVisibleState2("g32", null, true);
                 setVisibleState2("g34", null, false);
                 setVisibleState2("g31", null, false);
                 setVisibleState2("g33", null, true);
-            } else if (getSessionData("MQPCON") == "3") {
+            } else if ("3".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, true);
                 setVisibleState2("g32", null, true);
                 setVisibleState2("g34", null, true);
                 setVisibleState2("g31", null, false);
                 setVisibleState2("g33", null, true);
-            } else if (getSessionData("MQPCON") == "0") {
+            } else if ("0".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, false);
                 setVisibleState2("g32", null, false);
                 setVisibleState2("g34", null, false);
