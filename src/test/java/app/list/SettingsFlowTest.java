@@ -25,6 +25,16 @@ public class SettingsFlowTest extends FlowChecks {
     }
 
     @Test
+    public void feedbackOfTwoLinesReachesTheBankWhole() throws Exception {
+        run("FAQLST", "1018");
+        open("feedback", "90010");
+        set("cfeedMsg", "Great app.\nPlease add dark mode.");
+        run("send", "1018");
+        assertEquals("Great app.%0APlease add dark mode.", sent(1, "cfeedMsg"));
+        assertEquals("Thank you. Your feedback of 2 lines is number 1.", message());
+    }
+
+    @Test
     public void aSwitchIsSavedAtOnceAndTheLoginTypeIsOneOfTheDevicesOwn() throws Exception {
         run("800", "800");
         run("emailswitch_1", "800");
