@@ -1,7 +1,8 @@
 // Stand-in answers of request to pay (BankingFormHandler, screens 25000-25005): MPPINP opens the
 // registration form (25000), or the registration made (25003); FTXNFROM from a form picks the account
 // that requests pay into; MPPUPD opens the registration for update (25005); MPPCMP checks the confirmed
-// account, mobile number or e-mail and nickname and registers them, revoking the one they replace.
+// account, mobile number or e-mail and nickname and registers them, revoking the one they replace. MPPCMP
+// also completes a merchant payment: it is a registration's only while a form answered here waits for it.
 package bank;
 
 import static bank.BankServer.join;
@@ -14,17 +15,22 @@ class RequestToPayActions implements BankServer.Actions {
 
     /** The customer's registration: account, type ("Mobile Number" or "Email Address"), value and nickname. */
     private JsonObject registration;
+    /** A registration form answered here waits for its MPPCMP; any other request in between ends it. */
+    private boolean form;
 
     @Override
     public String answer(BankServer server, String action, JsonObject data) {
+        boolean waiting = form;
+        form = action.equals("MPPINP") && registration == null || action.equals("MPPUPD") && registration != null
+                || action.equals("FTXNFROM") && data.has("nicknameinput") && waiting;
         switch (action) {
             case "MPPINP":
                 return registration != null ? registered("")
                         : reply("25000", "Request to Pay", "", "MFRACCTS,MPPTYPE,MMPPREGTYPE0,MPPACCTNO",
                                 accounts(server), "mobile", "Mobile Number", "");
             case "FTXNFROM":
-                // the account of a registration form only (its fields hold the nickname)
-                if (!data.has("nicknameinput")) {
+                // the account of a registration form only
+                if (!form) {
                     return null;
                 }
                 JsonObject account = server.account(String.valueOf(text(data, "fromacc")));
@@ -43,7 +49,7 @@ class RequestToPayActions implements BankServer.Actions {
                         registration.get("account").getAsString(), registration.get("nickname").getAsString(),
                         mobile ? value.substring(3) : "", mobile ? "" : value);
             case "MPPCMP":
-                return register(server, data);
+                return waiting ? register(server, data) : null;
             default:
                 return null;
         }
@@ -64,6 +70,7 @@ class RequestToPayActions implements BankServer.Actions {
             error = "Please enter a nickname.";
         }
         if (error != null) {
+            form = true;
             return reply("25001", "Request to Pay", error, "");
         }
         String replaced = registration == null || registration.get("value").getAsString().equals(value) ? ""

@@ -51,7 +51,7 @@ public class MerchantPayFlowTest extends ListFlowChecks {
         assertEquals("3100.50", shown("balance"));
         run("addqp", "1008");
         assertEquals("500001", sent(1, "qptkey"));
-        assertEquals(4, rows("qplist"));
+        assertEquals(5, rows("qplist"));
     }
 
     @Test
