@@ -115,8 +115,9 @@ public class CalendarWidgetsTest extends FlowRun {
         assertEquals(2, images("giftimages").getChildCount());
         tapImage("giftimages", 1, "16009");
         assertEquals("G2", sent(1, "gptmimglst"));
+        // the form shows the gift's picture from the bank's image host
+        assertEquals(WidgetActions.image("G2"), ui.getSessionData("N16009_cegiftimginput0"));
         waitFor(() -> ((ImageView) images("cegiftimginput").getChildAt(0)).getDrawable() != null);
-        assertTrue(WidgetActions.served.contains("/img/G2.png"));
         assertEquals("500", ((app.screen2.FieldComponent) ui.findComponent("amount")).value());
     }
 
