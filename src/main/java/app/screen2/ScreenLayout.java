@@ -1046,11 +1046,12 @@ public final class ScreenLayout extends LinearLayout implements
 
             LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, height);
 
-            contentLayout.addView(view, layoutParams);
+            // Above the screen's grids, which bottomColumn holds from the top of the screen.
+            bottomColumn.addView(view, 0, layoutParams);
 		    // The page indicator is added after the flipper, so it sits directly below it.
 		    // hasFlipper is set only after both adds succeed.
 		    currentTheme = new PageIndicatorView(appContext);
-		    contentLayout.addView(currentTheme);
+		    bottomColumn.addView(currentTheme, 1);
 			hasFlipper = true;
 
 		}

@@ -35,10 +35,15 @@ public class OverviewWidgetsTest extends FlowRun {
         run("WDGOVW", "99006");
         RepeatFlipper cards = (RepeatFlipper) ui.findComponent("accounts");
         PageIndicatorView dots = ui.screenLayout.currentTheme;
-        touch(cards, MotionEvent.ACTION_DOWN, 200, 10);
-        touch(cards, MotionEvent.ACTION_MOVE, 150, 10);
+        // The swipe goes to the window, across the middle of the cards where the user sees them.
+        View window = ui.getActivity().getWindow().getDecorView();
+        int[] at = new int[2];
+        cards.getLocationInWindow(at);
+        int middle = at[1] + cards.getHeight() / 2;
+        touch(window, MotionEvent.ACTION_DOWN, 200, middle);
+        touch(window, MotionEvent.ACTION_MOVE, 150, middle);
         assertEquals(-50, Flip3dAnimation.forView(cards.getCurrentView()).translationX, 0);
-        touch(cards, MotionEvent.ACTION_UP, 150, 10);
+        touch(window, MotionEvent.ACTION_UP, 150, middle);
         assertEquals("Checking", ((TextView) cards.getCurrentView()).getText().toString());
         assertEquals(1, com.alnemex.util.AlnemexUtils.repeatorFlipper.getCurrentScreen());
         // The dots slid in under the cards: from a margin of minus their height to 0.
