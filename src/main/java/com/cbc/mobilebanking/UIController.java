@@ -370,6 +370,10 @@ public class UIController {
         for (BaseScreenHandler handler : handlers) {
             handler.onActionPerformed(action, true, fields[0]);
         }
+        if (action.equals("LOGOUT")) {
+            // The session ends: what the signed-in user entered and received goes with it.
+            sessionData.clear();
+        }
         showScreen(fields[0]);
         // The screen a reply built: the handlers put back what it shows from their own state (the
         // amounts they compute, the rows their flags hide), as onRequestFailed then onDialogDismissed.
