@@ -505,15 +505,7 @@ public class UIController {
         } else if (actionId.startsWith(AlnemexUtils.MXUSRAP_CORD)) {
             // The named request with the device's last known location, which the screen attaches
             // (loc0, loc1).
-            try {
-                android.location.Location fix = ((android.location.LocationManager) activity.getSystemService(
-                        Context.LOCATION_SERVICE)).getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
-                if (fix != null) {
-                    ScreenLayout.latitude = fix.getLatitude();
-                    ScreenLayout.longitude = fix.getLongitude();
-                }
-            } catch (SecurityException noPermission) {
-            }
+            locateDevice();
             ScreenLayout.locationRequested = true;
             performAction(actionId.substring(AlnemexUtils.MXUSRAP_CORD.length()), true, false, null);
         } else if (actionId.startsWith(AlnemexUtils.MXSMS)) {
@@ -855,11 +847,25 @@ public class UIController {
     }
 
     /**
-     * Directions to "lat,lng" on the app's own map (app.map.directions): unlike Waze and the
-     * sharing apps, the locator checks for no app before it comes here.
+     * Directions from the device's place to "lat,lng" on the app's own map (app.map.directions):
+     * unlike Waze and the sharing apps, the locator checks for no app before it comes here.
      */
     public void openMaps(String location) {
+        locateDevice();
         app.map.directions.DirectionsOverlay.open(activity, location);
+    }
+
+    /** The device's last known place, as ScreenLayout.latitude and longitude (kept when it has none). */
+    private void locateDevice() {
+        try {
+            android.location.Location fix = ((android.location.LocationManager) activity.getSystemService(
+                    Context.LOCATION_SERVICE)).getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+            if (fix != null) {
+                ScreenLayout.latitude = fix.getLatitude();
+                ScreenLayout.longitude = fix.getLongitude();
+            }
+        } catch (SecurityException noPermission) {
+        }
     }
 
     private void openUri(String uri) {

@@ -25,12 +25,13 @@ public class DirectionsFlowTest extends FlowChecks {
     private DirectionsOverlay directions(DirectionsServer maps) throws Exception {
         System.setProperty("directions.server", maps.url());
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(10.3185);
-        here.setLongitude(123.9052);
+        here.setLatitude(10.3157);
+        here.setLongitude(123.8854);
         shadowOf((LocationManager) ui.getContext().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // A branch from the list, without "Near me" first.
         run("1045", "1045");
-        run("nearby", "1042");
-        run("locate_all_gridrept_0", "11204");
+        run("branches", "11103");
+        run("locate_br_gridrept_0", "11204");
         open("direction_0", "11204");
         DirectionsOverlay overlay = (DirectionsOverlay) ScreenLayout.screenState.overlays.get(ScreenLayout.screenState.currentIndex());
         for (int i = 0; i < 400 && overlay.fetching; i++) {
@@ -47,15 +48,15 @@ public class DirectionsFlowTest extends FlowChecks {
         DirectionsOverlay overlay = directions(maps);
         maps.stop();
         assertEquals(DirectionsServer.STEPS, overlay.stepsView.getChildCount());
-        assertEquals("3. Continue northeast to your destination", ((TextView) overlay.stepsView.getChildAt(2)).getText().toString());
+        assertEquals("3. Continue northwest to your destination", ((TextView) overlay.stepsView.getChildAt(2)).getText().toString());
         assertEquals(2 + DirectionsServer.STEPS * (DirectionsServer.POINTS + 2), overlay.routePoints.size());
-        assertEquals("10.3185,123.9052 " + ui.getSessionData("MLOCPOS"), overlay.routePoints.get(0).latitude + ","
+        assertEquals("10.3157,123.8854 " + ui.getSessionData("MLOCPOS"), overlay.routePoints.get(0).latitude + ","
                 + overlay.routePoints.get(0).longitude + " " + overlay.routePoints.get(overlay.routePoints.size() - 1).latitude
                 + "," + overlay.routePoints.get(overlay.routePoints.size() - 1).longitude);
         // The first step's decoded polyline (points 2 to 5) ends at the step's end (point 6).
         assertEquals(overlay.routePoints.get(6).longitude, overlay.routePoints.get(5).longitude, 1e-5);
         overlay.stepsView.getChildAt(0).performClick();
-        assertEquals("Head northeast", ((TextView) overlay.popup.getContentView()).getText().toString());
+        assertEquals("Head northwest", ((TextView) overlay.popup.getContentView()).getText().toString());
     }
 
     @Test
