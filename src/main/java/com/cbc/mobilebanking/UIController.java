@@ -292,6 +292,10 @@ public class UIController {
             // and as the field's first value (name0), under which the handlers read it
             sessionData.put("N" + currentScreenId + "_" + nameValues[i] + "0", nameValues[i + 1]);
         }
+        if (currentScreenId.equals("99001")) {
+            // The reminder's repeat frequency, chosen on its screen, for the calendar's repeat rule.
+            frequencyLabel = sessionData.get("N99001_frequency");
+        }
         for (BaseScreenHandler handler : handlers) {
             formData = handler.processFormData(formData);
         }

@@ -41,17 +41,16 @@ public class CalendarWidgetsTest extends FlowRun {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The reminder form with its fields filled and the coming Sunday picked. */
+    /** The reminder form with its fields filled, monthly, and the coming Sunday picked. */
     private void fillReminder() throws Exception {
         run("99001", "99001");
         set("title", "Pay rent");
-        set("every", "7");
+        tap("frequency_2");
+        set("every", "1");
         set("times", "5");
         set("minutes", "30");
         WeekCalendarView week = (WeekCalendarView) ui.findComponent("date");
         ((CalendarRowView) week.adapter.getPageView(week.pager.getCurrentItem())).recycler.getChildAt(6).performClick();
-        // The frequency label: no code of the app sets it yet (see the report), so the test does.
-        ui.frequencyLabel = "WEEKLY";
     }
 
     @Test
@@ -63,7 +62,7 @@ public class CalendarWidgetsTest extends FlowRun {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(ui.getActivity().getContentResolver()).getInsertStatements();
         ContentValues event = inserts.get(0).getContentValues();
         assertEquals("Pay rent", event.getAsString(CalendarContract.Events.TITLE));
-        assertEquals("FREQ=WEEKLY;INTERVAL=7;COUNT=5", event.getAsString(CalendarContract.Events.RRULE));
+        assertEquals("FREQ=MONTHLY;INTERVAL=1;COUNT=5", event.getAsString(CalendarContract.Events.RRULE));
         ContentValues reminder = inserts.get(1).getContentValues();
         assertEquals("content://com.android.calendar/reminders", inserts.get(1).getUri().toString());
         assertEquals(Long.valueOf(1), reminder.getAsLong(CalendarContract.Reminders.EVENT_ID));
