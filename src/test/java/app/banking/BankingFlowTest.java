@@ -3,12 +3,18 @@ package app.banking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Fund transfers, account details and pay to mobile from the dashboard menu, against the bank stand-in. */
@@ -101,6 +107,24 @@ public class BankingFlowTest extends FlowSteps {
         assertEquals(requests, server.requests.size());
         assertEquals("22000", ui.getApplicationCurrentScreenID());
         assertEquals("Please enter more characters.", message());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPicturePickedInTheGalleryShowsOnTheNicknamesScreen() throws Exception {
+        run("CASADTL", "15001");
+        run("nicknames", "22000");
+        tap("picture");
+        settle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        pickInGallery(picture);
+        settle();
+        assertEquals("22000", ui.getApplicationCurrentScreenID());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) ui.findComponent("perimage")).getDrawable()).getBitmap();
+        assertEquals(8, shown.getWidth());
+        assertEquals(Color.GREEN, shown.getPixel(4, 3));
     }
 
     @Test

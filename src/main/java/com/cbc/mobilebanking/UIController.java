@@ -98,6 +98,8 @@ public class UIController {
 
     public String currentScreenId = START_SCREEN;
     private final ArrayList<String> screenHistory = new ArrayList<String>();
+    /** The screen that mxpop_ showed as a popup over the one before. */
+    private String popup;
     private String pendingMessage = "";
     public int animation;
     private boolean showCropOnPopup;
@@ -474,13 +476,15 @@ public class UIController {
     /** Actions that run on the device: only the prefixes the app's code fires. */
     public void performDeviceAction(String actionId) {
         String[] parts = actionId.split("_");
-        if (actionId.equals("mxback") || actionId.equals("mxclosepop")) {
+        if (actionId.equals("mxback") || actionId.equals("mxclosepop") && currentScreenId.equals(popup)) {
             goBack();
         } else if ((actionId.startsWith("mxshd_") || actionId.startsWith("mxsh_")) && parts.length > 1) {
             // A pull on a list: the named request, sent without a screen change animation.
             setAnimation(-1);
             performAction(parts[1], true, false, null);
         } else if (actionId.startsWith("mxpop_") && parts.length > 2) {
+            // A popup of another screen shows over the current one, which mxclosepop shows again.
+            popup = parts[2].equals(currentScreenId) ? null : parts[2];
             showScreen(parts[2]);
         } else if (actionId.startsWith("mxcall_")) {
             new app.secure.CallLauncher(activity, null).dial(actionId.substring("mxcall_".length()));
@@ -489,20 +493,29 @@ public class UIController {
             // is saved as MIMPORTQRVAL (which the import request sends), then TAG runs.
             final app.qr.scan.ResultHandler reader = new app.qr.scan.ResultHandler(activity, parts[3], parts[1], parts[2]);
             reader.savedKey = "MIMPORTQRVAL";
-            ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry().register(parts[0],
-                    new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
-                        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-                            try (InputStream in = activity.getContentResolver().openInputStream(result.getData().getData())) {
-                                reader.handleBitmap(BitmapFactory.decodeStream(in));
-                            } catch (java.io.IOException e) {
-                                reader.handleBitmap(null);
-                            }
+            pickPicture(parts[0], new Intent(Intent.ACTION_PICK).setType("image/*"), reader::handleBitmap);
+        } else if (actionId.startsWith(AlnemexUtils.MX_GALLERY) || actionId.startsWith(AlnemexUtils.MX_CAMERA)) {
+            // mxgallery_KEY:COMPONENT:GRID[_mxclosepop] (mxcamera_ alike): the picture picked or
+            // taken is stored as KEY, where the handlers' image steps take it, and shown in
+            // COMPONENT; with _mxclosepop the popup it was chosen in closes.
+            final boolean close = actionId.endsWith("_" + AlnemexUtils.CLOSE_POPUP);
+            final String[] target = actionId.substring(parts[0].length() + 1)
+                    .replace("_" + AlnemexUtils.CLOSE_POPUP, "").split(":");
+            pickPicture(parts[0], actionId.startsWith(AlnemexUtils.MX_GALLERY) ? new Intent(Intent.ACTION_PICK)
+                    .setType("image/*") : new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), picture -> {
+                        if (picture != null && target.length > 2) {
+                            savePng(picture, target[0]);
+                            updateImageForImageComponent(target[2], target[1], target[0]);
                         }
-                    }).launch(new Intent(Intent.ACTION_PICK).setType("image/*"));
-        } else if (actionId.startsWith("mxclose_")) {
-            // A choice made in a popup or menu: the handlers hear it as the view that closed.
+                        if (close) {
+                            performAction(AlnemexUtils.CLOSE_POPUP, true, false, null);
+                        }
+                    });
+        } else if (actionId.startsWith("mxclose_") || actionId.startsWith(AlnemexUtils.MXAPI)) {
+            // A choice made in a popup or menu, or a call to the app (mxapi_): the handlers hear
+            // it as the view that closed.
             for (BaseScreenHandler handler : handlers) {
-                handler.onScreenClosed(actionId.substring("mxclose_".length()));
+                handler.onScreenClosed(actionId.substring(actionId.indexOf('_') + 1));
             }
         } else if (actionId.startsWith("mxphonebook_") && parts.length > 3) {
             pickContact(parts[2], parts[3]);
@@ -563,6 +576,30 @@ public class UIController {
         } catch (ActivityNotFoundException e) {
             showInfoDialog(getMessage("EC9002"));
         }
+    }
+
+    /**
+     * Starts the intent for a picture (the gallery's or the camera's); the picture that comes back
+     * goes to done (null when it cannot be read).
+     */
+    private void pickPicture(String key, Intent intent, java.util.function.Consumer<Bitmap> done) {
+        ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry().register(key,
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                    Intent data = result.getData();
+                    if (result.getResultCode() != Activity.RESULT_OK || data == null) {
+                        return;
+                    }
+                    if (data.getData() == null) {
+                        // the camera's picture, handed back in the result itself
+                        done.accept((Bitmap) data.getParcelableExtra("data"));
+                        return;
+                    }
+                    try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
+                        done.accept(BitmapFactory.decodeStream(in));
+                    } catch (java.io.IOException e) {
+                        done.accept(null);
+                    }
+                }).launch(intent);
     }
 
     /**
@@ -698,12 +735,17 @@ public class UIController {
     public void updateImageForImageComponent(String gridId, String componentId, String image) {
         View view = findComponent(componentId);
         if (view instanceof ImageView) {
-            int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
-            if (id != 0) {
-                ((ImageView) view).setImageResource(id);
-            } else {
-                ((ImageView) view).setImageBitmap(loadPngBitmap(activity, image));
-            }
+            showImage((ImageView) view, image);
+        }
+    }
+
+    /** Shows the named image (a drawable or a stored PNG) in an image view. */
+    public void showImage(ImageView view, String image) {
+        int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
+        if (id != 0) {
+            view.setImageResource(id);
+        } else {
+            view.setImageBitmap(loadPngBitmap(activity, image));
         }
     }
 
@@ -806,9 +848,13 @@ public class UIController {
         if (bitmap == null) {
             return;
         }
-        try (FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), target + ".png"))) {
-            Bitmap.createScaledBitmap(bitmap, size, size * bitmap.getHeight() / bitmap.getWidth(), true)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        savePng(Bitmap.createScaledBitmap(bitmap, size, size * bitmap.getHeight() / bitmap.getWidth(), true), target);
+    }
+
+    /** Stores a picture as the PNG of that name. */
+    private void savePng(Bitmap bitmap, String name) {
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
         }
     }

@@ -178,6 +178,13 @@ public class XmlParser {
                 view = web;
             } else if ("menu".equals(element.tag)) {
                 view = new SideMenuView(context, element.get("tx"));
+            } else if ("image".equals(element.tag)) {
+                // The engine's image component: the drawable or stored PNG that tx or dk names.
+                android.widget.ImageView image = new android.widget.ImageView(context);
+                if (text != null) {
+                    controller.showImage(image, text);
+                }
+                view = image;
             } else {
                 // The app's widgets: custom components, sliders, A-Z and drag-sort lists, ...
                 view = ScreenWidgets.make(context, screen, helper, element);
