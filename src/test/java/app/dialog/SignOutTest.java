@@ -1,7 +1,6 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.solravia.tens.common.DeleteTokenService;
@@ -11,11 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.screen.FlowChecks;
+import app.screen.FlowRun;
 
 /** Signing out from the menu deregisters the device: the token service deletes and renews the token. */
 @RunWith(RobolectricTestRunner.class)
-public class SignOutTest extends FlowChecks {
+public class SignOutTest extends FlowRun {
 
     @Test
     public void signOutDeletesThePushToken() throws Exception {
@@ -23,15 +22,5 @@ public class SignOutTest extends FlowChecks {
         assertEquals("LOGOUT", server.requests.get(server.requests.size() - 1).get("action").getAsString());
         assertEquals(DeleteTokenService.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedService().getComponent().getClassName());
-    }
-
-    /** The session ends with it: the sign-in screen shows again empty. */
-    @Test
-    public void signOutEndsTheSession() throws Exception {
-        run("LOGOUT", "100");
-        assertEquals("", shown("userid"));
-        assertEquals("", shown("password"));
-        assertNull(ui.getSessionData("N100_password"));
-        assertNull(ui.getSessionData("MCUSTNAME"));
     }
 }

@@ -1,6 +1,7 @@
 package app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.screen.FlowRun;
+import app.screen2.FieldComponent;
 
-/** The dashboard's side menu: a group opens to its rows, and a row runs its action. */
+/** The dashboard's side menu: a group opens to its rows, and a row runs its action; Sign Out ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest extends FlowRun {
 
@@ -28,5 +30,19 @@ public class SideMenuTest extends FlowRun {
         menu.menuList.getChildAt(more + 1 - menu.menuList.getFirstVisiblePosition()).performClick();
         assertEquals("99001", ui.getApplicationCurrentScreenID());
         assertEquals("Reminder", ui.getSessionData("MSELECTEDMENU"));
+    }
+
+    @Test
+    public void signOutEndsTheSession() throws Exception {
+        SideMenuLayout menu = (SideMenuLayout) ((ViewGroup) ui.findComponent("menu")).getChildAt(0);
+        int signOut = menu.groupNames.indexOf("Sign Out@LOGOUT");
+        int sent = server.requests.size();
+        menu.menuList.performItemClick(null, signOut, signOut);
+        await(sent, "100");
+        // The sign-in screen shows again empty, and the session holds nothing of the user.
+        assertEquals("", ((FieldComponent) ui.findComponent("userid")).value());
+        assertEquals("", ((FieldComponent) ui.findComponent("password")).value());
+        assertNull(ui.getSessionData("N100_password"));
+        assertNull(ui.getSessionData("MCUSTNAME"));
     }
 }

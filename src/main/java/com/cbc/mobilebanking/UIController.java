@@ -365,6 +365,10 @@ public class UIController {
             message = handler.resolveMessage(message, action, currentScreenId);
         }
         String[] fields = message.substring("<html>".length()).split("~", -1);
+        if (action.equals("LOGOUT")) {
+            // The session ends: what the signed-in user entered and received goes with it.
+            sessionData.clear();
+        }
         String[] keys = fields.length > 3 ? fields[3].split(",") : new String[0];
         for (int i = 0; i < keys.length; i++) {
             int star = keys[i].indexOf('*');
@@ -375,10 +379,6 @@ public class UIController {
         joinPush(action, fields[0]);
         for (BaseScreenHandler handler : handlers) {
             handler.onActionPerformed(action, true, fields[0]);
-        }
-        if (action.equals("LOGOUT")) {
-            // The session ends: what the signed-in user entered and received goes with it.
-            sessionData.clear();
         }
         showScreen(fields[0]);
         // The screen a reply built: the handlers put back what it shows from their own state (the
