@@ -84,7 +84,7 @@ public class BankingFlowTest extends FlowSteps {
         run("next", "16002");
         assertEquals("Monthly, 6 times", shown("schedule"));
         run("confirm", "50005");
-        assertEquals("24000.00", shown("balance"));
+        assertEquals("Your transfer is scheduled.", message());
         run("home", "1000");
         run("50000", "50000");
         run("newpayee", "50006");
