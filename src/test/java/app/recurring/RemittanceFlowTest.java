@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -135,6 +137,17 @@ public class RemittanceFlowTest extends FlowSteps {
         set("tiaddPZCiInp", "9999");
         await(requests, "16101");
         assertEquals("ZIP code 9999 was not found.", message());
+    }
+
+    @Test
+    public void aContactPickedOnThePayeeFormKeepsWhatWasTyped() throws Exception {
+        payeeForm("");
+        pick("+63 917 123 4567", Phone.TYPE_MOBILE);
+        assertEquals("Rosa", shown("tiaddPFNiInp"));
+        assertEquals("9171234567", shown("tiaddPMNoiInp"));
+        run("save", "16100");
+        assertEquals("Diaz", sent(1, "tiaddPLNiInp"));
+        assertEquals("9171234567", sent(1, "tiaddPMNoiInp"));
     }
 
     private void payeeForm(String mobile) throws Exception {

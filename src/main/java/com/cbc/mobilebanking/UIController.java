@@ -97,6 +97,7 @@ public class UIController {
     public final ArrayList<BaseScreenHandler> handlers = new ArrayList<BaseScreenHandler>();
 
     public String currentScreenId = START_SCREEN;
+    public boolean redrawn;
     private final ArrayList<String> screenHistory = new ArrayList<String>();
     private String pendingMessage = "";
     public int animation;
@@ -297,7 +298,10 @@ public class UIController {
         }
         if (!formData.isCommunicationRequired()) {
             if (!isNonNumeric(formData.getAction())) {
+                // the screen shown again on the device keeps what was entered (XmlParser.fill)
+                redrawn = formData.getAction().equals(currentScreenId);
                 showScreen(formData.getAction());
+                redrawn = false;
             }
             return;
         }

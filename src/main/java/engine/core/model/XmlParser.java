@@ -154,8 +154,10 @@ public class XmlParser {
                 view = new ComponentContainer(context, new TextComponent(context, name, element.get("st"),
                         text == null ? "" : text), new LinearLayout.LayoutParams(-2, -2));
             } else if ("input".equals(element.tag)) {
-                // An input with dk shows that session value, which the handlers keep for it.
-                view = new FieldComponent(context, name, element.get("tx"), element.get("dk") != null ? text : saved,
+                // An input with dk shows that session value, which the handlers keep for it; on its
+                // screen shown again on the device, the value entered last (as the handlers left it).
+                view = new FieldComponent(context, name, element.get("tx"),
+                        element.get("dk") != null && !controller.redrawn ? text : saved,
                         "1".equals(element.get("mk")));
             } else if ("list".equals(element.tag)) {
                 String[] labels = controller.splitList(text);
