@@ -97,6 +97,7 @@ public class UIController {
     public final ArrayList<BaseScreenHandler> handlers = new ArrayList<BaseScreenHandler>();
 
     public String currentScreenId = START_SCREEN;
+    public boolean redrawn;
     private final ArrayList<String> screenHistory = new ArrayList<String>();
     /** The screen that mxpop_ showed as a popup over the one before. */
     private String popup;
@@ -303,7 +304,10 @@ public class UIController {
         }
         if (!formData.isCommunicationRequired()) {
             if (!isNonNumeric(formData.getAction())) {
+                // the screen shown again on the device keeps what was entered (XmlParser.fill)
+                redrawn = formData.getAction().equals(currentScreenId);
                 showScreen(formData.getAction());
+                redrawn = false;
             }
             return;
         }
