@@ -41,6 +41,8 @@ public class BankServer {
     /** Every request received, in order. */
     public final List<JsonObject> requests = new ArrayList<>();
     private int nextReference = 100001;
+    /** The user signed in last. */
+    String signedIn;
     /** The top-up that TOPPRECOM checked, waiting for TOPCOM. */
     private JsonObject pendingTopUp;
 
@@ -64,6 +66,7 @@ public class BankServer {
         actions.add(new WidgetActions());
         actions.add(new FaqActions());
         actions.add(new SettingsActions());
+        actions.add(new FingerprintActions());
         actions.add(new QuickPayActions());
         actions.add(new RedeemActions());
         actions.add(new MerchantPayActions());
@@ -138,6 +141,7 @@ public class BankServer {
             JsonObject u = user.getAsJsonObject();
             if (u.get("id").getAsString().equals(text(data, "userid"))
                     && u.get("password").getAsString().equals(text(data, "password"))) {
+                signedIn = u.get("id").getAsString();
                 return reply("1000", "Dashboard", "", "MCUSTID,MCUSTNAME", u.get("id").getAsString(),
                         u.get("name").getAsString());
             }

@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.animation.Flip3dAnimation;
@@ -28,7 +29,8 @@ import engine.core.model.XmlParser;
  * sliderbar (lv low, hv high, stv start, inv step, dm cache mode, ke keys "a@b"), azlist (dk
  * titles, vk values, ik icons, ty="index" for icons by address), dragsort (dk, vk), week (tmin,
  * tmax hours), space, bullets (tx lines "a|b"), chart (dk values), streetview (dk latitude, vk
- * longitude) and flipper (dk pages, above the screen's grids with its page indicator). Fields
+ * longitude), flipper (dk pages, above the screen's grids with its page indicator) and image (the
+ * drawable that the session value dk names; a tap runs ac, {value} standing for the session value vk). Fields
  * are submitted with the screen.
  */
 public final class ScreenWidgets {
@@ -81,6 +83,13 @@ public final class ScreenWidgets {
                 break;
             case "space":
                 return new SpaceView(context, name, style);
+            case "image":
+                ImageView image = new ImageView(context);
+                image.setImageResource(context.getResources().getIdentifier(String.valueOf(ui.getSessionData(element.get("dk"))),
+                        "drawable", context.getPackageName()));
+                final String tapped = element.get("ac").replace("{value}", String.valueOf(ui.getSessionData(element.get("vk"))));
+                image.setOnClickListener(v -> ui.performAction(tapped, ui.isNonNumeric(tapped), false, v));
+                return image;
             case "bullets":
                 SpannableStringBuilder text = new SpannableStringBuilder();
                 for (String line : element.get("tx").split("\\|")) {

@@ -108,6 +108,7 @@ public class BankingFlowTest extends FlowSteps {
         run("CASADTL", "15001");
         run("open", "15004");
         open("openact_0", "15006");
+        assertEquals("Peso Savings", shown("product"));
         run("apply", "15005");
         assertEquals("738", sent(1, "openact"));
         tap("fundfrm_1");
@@ -119,7 +120,7 @@ public class BankingFlowTest extends FlowSteps {
         open("gridBiz_1", "15005");
         assertEquals("Cubao Branch", shown("branch"));
         open("next", "15007");
-        assertEquals("738", shown("product"));
+        assertEquals("Peso Savings", shown("product"));
         run("confirm", "15001");
         assertEquals("B07", sent(1, "aobranchid"));
         assertEquals("Travel", shown("acctname"));

@@ -1,10 +1,14 @@
 package app.deals;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cbc.mobilebanking.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,11 @@ import app.screen.FlowChecks;
 @RunWith(RobolectricTestRunner.class)
 public class DealsFlowTest extends FlowChecks {
 
+    /** The picture that the deal's heart shows. */
+    private int heart() {
+        return shadowOf(((ImageView) ui.findComponent("dlfavimg")).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void nearbyPagesThenAFavouriteIsListed() throws Exception {
         run("DEALNRBY", "20100");
@@ -26,7 +35,9 @@ public class DealsFlowTest extends FlowChecks {
         run("ndeals_0", "20500");
         assertEquals("D06", sent(1, "prodId"));
         assertEquals("0", sent(1, "isfav"));
-        tap("dlfavimg_0");
+        assertEquals(R.drawable.icon_heart_grey, heart());
+        tap("dlfavimg");
+        assertEquals(R.drawable.icon_heart_red, heart());
         run("favourites", "20300");
         assertEquals("D06", sent(1, "favids"));
         assertEquals("Hotel stay, third night free", ((android.widget.TextView) ui.findComponent("fdeals_0")).getText().toString());
@@ -41,7 +52,7 @@ public class DealsFlowTest extends FlowChecks {
         kept.commit();
         run("DEALNRBY", "20100");
         run("ndeals_0", "20500");
-        open("dlfavimg_0", "20500");
+        open("dlfavimg", "20500");
         assertEquals("You have reached the maximum number of favorites.", message());
         assertEquals(25, ui.getContext().getSharedPreferences("CBC_FAVOURITE_DEALS", Context.MODE_PRIVATE).getAll().size());
     }

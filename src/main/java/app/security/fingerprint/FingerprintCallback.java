@@ -132,6 +132,9 @@ import com.cbc.mobilebanking.R;
                ((MainActivity) context).getUIControllerObject().performAction("CHGDSET", true, false, null);
             }
             else {
+                // The key the bank gave when fingerprint sign-in was turned on goes with the sign-in.
+                ((MainActivity) context).getUIControllerObject().touchHelper.queuedName = "cbctouchIDkey";
+                ((MainActivity) context).getUIControllerObject().touchHelper.queuedValue = sh.getString("cbctouchIDkey", "");
                 ((MainActivity) context).getUIControllerObject().performAction("LGNVALID", true, false, null);
             }
 

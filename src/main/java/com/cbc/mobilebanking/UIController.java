@@ -337,7 +337,7 @@ public class UIController {
     /**
      * A reply is "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...": KEYS is a comma list of
      * "mode*NAME", and the value of the i-th name is field i+4. Each NAME=value goes to the
-     * session, then screen SCREENID is shown. A value cannot hold "~": the rows of a "~" list
+     * session (in mode 2 to the preferences too), then screen SCREENID is shown. A value cannot hold "~": the rows of a "~" list
      * (as the handlers split them) travel joined by "<>".
      */
     public void onReply(String action, String reply) {
@@ -364,6 +364,10 @@ public class UIController {
             int star = keys[i].indexOf('*');
             if (star >= 0 && i + 4 < fields.length) {
                 sessionData.put(keys[i].substring(star + 1), fields[i + 4].replace("<>", "~"));
+                if (keys[i].startsWith("2*")) {
+                    // mode 2: kept on the device as well (the fingerprint sign-in's key)
+                    savePreference(keys[i].substring(star + 1), fields[i + 4]);
+                }
             }
         }
         joinPush(action, fields[0]);
@@ -694,10 +698,10 @@ public class UIController {
         }
     }
 
-    /** Puts the named image (a drawable or a stored PNG) into an image component. */
+    /** Puts the named image (a drawable or a stored PNG) into an image component; none (null) keeps its own. */
     public void updateImageForImageComponent(String gridId, String componentId, String image) {
         View view = findComponent(componentId);
-        if (view instanceof ImageView) {
+        if (view instanceof ImageView && image != null) {
             int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
             if (id != 0) {
                 ((ImageView) view).setImageResource(id);

@@ -91,7 +91,8 @@ public class XmlParser {
 
     /**
      * Lays screen screenId out on the screen: each grid of the file is a cell view that
-     * ScreenLayout places; its elements are texts (tx, or the session value named by dk), inputs
+     * ScreenLayout places; its elements are texts (tx, or the session value named by dk, shown by its
+     * label in list lk when list vk holds it), inputs
      * (the value entered last, or the session value dk), lists (labels from the session list dk, values from vk or written in vl, action ac), buttons
      * (action ac), web pages (the address tx or dk) and the side menu (tx: its menu spec).
      */
@@ -151,6 +152,11 @@ public class XmlParser {
             String saved = controller.getSessionData("N" + screenId + "_" + name);
             View view = null;
             if ("text".equals(element.tag)) {
+                if (element.get("lk") != null) {
+                    // a code shown by its name: the label of list lk in the row where list vk holds it
+                    int row = java.util.Arrays.asList(controller.splitList(controller.getSessionData(element.get("vk")))).indexOf(text);
+                    text = row < 0 ? text : controller.splitList(controller.getSessionData(element.get("lk")))[row];
+                }
                 view = new ComponentContainer(context, new TextComponent(context, name, element.get("st"),
                         text == null ? "" : text), new LinearLayout.LayoutParams(-2, -2));
             } else if ("input".equals(element.tag)) {

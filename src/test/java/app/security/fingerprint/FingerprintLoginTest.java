@@ -34,14 +34,17 @@ public class FingerprintLoginTest extends FlowRun {
     }
 
     @Test
-    public void aRecognisedFingerActivatesTouchSignIn() throws Exception {
+    public void aRecognisedFingerTurnsTouchSignInOnThenSignsIn() throws Exception {
         run("1084", "1084");
         int sent = server.requests.size();
         sensor().authenticationSucceeds();
-        for (int i = 0; i < 400 && server.requests.size() == sent; i++) {
-            Thread.sleep(10);
-        }
+        await(sent, "1000");
         assertEquals("SUCRPL_touchActivate", server.requests.get(sent).get("action").getAsString());
+        run("LOGOUT", "100");
+        sent = server.requests.size();
+        sensor().authenticationSucceeds();
+        await(sent, "1000");
+        assertEquals("LGNVALID", server.requests.get(sent).get("action").getAsString());
     }
 
     @Test
