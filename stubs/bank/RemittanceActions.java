@@ -30,17 +30,21 @@ class RemittanceActions implements BankServer.Actions {
     private JsonObject payee;
     private JsonObject outward;
     private int nextReference = 8;
+    /** How often the remittance being entered repeats, as picked on 50013. */
+    private final JsonArray frequencies = TransferActions.seed("transfers.json").getAsJsonArray("frequencies");
+    private JsonObject frequency;
 
     @Override
     public String answer(BankServer server, String action, JsonObject data) {
         switch (action) {
             case "RCRTINP":
+                frequency = null;
                 payee = TransferActions.find(payees, "id", text(data, "payee"));
                 return payee == null ? reply("16100", "Remittance", "", "MRPNAME,MRPID", join(payees, "name"), join(payees, "id"))
-                        : reply("16201", "Send Remittance", "", "MRCPNAME,MFRACCTS,MFCRRNCY0,MFEEVAL0,MERCRRNCY0,MEXRATEVAL0,MSERVERDATE",
+                        : reply("16201", "Send Remittance", "", "MRCPNAME,MFRACCTS,MFCRRNCY0,MFEEVAL0,MERCRRNCY0,MEXRATEVAL0,MSERVERDATE,MFREQNAME,MFREQCODE",
                                 payee.get("name").getAsString(), join(server.bank.getAsJsonArray("accounts"), "number"), "PHP",
                                 money(fee), payee.get("currency").getAsString(), rate(payee.get("currency").getAsString()),
-                                new SimpleDateFormat("ddMMyyyy").format(new Date()));
+                                new SimpleDateFormat("ddMMyyyy").format(new Date()), join(frequencies, "name"), join(frequencies, "code"));
             case "RADDPAYEE":
                 return reply("16101", "Add Payee", "", "MAEDHEADER0", "Add Payee");
             case "ZIPSRCH":
@@ -60,6 +64,13 @@ class RemittanceActions implements BankServer.Actions {
                 return sendOutward(server, data);
             case "RCRTCONF":
                 return send(server, data);
+            case "TXFRQINP":
+                // How often the remittance being entered repeats, picked on 50013 from the frequencies of 16201.
+                if (payee == null) {
+                    return null;
+                }
+                frequency = TransferActions.find(frequencies, "code", text(data, "freqCategory"));
+                return reply("16201", "Send Remittance", "", "MFREQ0", frequency == null ? "" : frequency.get("name").getAsString());
             default:
                 return null;
         }
@@ -146,7 +157,12 @@ class RemittanceActions implements BankServer.Actions {
         if (payee == null || total <= fee) {
             return reply("16201", "Send Remittance", "Please enter a valid amount.", "");
         }
-        return sent(server, data, payee.get("name").getAsString(), total, !date.after(new Date()), "16201");
+        boolean everyN = "true".equals(text(data, "repeatRem")) && frequency != null && frequency.get("code").getAsString().equals("07");
+        if (everyN && parse(text(data, "noofdaysRem")) < 1) {
+            return reply("16201", "Send Remittance", "Please enter every how many days the remittance repeats.", "");
+        }
+        String reply = sent(server, data, payee.get("name").getAsString(), total, !date.after(new Date()), "16201");
+        return everyN ? reply.replace("is scheduled.", "is scheduled every " + (int) parse(text(data, "noofdaysRem")) + " days.") : reply;
     }
 
     private String sent(BankServer server, JsonObject data, String name, double total, boolean now, String screen) {

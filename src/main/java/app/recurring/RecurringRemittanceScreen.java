@@ -493,6 +493,7 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
             if (dayCountMode) {
                 setSessionData2("MFREQCD", "07");
                 setVisibleState2("gnoofdaysRem", null, false);
+                setVisibleState2("noofdaysRem", null, false);
             }
             if (!dayCountMode) {
                 deleteSessionData("N16201_noofdaysRem");

@@ -1,6 +1,7 @@
 package app.recurring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -59,12 +60,17 @@ public class RemittanceFlowTest extends FlowSteps {
         set("tiRemTranDateInp", day(3));
         tap("repeatRem_0");
         assertTrue(shows("repeatforRem"));
-        tap("frequencyRem_1");
+        assertFalse(shows("noofdaysRem"));
+        open("freqbtnRem", "50013");
+        run("freqCategory_6", "16201");
+        assertTrue(shows("noofdaysRem"));
+        set("noofdaysRem", "10");
         set("repeatforRem", "6");
         run("send", "16203");
         assertEquals("true", sent(1, "repeatRem"));
         assertEquals("6", sent(1, "repeatforRem"));
-        assertEquals("Your remittance is scheduled.", message());
+        assertEquals("Every N days", sent(1, "frequencyRem"));
+        assertEquals("Your remittance is scheduled every 10 days.", message());
         assertEquals("25000.00", shown("balance"));
     }
 

@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import app.screen.FlowRun;
+import app.screen.FlowChecks;
 import keystore.AndroidKeyStore;
 
-/** The fingerprint screen: the sensor's answer runs the action the code gives it. */
+/** The fingerprint screen: the sensor's answer runs the action the code gives it; the sign-in options it leads to. */
 @RunWith(RobolectricTestRunner.class)
-public class FingerprintLoginTest extends FlowRun {
+public class FingerprintLoginTest extends FlowChecks {
 
     private ShadowFingerprintManager sensor() {
         return Shadow.extract(ui.getActivity().getSystemService(FingerprintManager.class));
@@ -45,6 +45,15 @@ public class FingerprintLoginTest extends FlowRun {
         sensor().authenticationSucceeds();
         await(sent, "1000");
         assertEquals("LGNVALID", server.requests.get(sent).get("action").getAsString());
+    }
+
+    @Test
+    public void anEnrolledFingerIsOneOfTheSignInOptions() throws Exception {
+        run("1084", "1084");
+        open("options", "1089");
+        assertEquals(3, rows("logintype"));
+        assertEquals("Touch", shown("logintype_1"));
+        assertEquals("Sign in with your fingerprint.", shown("logindesc_1"));
     }
 
     @Test
