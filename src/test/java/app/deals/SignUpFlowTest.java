@@ -2,26 +2,37 @@ package app.deals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.facebook.LoginActivity;
 import com.facebook.Request;
 import com.facebook.RequestAsyncTask;
 import com.facebook.Response;
-import com.facebook.SessionState;
 import com.facebook.model.GraphObject;
 
 import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
+import java.util.ArrayDeque;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.screen.BaseScreenHandler;
 import app.screen.FlowChecks;
 
 /** Sign-up by e-mail or with Facebook from the sign-in screen, and the PIN reset of the user registered. */
@@ -47,13 +58,27 @@ public class SignUpFlowTest extends FlowChecks {
         }
     }
 
-    /** The Facebook SDK reports a state of the sign-up's session to its handler. */
-    private void facebook(SessionState state) {
-        for (BaseScreenHandler handler : ui.handlers) {
-            if (handler instanceof FacebookFormHandler) {
-                handler.onSessionError(null, state);
+    /** Facebook's sign-in as the SDK's login activity runs it for the app: Facebook's page redirects with a token. */
+    private void facebookSignIn() {
+        Intent request = shadowOf(ui.getActivity()).getNextStartedActivityForResult().intent;
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, request);
+        shadowOf(login.get()).setCallingPackage(ui.getActivity().getPackageName());
+        shadowOf(login.get().getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        login.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        while (!(views.peek() instanceof WebView)) {
+            View view = views.poll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
             }
         }
+        WebView page = (WebView) views.peek();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success#access_token=TOKEN1&expires_in=3600");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ui.getActivity()).receiveResult(request, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void register(String name, String email, String mobile) throws Exception {
@@ -83,12 +108,11 @@ public class SignUpFlowTest extends FlowChecks {
     public void facebookSignUpThenPinResetByFacebook() throws Exception {
         run("100", "100");
         run("register", "10300");
-        facebook(SessionState.OPENING);
-        assertEquals("10310", ui.getApplicationCurrentScreenID());
-        facebook(SessionState.OPENED);
-        assertEquals("Ana Reyes", ui.getSessionData("N10310_name0"));
-        assertEquals("https://example.com/ana.jpg", ui.getSessionData("Nimage"));
-        register("Ana Reyes", "ana@example.com", "09171234567");
+        open("facebook", "10310");
+        facebookSignIn();
+        assertEquals("Ana Reyes", shown("name"));
+        assertEquals("ana@example.com", shown("email"));
+        set("mobilebanking", "09171234567");
         run("register", "10320");
         assertEquals("FACEBOOK", sent(1, "onboardchannel"));
         assertEquals("10203", sent(1, "fbID"));

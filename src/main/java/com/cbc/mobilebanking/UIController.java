@@ -537,6 +537,14 @@ public class UIController {
         } else if (actionId.startsWith(AlnemexUtils.MX_LINE)) {
             // mxline__MESSAGE: LINE's own link for a text message
             openUri("line://msg/text/" + Uri.encode(actionId.substring(AlnemexUtils.MX_LINE.length() + 1)));
+        } else if (actionId.startsWith(AlnemexUtils.MXFACEBOOK)) {
+            // mxfacebook_PERMISSIONS: the sign-up with Facebook; the handlers hear that the session
+            // opens (its form shows) while Facebook's sign-in runs.
+            initiateFacebookLogin(actionId.substring(AlnemexUtils.MXFACEBOOK.length()).split(","),
+                    activity.getString(R.string.app_id));
+            for (BaseScreenHandler handler : handlers) {
+                handler.onSessionError(null, com.facebook.SessionState.OPENING);
+            }
         } else if (actionId.startsWith(AlnemexUtils.MX_GOOGLEPLUS)) {
             // mxgoogleplus_MESSAGE_URL
             String[] post = actionId.substring(AlnemexUtils.MX_GOOGLEPLUS.length()).split("_", 2);
@@ -877,12 +885,15 @@ public class UIController {
 
     /**
      * Signs in to Facebook with the given permissions; Facebook's own server answers it. The
-     * handlers hear the session's state through onSessionError, with the error if there is one.
+     * session that the client opened becomes the active one; the handlers hear its state through
+     * onSessionError, with the error if there is one.
      */
     public void initiateFacebookLogin(String[] permissions, String appId) {
-        com.alnemex.util.FaceBookManager.getInstance(activity).getFacebook().authorize(activity, permissions,
+        final com.facebook.android.Facebook facebook = com.alnemex.util.FaceBookManager.getInstance(activity).getFacebook();
+        facebook.authorize(activity, permissions,
                 new com.facebook.android.Facebook.DialogListener() {
                     public void onComplete(android.os.Bundle values) {
+                        com.facebook.Session.setActiveSession(facebook.getSession());
                         facebookSessionChanged(null);
                     }
 
