@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.facebook.LoginActivity;
@@ -16,10 +15,11 @@ import com.facebook.Request;
 import com.facebook.RequestAsyncTask;
 import com.facebook.Response;
 import com.facebook.model.GraphObject;
+import com.facebook.widget.WebDialog;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.util.ArrayDeque;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -58,26 +58,23 @@ public class SignUpFlowTest extends FlowChecks {
         }
     }
 
-    /** Facebook's sign-in as the SDK's login activity runs it for the app: Facebook's page redirects with a token. */
-    private void facebookSignIn() {
-        Intent request = shadowOf(ui.getActivity()).getNextStartedActivityForResult().intent;
+    /**
+     * Facebook's sign-in as the SDK's login activity runs it for the app: Facebook's page redirects
+     * with a token, and the login activity answers the app.
+     */
+    public static void facebookSignIn(Activity app) throws Exception {
+        Intent request = shadowOf(app).getNextStartedActivityForResult().intent;
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, request);
-        shadowOf(login.get()).setCallingPackage(ui.getActivity().getPackageName());
+        shadowOf(login.get()).setCallingPackage(app.getPackageName());
         shadowOf(login.get().getApplication()).grantPermissions(Manifest.permission.INTERNET);
         login.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        while (!(views.peek() instanceof WebView)) {
-            View view = views.poll();
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        WebView page = (WebView) views.peek();
+        Method webView = WebDialog.class.getDeclaredMethod("getWebView");
+        webView.setAccessible(true);
+        WebView page = (WebView) webView.invoke(ShadowDialog.getLatestDialog());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success#access_token=TOKEN1&expires_in=3600");
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(ui.getActivity()).receiveResult(request, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
+        shadowOf(app).receiveResult(request, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -109,7 +106,7 @@ public class SignUpFlowTest extends FlowChecks {
         run("100", "100");
         run("register", "10300");
         open("facebook", "10310");
-        facebookSignIn();
+        facebookSignIn(ui.getActivity());
         assertEquals("Ana Reyes", shown("name"));
         assertEquals("ana@example.com", shown("email"));
         set("mobilebanking", "09171234567");
