@@ -337,8 +337,8 @@ public class UIController {
     /**
      * A reply is "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...": KEYS is a comma list of
      * "mode*NAME", and the value of the i-th name is field i+4. Each NAME=value goes to the
-     * session (in mode 2 to the preferences too), then screen SCREENID is shown. A value cannot hold "~": the rows of a "~" list
-     * (as the handlers split them) travel joined by "<>".
+     * session (in mode 2 to the preferences too), then screen SCREENID is shown. A value cannot
+     * hold "~": the rows of a "~" list (as the handlers split them) travel joined by "<>".
      */
     public void onReply(String action, String reply) {
         for (BaseScreenHandler handler : handlers) {
