@@ -347,8 +347,8 @@ public class UIController {
     /**
      * A reply is "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...": KEYS is a comma list of
      * "mode*NAME", and the value of the i-th name is field i+4. Each NAME=value goes to the
-     * session, then screen SCREENID is shown. A value cannot hold "~": the rows of a "~" list
-     * (as the handlers split them) travel joined by "<>".
+     * session (in mode 2 to the preferences too), then screen SCREENID is shown. A value cannot
+     * hold "~": the rows of a "~" list (as the handlers split them) travel joined by "<>".
      */
     public void onReply(String action, String reply) {
         // A pull or a list's end may ask again once this answer is in.
@@ -380,6 +380,10 @@ public class UIController {
             int star = keys[i].indexOf('*');
             if (star >= 0 && i + 4 < fields.length) {
                 sessionData.put(keys[i].substring(star + 1), fields[i + 4].replace("<>", "~"));
+                if (keys[i].startsWith("2*")) {
+                    // mode 2: kept on the device as well (the fingerprint sign-in's key)
+                    savePreference(keys[i].substring(star + 1), fields[i + 4]);
+                }
             }
         }
         joinPush(action, fields[0]);
@@ -566,6 +570,14 @@ public class UIController {
         } else if (actionId.startsWith(AlnemexUtils.MX_LINE)) {
             // mxline__MESSAGE: LINE's own link for a text message
             openUri("line://msg/text/" + Uri.encode(actionId.substring(AlnemexUtils.MX_LINE.length() + 1)));
+        } else if (actionId.startsWith(AlnemexUtils.MXFACEBOOK)) {
+            // mxfacebook_PERMISSIONS: the sign-up with Facebook; the handlers hear that the session
+            // opens (its form shows) while Facebook's sign-in runs.
+            initiateFacebookLogin(actionId.substring(AlnemexUtils.MXFACEBOOK.length()).split(","),
+                    activity.getString(R.string.app_id));
+            for (BaseScreenHandler handler : handlers) {
+                handler.onSessionError(null, com.facebook.SessionState.OPENING);
+            }
         } else if (actionId.startsWith(AlnemexUtils.MX_GOOGLEPLUS)) {
             // mxgoogleplus_MESSAGE_URL
             String[] post = actionId.substring(AlnemexUtils.MX_GOOGLEPLUS.length()).split("_", 2);
@@ -771,10 +783,10 @@ public class UIController {
         }
     }
 
-    /** Puts the named image (a drawable or a stored PNG) into an image component. */
+    /** Puts the named image (a drawable or a stored PNG) into an image component; none (null) keeps its own. */
     public void updateImageForImageComponent(String gridId, String componentId, String image) {
         View view = findComponent(componentId);
-        if (view instanceof ImageView) {
+        if (view instanceof ImageView && image != null) {
             showImage((ImageView) view, image);
         }
     }

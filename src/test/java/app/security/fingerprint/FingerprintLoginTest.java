@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import app.screen.FlowRun;
+import app.screen.FlowChecks;
 import keystore.AndroidKeyStore;
 
-/** The fingerprint screen: the sensor's answer runs the action the code gives it. */
+/** The fingerprint screen: the sensor's answer runs the action the code gives it; the sign-in options it leads to. */
 @RunWith(RobolectricTestRunner.class)
-public class FingerprintLoginTest extends FlowRun {
+public class FingerprintLoginTest extends FlowChecks {
 
     private ShadowFingerprintManager sensor() {
         return Shadow.extract(ui.getActivity().getSystemService(FingerprintManager.class));
@@ -34,14 +34,26 @@ public class FingerprintLoginTest extends FlowRun {
     }
 
     @Test
-    public void aRecognisedFingerActivatesTouchSignIn() throws Exception {
+    public void aRecognisedFingerTurnsTouchSignInOnThenSignsIn() throws Exception {
         run("1084", "1084");
         int sent = server.requests.size();
         sensor().authenticationSucceeds();
-        for (int i = 0; i < 400 && server.requests.size() == sent; i++) {
-            Thread.sleep(10);
-        }
+        await(sent, "1000");
         assertEquals("SUCRPL_touchActivate", server.requests.get(sent).get("action").getAsString());
+        run("LOGOUT", "100");
+        sent = server.requests.size();
+        sensor().authenticationSucceeds();
+        await(sent, "1000");
+        assertEquals("LGNVALID", server.requests.get(sent).get("action").getAsString());
+    }
+
+    @Test
+    public void anEnrolledFingerIsOneOfTheSignInOptions() throws Exception {
+        run("1084", "1084");
+        open("options", "1089");
+        assertEquals(3, rows("logintype"));
+        assertEquals("Touch", shown("logintype_1"));
+        assertEquals("Sign in with your fingerprint.", shown("logindesc_1"));
     }
 
     @Test
