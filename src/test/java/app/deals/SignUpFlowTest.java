@@ -1,12 +1,14 @@
 package app.deals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -58,24 +60,30 @@ public class SignUpFlowTest extends FlowChecks {
         }
     }
 
+    /** The page of Facebook's dialog shown last. */
+    public static WebView page() throws Exception {
+        Method webView = WebDialog.class.getDeclaredMethod("getWebView");
+        webView.setAccessible(true);
+        return (WebView) webView.invoke(ShadowDialog.getLatestDialog());
+    }
+
     /**
      * Facebook's sign-in as the SDK's login activity runs it for the app: Facebook's page redirects
-     * with a token, and the login activity answers the app.
+     * with a token, and the login activity answers the app. Returns the sign-in page's address.
      */
-    public static void facebookSignIn(Activity app) throws Exception {
+    public static Uri facebookSignIn(Activity app) throws Exception {
         Intent request = shadowOf(app).getNextStartedActivityForResult().intent;
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, request);
         shadowOf(login.get()).setCallingPackage(app.getPackageName());
         shadowOf(login.get().getApplication()).grantPermissions(Manifest.permission.INTERNET);
         login.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        Method webView = WebDialog.class.getDeclaredMethod("getWebView");
-        webView.setAccessible(true);
-        WebView page = (WebView) webView.invoke(ShadowDialog.getLatestDialog());
+        WebView page = page();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success#access_token=TOKEN1&expires_in=3600");
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).receiveResult(request, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return Uri.parse(shadowOf(page).getLastLoadedUrl());
     }
 
     private void register(String name, String email, String mobile) throws Exception {
@@ -107,6 +115,7 @@ public class SignUpFlowTest extends FlowChecks {
         run("register", "10300");
         open("facebook", "10310");
         facebookSignIn(ui.getActivity());
+        assertFalse(shadowOf(page()).getLastLoadedUrl().contains("/dialog/feed"));
         assertEquals("Ana Reyes", shown("name"));
         assertEquals("ana@example.com", shown("email"));
         set("mobilebanking", "09171234567");

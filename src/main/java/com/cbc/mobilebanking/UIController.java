@@ -572,7 +572,8 @@ public class UIController {
             openUri("line://msg/text/" + Uri.encode(actionId.substring(AlnemexUtils.MX_LINE.length() + 1)));
         } else if (actionId.startsWith(AlnemexUtils.MXFACEBOOK)) {
             // mxfacebook_PERMISSIONS: the sign-up with Facebook; the handlers hear that the session
-            // opens (its form shows) while Facebook's sign-in runs.
+            // opens (its form shows) while Facebook's sign-in runs; no share asked for it.
+            deleteSessionData("SFBNAVIGATION");
             initiateFacebookLogin(actionId.substring(AlnemexUtils.MXFACEBOOK.length()).split(","),
                     activity.getString(R.string.app_id));
             for (BaseScreenHandler handler : handlers) {
@@ -985,8 +986,9 @@ public class UIController {
 
     /**
      * Signs in to Facebook with the given permissions; Facebook's own server answers it. The
-     * session that the client opened becomes the active one; the handlers hear its state through
-     * onSessionError, with the error if there is one.
+     * session that the client opened becomes the active one; the flow that asked for it hears its
+     * state through onSessionError, with the error if there is one: the share (SFBNAVIGATION
+     * SFBSOCIAL) or else the sign-up.
      */
     public void initiateFacebookLogin(String[] permissions, String appId) {
         final com.facebook.android.Facebook facebook = com.alnemex.util.FaceBookManager.getInstance(activity).getFacebook();
@@ -1012,8 +1014,11 @@ public class UIController {
 
     private void facebookSessionChanged(Exception error) {
         com.facebook.Session session = com.facebook.Session.getActiveSession();
+        boolean share = "SFBSOCIAL".equals(getSessionData("SFBNAVIGATION"));
         for (BaseScreenHandler handler : handlers) {
-            handler.onSessionError(error, session == null ? null : session.getState());
+            if (handler instanceof SocialShareHandler == share) {
+                handler.onSessionError(error, session == null ? null : session.getState());
+            }
         }
     }
 }
