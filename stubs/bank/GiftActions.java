@@ -1,7 +1,7 @@
 // Stand-in answers of the eGift pictures of pay to mobile (BankingFormHandler): EGIFT lists the gifts,
 // of the category sent (egfltrgrid) or all, with their pictures on the bank's image host; EGIFCAT
-// lists the categories; PTMEGFT with the gift tapped (gptmimglst) gives the form back its picture.
-// Seeded from gifts.json.
+// lists the categories; PTMEGFT with the gift tapped (gptmimglst) gives the form back its picture,
+// which the payment then carries (TransferActions). Seeded from gifts.json.
 package bank;
 
 import static bank.BankServer.reply;
@@ -18,6 +18,8 @@ import java.util.Set;
 class GiftActions implements BankServer.Actions {
 
     private final JsonArray gifts = TransferActions.seed("gifts.json").getAsJsonArray("gifts");
+    /** The picture of the gift picked for the payment being entered; null for none. */
+    String picked;
 
     @Override
     public String answer(BankServer server, String action, JsonObject data) {
@@ -32,13 +34,19 @@ class GiftActions implements BankServer.Actions {
                         categories.add(gift.getAsJsonObject().get("category").getAsString());
                     }
                     return reply("16022", "eGift Categories", "", "MEGFTCATS,ISBACKBUTTON", String.join("@", categories), "NO");
+                case "PTMINP":
                 case "PTMEGFT":
                     if (!data.has("gptmimglst")) {
+                        // a new payment from 16008: no gift picked yet
+                        picked = null;
                         return null;
                     }
                     JsonObject gift = TransferActions.find(gifts, "id", text(data, "gptmimglst"));
-                    return gift == null ? reply("16021", "eGift", "Please choose a gift.", "")
-                            : reply("16009", "Pay to Mobile", "", "N16009_cegiftimginput0", WidgetActions.image(gift.get("id").getAsString()));
+                    if (gift == null) {
+                        return reply("16021", "eGift", "Please choose a gift.", "");
+                    }
+                    picked = WidgetActions.image(gift.get("id").getAsString());
+                    return reply("16009", "Pay to Mobile", "", "N16009_cegiftimginput0", picked);
                 default:
                     return null;
             }

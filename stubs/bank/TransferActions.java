@@ -219,8 +219,15 @@ class TransferActions implements BankServer.Actions {
         payment.addProperty("to", text(data, "receiverFirstName") + " " + text(data, "receiverLastName") + " +63" + mobile);
         payment.addProperty("amount", amount);
         payment.addProperty("mode", text(data, "receiveMode"));
-        return reply("16010", "Confirm Payment", "", "MPTMTO,MPTMAMT,MPTMMODE", payment.get("to").getAsString(),
-                money(amount), text(data, "receiveMode"));
+        // an eGift carries the picture picked on 16021 and its message (its lines sent as %0A)
+        String gift = null;
+        for (BankServer.Actions flow : server.actions) {
+            gift = flow instanceof GiftActions ? ((GiftActions) flow).picked : gift;
+        }
+        payment.addProperty("gift", gift == null ? "" : gift);
+        payment.addProperty("message", empty(text(data, "cegiftmsg")) ? "" : text(data, "cegiftmsg").replace("%0A", "\n"));
+        return reply("16010", "Confirm Payment", "", "MPTMTO,MPTMAMT,MPTMMODE,N16010_cPTMconfimg0,MEGIFTMSG0", payment.get("to").getAsString(),
+                money(amount), text(data, "receiveMode"), payment.get("gift").getAsString(), payment.get("message").getAsString());
     }
 
     private String pay(BankServer server) {
@@ -271,9 +278,9 @@ class TransferActions implements BankServer.Actions {
         if (to != null) {
             to.addProperty("balance", to.get("balance").getAsDouble() + paid.get("amount").getAsDouble());
         }
-        return reply("1241", "Money Received", "", "MRFMREF,MRFMTO", paid.get("reference").getAsString(),
+        return reply("1241", "Money Received", "", "MRFMREF,MRFMTO,N1241_cDTAegiftcomp0", paid.get("reference").getAsString(),
                 text(data, "destAccountNo") + (to == null ? " at " + text(data, "bankname") : " (balance "
-                        + money(to.get("balance").getAsDouble()) + ")"));
+                        + money(to.get("balance").getAsDouble()) + ")"), paid.get("gift").getAsString());
     }
 
     /** Takes the amount from the account, as a transaction of that description; its reference, or null. */

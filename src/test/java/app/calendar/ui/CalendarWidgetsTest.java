@@ -118,6 +118,12 @@ public class CalendarWidgetsTest extends FlowRun {
         assertEquals(WidgetActions.image("G2"), ui.getSessionData("N16009_cegiftimginput0"));
         waitFor(() -> ((ImageView) images("cegiftimginput").getChildAt(0)).getDrawable() != null);
         assertEquals("500", ((app.screen2.FieldComponent) ui.findComponent("amount")).value());
+        // the payment carries the gift: its confirmation shows the picture and the message
+        set("cegiftmsg", "Happy birthday");
+        tap("receiveMode_1");
+        run("next", "16010");
+        assertEquals("Happy birthday", ui.getSessionData("MEGIFTMSG0"));
+        waitFor(() -> ((ImageView) images("cPTMconfimg").getChildAt(0)).getDrawable() != null);
     }
 
     @Test
