@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 class FaqActions implements BankServer.Actions {
 
-    /** The feedback received, one line a row. */
+    /** The feedback received, one a row, its lines whole. */
     private final java.util.List<String> feedback = new java.util.ArrayList<>();
 
     public String answer(BankServer server, String action, JsonObject data) {
