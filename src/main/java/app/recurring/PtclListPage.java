@@ -112,8 +112,6 @@ public class PtclListPage extends BaseScreenHandler {
 			// The raw icon token is stored first, and applyRemPaging then replaces it with "1" or
 			// "2".
 			applyRemPaging(remMode = form.getFormData("iPCTLlicon"), form);
-			// The Search tap is not kept for the list shown next, so its More goes on paging.
-			deleteSessionData("N16400_iPCTLlicon");
 		}
 
 		else if (action.equals("16402")) {

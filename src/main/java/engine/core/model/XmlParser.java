@@ -181,7 +181,8 @@ public class XmlParser {
                 String[] values = element.get("vl") != null ? element.get("vl").split("[@~](?=.)")
                         : element.get("vk") == null ? labels
                         : controller.splitList(controller.getSessionData(element.get("vk")));
-                view = new FieldComponent(context, name, labels, values, saved, element.get("ac"));
+                // a row with its own action is a tap, not a choice kept for the screen's next request
+                view = new FieldComponent(context, name, labels, values, element.get("ac") == null ? saved : null, element.get("ac"));
             } else if ("button".equals(element.tag)) {
                 final String action = element.get("ac");
                 final ScreenLayout layout = screen;
