@@ -1,7 +1,6 @@
 package app.security.fingerprint;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import app.screen.FlowChecks;
 import keystore.AndroidKeyStore;
@@ -57,11 +57,12 @@ public class FingerprintLoginTest extends FlowChecks {
     }
 
     @Test
-    public void aFailedFingerTurnsTheTouchSettingOff() throws Exception {
-        ui.setSessionData("ssetl", "TOUCH_ID_ON");
+    public void aFailedFingerTurnsNothingOn() throws Exception {
         run("1084", "1084");
+        int sent = server.requests.size();
         sensor().authenticationFails();
-        assertNull(ui.getSessionData("ssetl"));
-        assertEquals("0", ui.getSessionData("MTOUCHLSWITCH0"));
+        assertEquals("Authentication failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests.size());
+        assertEquals("1084", ui.getApplicationCurrentScreenID());
     }
 }
