@@ -65,6 +65,8 @@ public class DealsFlowTest extends FlowChecks {
         assertEquals("Please select a category.", message());
         assertEquals(2, server.requests.size());
         open("all", "20900");
+        // the category grid built again shows the prompt that the failed search left
+        assertEquals("Select Category", shown("selected"));
         run("search", "20200");
         assertEquals("Dining,Travel,Shopping", sent(1, "scatlist"));
     }
