@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.animation.Flip3dAnimation;
 import app.screen.FlowRun;
 
-/** The overview screen: account cards with page dots, a spacer, tips, a balance chart, the branch's street view. */
+/** The overview screen: account cards with page dots; the balances screen: a spacer, tips, a balance chart, the branch's street view. */
 @RunWith(RobolectricTestRunner.class)
 public class OverviewWidgetsTest extends FlowRun {
 
@@ -50,6 +50,11 @@ public class OverviewWidgetsTest extends FlowRun {
         assertEquals(0, ((LinearLayout.LayoutParams) dots.getLayoutParams()).bottomMargin);
         assertEquals(View.VISIBLE, dots.getVisibility());
 
+        // The balances have a screen of their own, where the street view ends inside the window.
+        run("WDGBAL", "99007");
+        WebView branch = (WebView) ui.findComponent("branch");
+        branch.getLocationInWindow(at);
+        assertTrue(at[1] + branch.getHeight() <= window.getHeight());
         assertEquals(ScreenLayout.screenHeight * 5 / 100, ((SpaceView) ui.findComponent("gap")).height);
         Spanned tips = (Spanned) ((TextView) ui.findComponent("tips")).getText();
         assertEquals(28, tips.getSpans(0, tips.length(), BulletSpan.class)[1].getLeadingMargin(true));
@@ -60,7 +65,6 @@ public class OverviewWidgetsTest extends FlowRun {
         touch(chart, MotionEvent.ACTION_UP, x, y);
         assertEquals(0, chart.highlight.index);
 
-        WebView branch = (WebView) ui.findComponent("branch");
         assertEquals("file:///android_asset/streetview.html", shadowOf(branch).getLastLoadedUrl());
         assertEquals(14.5547, ((StreetViewJsBridge) shadowOf(branch).getJavascriptInterface("stview")).getstviewLat(), 0);
         assertTrue(ui.getActivity().getAssets().list("").length > 0);
