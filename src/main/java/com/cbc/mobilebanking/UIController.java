@@ -503,8 +503,10 @@ public class UIController {
         if (actionId.equals("mxback") || actionId.equals("mxclosepop") && currentScreenId.equals(popup)) {
             goBack();
         } else if ((actionId.startsWith("mxshd_") || actionId.startsWith("mxsh_")) && parts.length > 1) {
-            // A pull on a list: the named request; an mxshd_ one keeps the screen change animation.
-            setAnimation(actionId.startsWith("mxshd_") ? -1 : 0);
+            // A pull on a list: the named request; only an mxshd_ one keeps the screen change animation.
+            if (actionId.startsWith("mxsh_")) {
+                setAnimation(0);
+            }
             performAction(parts[1], true, false, null);
         } else if (actionId.startsWith("mxpop_") && parts.length > 2) {
             // A popup of another screen shows over the current one, which mxclosepop shows again.
