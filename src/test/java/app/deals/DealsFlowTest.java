@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import com.cbc.mobilebanking.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.screen.FlowChecks;
 
@@ -64,6 +66,8 @@ public class DealsFlowTest extends FlowChecks {
         open("search", "20900");
         assertEquals("Please select a category.", message());
         assertEquals(2, server.requests.size());
+        // OK closes the message (mxclosepop): the form stays for a category to be chosen.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         open("all", "20900");
         // the category grid built again shows the prompt that the failed search left
         assertEquals("Select Category", shown("selected"));
