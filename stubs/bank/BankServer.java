@@ -155,6 +155,10 @@ public class BankServer {
     /** A page of the top-up merchants; MBFVPAGEINDX is the page sent, MBFVBLKSCRL "1" on the last. */
     private String topUpList(int page) {
         JsonArray merchants = bank.getAsJsonArray("merchants");
+        if ((page - 1) * PAGE_SIZE >= merchants.size()) {
+            // past the last page: the list shown stays, and its end holds the next tap
+            return reply("70000", "Top Up", "No more billers.", "MBFVBLKSCRL", "1");
+        }
         JsonArray shown = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, merchants.size()); i++) {
             shown.add(merchants.get(i));

@@ -59,6 +59,8 @@ public class TopUpFlowTest extends FlowChecks {
         int sent = server.requests.size();
         tap("more");
         assertEquals(sent, server.requests.size());
+        run("more", "70000");
+        assertEquals("No more billers.", message());
         assertEquals(2, ((ViewGroup) ui.findComponent("merchant")).getChildCount());
         run("mxback", "1000");
         run("70000", "70000");
