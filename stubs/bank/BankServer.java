@@ -119,6 +119,7 @@ public class BankServer {
             case "LOGOUT":
                 return reply("100", "Sign In", "", "");
             case "MTULST":
+            case "PULLMTULST": // a pull on the list: from its start, as the app sends no page
                 return topUpList(number(data, "page", 1));
             case "TOPINP":
                 JsonObject merchant = TransferActions.find(bank.getAsJsonArray("merchants"), "id", text(data, "merchant"));

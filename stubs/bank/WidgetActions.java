@@ -1,8 +1,8 @@
 // Stand-in answers of the widget screens: CALSET confirms a calendar reminder, WDGSLD the amount and
 // term set on the sliders, WDGAZ and WDGFAV list the merchants (A-Z lists, drag-sort list; WDGORD
-// saves the favourites' order), WDGOVW gives the accounts overview (cards) and WDGBAL their
-// balances (chart) with the main branch's position; and the bank's image host, which serves a
-// small PNG for any address /img/<name>.png over plain HTTP on a free port of this machine.
+// saves the favourites' order), WDGOVW gives the accounts overview with the main
+// branch's position; and the bank's image host, which serves a small PNG for any
+// address /img/<name>.png over plain HTTP on a free port of this machine.
 package bank;
 
 import com.google.gson.JsonArray;
@@ -73,10 +73,9 @@ public class WidgetActions implements BankServer.Actions {
                 return BankServer.reply("99005", "Favourite merchants", action.equals("WDGORD") ? "Your favourite merchants are saved." : "",
                         "MAZNAMES,MAZIDS", BankServer.join(favourites, "name"), BankServer.join(favourites, "id"));
             }
-            if (action.equals("WDGOVW") || action.equals("WDGBAL")) {
+            if (action.equals("WDGOVW")) {
                 JsonObject branch = ListsSeed.of(server).getAsJsonArray("locations").get(0).getAsJsonObject();
-                return BankServer.reply(action.equals("WDGOVW") ? "99006" : "99007", action.equals("WDGOVW") ? "Overview" : "Balances",
-                        "", "MOVNAMES,MOVBAL,MBRLAT,MBRLNG",
+                return BankServer.reply("99006", "Overview", "", "MOVNAMES,MOVBAL,MBRLAT,MBRLNG",
                         BankServer.join(server.bank.getAsJsonArray("accounts"), "name"),
                         BankServer.join(server.bank.getAsJsonArray("accounts"), "balance"),
                         branch.get("lat").getAsString(), branch.get("lng").getAsString());

@@ -460,7 +460,7 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 	
 	@Override
 	public void onRequestFailed(final String screenId) {
-		// These screen pairs, in either direction, get the engine's transition animation. lastScreen
+		// These screen pairs, in either direction, turn the transition animation off. lastScreen
 		// is updated only after this check.
 		if((lastScreen.equals("20200") && screenId.equals("20500"))||(lastScreen.equals("20500") && screenId.equals("21200"))|| (lastScreen.equals("21100")&& screenId.equals("20500"))||(lastScreen.equals("20500") && screenId.equals("20600"))|| (lastScreen.equals("20600")&& screenId.equals("21200"))){
 			setAnimation(-1);

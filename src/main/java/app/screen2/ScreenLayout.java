@@ -166,8 +166,7 @@ public final class ScreenLayout extends LinearLayout implements
     public static boolean isLocked = false;
     public static boolean isHidden = false;
     public static ViewAnimator screenAnimator = null;
-    // the screen change animation that a handler's setAnimation(-1) keeps: a slide from the right
-    public static int animationIndex = AlnemexUtils.RIGHT_TO_LEFT;
+    public static int animationIndex = 0;
     public static boolean holdScreenOn = false;
     public static boolean showProgress = true;
     public static boolean isProgressShown = false;
@@ -1047,12 +1046,11 @@ public final class ScreenLayout extends LinearLayout implements
 
             LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, height);
 
-            // Above the screen's grids, which bottomColumn holds from the top of the screen.
-            bottomColumn.addView(view, 0, layoutParams);
+            contentLayout.addView(view, layoutParams);
 		    // The page indicator is added after the flipper, so it sits directly below it.
 		    // hasFlipper is set only after both adds succeed.
 		    currentTheme = new PageIndicatorView(appContext);
-		    bottomColumn.addView(currentTheme, 1);
+		    contentLayout.addView(currentTheme);
 			hasFlipper = true;
 
 		}

@@ -44,12 +44,6 @@ public class TopUpScreen extends BaseScreenHandler
         String screenId = this.getController().getApplicationCurrentScreenID();
         String actionId = FormsData.getAction();
 
-        if (actionId.equals("70000")) {
-            // A new visit to Top Up: its first list asks for page 1, and no earlier list's end holds it.
-            page = 0;
-            deleteSessionData("MBFVBLKSCRL");
-        }
-
         if (actionId.equalsIgnoreCase("MTULST") && screenId.equals("70000")){
             // Zero means no page index has been received yet, so the first request asks for page
             // 1.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import app.screen.ListFlowChecks;
@@ -45,6 +46,7 @@ public class LocatorFlowTest extends ListFlowChecks {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h300dp")
     public void nearMeSendsTheDevicesPlaceAndPagesNearestFirstToTheEnd() throws Exception {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(10.3185);
@@ -57,7 +59,10 @@ public class LocatorFlowTest extends ListFlowChecks {
         run("nearby", "1042");
         assertEquals("10.3185", sent(1, "loc0"));
         assertTrue(((TextView) ui.findComponent("locate_all_gridrept_0")).getText().toString().startsWith("ATM Ayala Center Cebu"));
-        run("more", "1042");
+        // On a phone 300 dp high the user scrolls to the list's end, which asks for the next page.
+        int sent = server.requests.size();
+        scrollDown();
+        await(sent, "1042");
         assertEquals("2", sent(1, "page"));
         assertEquals("<empty>", sent(1, "keyword"));
         int requests = server.requests.size();

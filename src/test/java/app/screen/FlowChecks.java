@@ -12,8 +12,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,6 +40,26 @@ public abstract class FlowChecks extends FlowRun {
         tap(tag);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen, ui.getApplicationCurrentScreenID());
+    }
+
+    /** The finger drags the screen up, three times from near the bottom of a 300 dp phone to near its top. */
+    protected void scrollDown() {
+        for (int i = 0; i < 3; i++) {
+            long t = SystemClock.uptimeMillis();
+            ui.getActivity().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 280, 0));
+            for (int y = 260; y >= 60; y -= 20) {
+                ui.getActivity().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, y, 0));
+            }
+            ui.getActivity().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 40, 60, 0));
+        }
+    }
+
+    /** Whether the view of that tag has a height and lies wholly inside the window. */
+    protected boolean inWindow(String tag) {
+        View view = ui.findComponent(tag);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= ui.getActivity().getWindow().getDecorView().getHeight();
     }
 
     /** The value of a field, or the text of a text or list row. */

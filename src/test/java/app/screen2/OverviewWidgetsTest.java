@@ -1,6 +1,7 @@
 package app.screen2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,14 @@ import com.alnemex.ui.RepeatFlipper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.animation.Flip3dAnimation;
 import app.screen.FlowRun;
 
-/** The overview screen: account cards with page dots; the balances screen: a spacer, tips, a balance chart, the branch's street view. */
+/** The overview screen: account cards with page dots, a spacer, tips, a balance chart, the branch's street view. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h300dp")
 public class OverviewWidgetsTest extends FlowRun {
 
     private void touch(View view, int action, float x, float y) {
@@ -50,11 +53,11 @@ public class OverviewWidgetsTest extends FlowRun {
         assertEquals(0, ((LinearLayout.LayoutParams) dots.getLayoutParams()).bottomMargin);
         assertEquals(View.VISIBLE, dots.getVisibility());
 
-        // The balances have a screen of their own, where the street view ends inside the window.
-        run("WDGBAL", "99007");
-        WebView branch = (WebView) ui.findComponent("branch");
-        branch.getLocationInWindow(at);
-        assertTrue(at[1] + branch.getHeight() <= window.getHeight());
+        // Below the cards and their dots, in the engine's content, the overview's other widgets.
+        LinearLayout content = ui.screenLayout.contentLayout;
+        assertSame(content, cards.getParent());
+        assertTrue(content.indexOfChild(ui.findComponent("overview")) > content.indexOfChild(dots));
+        assertTrue(cards.getHeight() > 0 && dots.getHeight() > 0);
         assertEquals(ScreenLayout.screenHeight * 5 / 100, ((SpaceView) ui.findComponent("gap")).height);
         Spanned tips = (Spanned) ((TextView) ui.findComponent("tips")).getText();
         assertEquals(28, tips.getSpans(0, tips.length(), BulletSpan.class)[1].getLeadingMargin(true));
@@ -65,6 +68,7 @@ public class OverviewWidgetsTest extends FlowRun {
         touch(chart, MotionEvent.ACTION_UP, x, y);
         assertEquals(0, chart.highlight.index);
 
+        WebView branch = (WebView) ui.findComponent("branch");
         assertEquals("file:///android_asset/streetview.html", shadowOf(branch).getLastLoadedUrl());
         assertEquals(14.5547, ((StreetViewJsBridge) shadowOf(branch).getJavascriptInterface("stview")).getstviewLat(), 0);
         assertTrue(ui.getActivity().getAssets().list("").length > 0);

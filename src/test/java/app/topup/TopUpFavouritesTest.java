@@ -16,7 +16,6 @@ public class TopUpFavouritesTest extends FlowChecks {
 
     /** The first merchant, to the target type of that row of 70011. */
     private void toMerchant(int type) throws Exception {
-        run("70000", "70000");
         run("MTULST", "70000");
         run("merchant_0", "70001");
         run("mxpop_target_70011", "70011");

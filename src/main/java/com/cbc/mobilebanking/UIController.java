@@ -102,7 +102,7 @@ public class UIController {
     /** The screen that mxpop_ showed as a popup over the one before. */
     private String popup;
     private String pendingMessage = "";
-    public int animation;
+    public int animation = AlnemexUtils.RIGHT_TO_LEFT;
     private boolean showCropOnPopup;
     private int[] cropFrameDimenInPrcnt;
 
@@ -664,8 +664,9 @@ public class UIController {
     }
 
     /**
-     * The animation of the next screen change, used once: a type of ScreenLayout.setScreenAnimation,
-     * or -1 for the engine's own (ScreenLayout.animationIndex); 0, as after each change, for none.
+     * The animation of the next screen change, used once: a type of ScreenLayout.setScreenAnimation
+     * (a slide, as after each change; 0 for none), or -1 for the engine's own
+     * (ScreenLayout.animationIndex, which is none).
      */
     public void setAnimation(int animation) {
         this.animation = animation;
@@ -682,7 +683,7 @@ public class UIController {
         }
         ((ViewGroup) screenLayout.getParent()).removeView(screenLayout);
         ScreenLayout.activeGridIndex = animation;
-        animation = 0;
+        animation = AlnemexUtils.RIGHT_TO_LEFT;
         ScreenLayout.setScreenAnimation(ScreenLayout.animationIndex);
         ScreenLayout.addChildInAnimatorView(screenLayout);
         activity.setContentView(ScreenLayout.getScreenAnimator());

@@ -122,11 +122,11 @@ public class XmlParser {
             fill(context, screen, helper, screenId, grid, cell);
             helper.cellView = cell;
             ElementSpec spec = new ElementSpec(context, grid.get("n"));
-            spec.column = 1;
             spec.style = "0";
             AlnemexUtils.repeatValue = 1;
             ScreenLayout.repeatCount = 0;
-            screen.addGridItem(cell, spec);
+            // in the engine's content (contentLayout), which scrolls
+            screen.addFloatingGridView(cell, spec);
             helper.resetGridState();
         }
     }
