@@ -146,20 +146,24 @@ public class BankingFlowTest extends FlowSteps {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPicturePickedInTheGalleryShowsOnTheNicknamesScreen() throws Exception {
+    public void aPicturePickedInTheGalleryShowsOnTheNicknamesScreenCroppedToTheFrame() throws Exception {
         run("CASADTL", "15001");
         run("nicknames", "22000");
         tap("picture");
         settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GREEN);
+        picture.setPixel(22, 33, Color.RED);
         pickInGallery(picture);
         settle();
         assertEquals("22000", ui.getApplicationCurrentScreenID());
+        // the handlers' frame, 56 x 33 %, about the middle
         Bitmap shown = ((BitmapDrawable) ((ImageView) ui.findComponent("perimage")).getDrawable()).getBitmap();
-        assertEquals(8, shown.getWidth());
-        assertEquals(Color.GREEN, shown.getPixel(4, 3));
+        assertEquals(56, shown.getWidth());
+        assertEquals(33, shown.getHeight());
+        assertEquals(Color.RED, shown.getPixel(0, 0));
+        assertEquals(Color.GREEN, shown.getPixel(55, 32));
     }
 
     @Test

@@ -60,15 +60,17 @@ public class QuickPayFlowTest extends ListFlowChecks {
     }
 
     @Test
-    public void aQuickPayToAnATMShowsItsReceiveModeOnceReviewed() throws Exception {
+    public void aQuickPayToAnATMShowsOnlyItsReceiveModeFromArrival() throws Exception {
         run("QPLST", "1008");
         run("qplist_3", "1811");
         assertEquals("+639171234567", shown("receiver"));
-        set("transamt", "2500");
-        run("review", "1811");
         assertEquals(View.VISIBLE, ui.findComponent("g33").getVisibility());
+        assertEquals(View.GONE, ui.findComponent("g22").getVisibility());
         assertEquals(View.GONE, ui.findComponent("g31").getVisibility());
         assertEquals(View.GONE, ui.findComponent("g32").getVisibility());
+        set("transamt", "2500");
+        run("review", "1811");
+        assertEquals(View.GONE, ui.findComponent("g22").getVisibility());
         open("pay", "1811");
         press(AlertDialog.BUTTON_POSITIVE, "1008");
         assertEquals("Paid 2500.00 for Allowance to Lito Lapid. Reference 700001.", message());

@@ -848,8 +848,9 @@ public class BankingFormHandler extends BaseScreenHandler {
     @Override
     public void onDialogDismissed(String dialogId) {
         super.onDialogDismissed(dialogId);
-        // currentScreenId is the field last set by processFormData, so this follows the screen of
-        // the last submission.
+        // The screen shown, also one that a reply opened (1811 from the quick pay list), as
+        // processFormData sets it.
+        currentScreenId = getController().getApplicationCurrentScreenID();
         if (currentScreenId.equals("1811")) {
             if ("1".equals(getSessionData("MQPCON"))) {
                 setVisibleState2("g22", null, true);

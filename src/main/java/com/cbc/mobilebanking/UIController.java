@@ -296,8 +296,10 @@ public class UIController {
             sessionData.put("N" + currentScreenId + "_" + nameValues[i] + "0", nameValues[i + 1]);
         }
         if (currentScreenId.equals("99001")) {
-            // The reminder's repeat frequency, chosen on its screen, for the calendar's repeat rule.
-            frequencyLabel = sessionData.get("N99001_frequency");
+            // The reminder's repeat frequency, chosen on its screen, for the calendar's repeat rule;
+            // none picked repeats every "Every" days, as the screen first asked (MCSNOD).
+            String frequency = sessionData.get("N99001_frequency");
+            frequencyLabel = frequency == null || frequency.isEmpty() ? "DAILY" : frequency;
         }
         for (BaseScreenHandler handler : handlers) {
             formData = handler.processFormData(formData);
@@ -530,7 +532,7 @@ public class UIController {
             pickPicture(parts[0], actionId.startsWith(AlnemexUtils.MX_GALLERY) ? new Intent(Intent.ACTION_PICK)
                     .setType("image/*") : new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), picture -> {
                         if (picture != null && target.length > 2) {
-                            savePng(picture, target[0]);
+                            savePng(cropped(picture), target[0]);
                             updateImageForImageComponent(target[2], target[1], target[0]);
                         }
                         if (close) {
@@ -617,6 +619,19 @@ public class UIController {
      * Starts the intent for a picture (the gallery's or the camera's); the picture that comes back
      * goes to done (null when it cannot be read).
      */
+    /**
+     * A picked picture cut to the crop frame that the handlers set with setShowCropOnPopup: the
+     * frame's percent of its width and height, about its middle.
+     */
+    private Bitmap cropped(Bitmap picture) {
+        if (!showCropOnPopup || cropFrameDimenInPrcnt == null) {
+            return picture;
+        }
+        int width = Math.max(1, picture.getWidth() * cropFrameDimenInPrcnt[0] / 100);
+        int height = Math.max(1, picture.getHeight() * cropFrameDimenInPrcnt[1] / 100);
+        return Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2, (picture.getHeight() - height) / 2, width, height);
+    }
+
     private void pickPicture(String key, Intent intent, java.util.function.Consumer<Bitmap> done) {
         ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry().register(key,
                 new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {

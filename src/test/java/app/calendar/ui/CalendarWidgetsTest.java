@@ -41,11 +41,13 @@ public class CalendarWidgetsTest extends FlowRun {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The reminder form with its fields filled, monthly, and the coming Sunday picked. */
-    private void fillReminder() throws Exception {
+    /** The reminder form with its fields filled, at that frequency's row (-1: none), and the coming Sunday picked. */
+    private void fillReminder(int frequency) throws Exception {
         run("99001", "99001");
         set("title", "Pay rent");
-        tap("frequency_2");
+        if (frequency >= 0) {
+            tap("frequency_" + frequency);
+        }
         set("every", "1");
         set("times", "5");
         set("minutes", "30");
@@ -56,7 +58,7 @@ public class CalendarWidgetsTest extends FlowRun {
     @Test
     public void reminderWritesTheRecurringEventAndItsReminder() throws Exception {
         shadowOf(ui.getActivity().getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        fillReminder();
+        fillReminder(2);
         run("add", "99002");
         assertEquals("Pay rent", sent(1, "title"));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(ui.getActivity().getContentResolver()).getInsertStatements();
@@ -74,8 +76,18 @@ public class CalendarWidgetsTest extends FlowRun {
     }
 
     @Test
+    public void aReminderWithNoFrequencyPickedRepeatsDaily() throws Exception {
+        shadowOf(ui.getActivity().getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        fillReminder(-1);
+        run("add", "99002");
+        assertEquals("", sent(1, "frequency"));
+        ContentValues event = shadowOf(ui.getActivity().getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("FREQ=DAILY;INTERVAL=1;COUNT=5", event.getAsString(CalendarContract.Events.RRULE));
+    }
+
+    @Test
     public void withoutCalendarPermissionItAsksAndWritesNothing() throws Exception {
-        fillReminder();
+        fillReminder(2);
         run("add", "99002");
         assertEquals(100, shadowOf((Activity) ui.getActivity()).getLastRequestedPermission().requestCode);
         assertTrue(shadowOf(ui.getActivity().getContentResolver()).getInsertStatements().isEmpty());
