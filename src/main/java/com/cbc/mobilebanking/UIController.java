@@ -616,10 +616,6 @@ public class UIController {
     }
 
     /**
-     * Starts the intent for a picture (the gallery's or the camera's); the picture that comes back
-     * goes to done (null when it cannot be read).
-     */
-    /**
      * A picked picture cut to the crop frame that the handlers set with setShowCropOnPopup: the
      * frame's percent of its width and height, about its middle.
      */
@@ -632,6 +628,10 @@ public class UIController {
         return Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2, (picture.getHeight() - height) / 2, width, height);
     }
 
+    /**
+     * Starts the intent for a picture (the gallery's or the camera's); the picture that comes back
+     * goes to done (null when it cannot be read).
+     */
     private void pickPicture(String key, Intent intent, java.util.function.Consumer<Bitmap> done) {
         ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry().register(key,
                 new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
