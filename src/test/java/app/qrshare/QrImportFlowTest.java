@@ -11,12 +11,18 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import app.screen.FlowChecks;
 
@@ -113,29 +121,43 @@ public class QrImportFlowTest extends FlowChecks {
     }
 
     @Test
-    public void createdCodeIsSavedWithItsMessageAndShared() throws Exception {
+    public void createdCodeAndItsEditAreSavedAndShared() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         createCode();
         tap("save");
         assertEquals("Your QR code is saved in Pictures/Downloads.", message());
-        tap("share");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        share();
         Intent chooser = shadowOf((Activity) ui.getContext()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.cbc.mobilebanking.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
-    }
-
-    @Test
-    public void editedCodeKeepsItsAccountAndShowsTheNewNickname() throws Exception {
-        createCode();
+        // The edit keeps the account; 40009 shows the edited QR, which Save and Share give.
         run("edit", "40002");
         assertEquals("Lunch", shown("qreditnname"));
         set("qreditnname", "Dinner");
+        set("qreditamten", "75");
         run("update", "40009");
         assertEquals("Dinner", shown("nickname"));
-        assertEquals("CBCQR|1001-2345-02|Dinner|", ui.getSessionData("MQRCODE"));
-        assertTrue(ui.getContext().getFileStreamPath("bisecureimage.png").exists());
+        tap("save");
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Downloads")
+                .listFiles((dir, name) -> name.startsWith("ACMEQR_Dinner_"));
+        assertEquals("CBCQR|1001-2345-02|Dinner|75", read(saved[0]));
+        share();
+        assertEquals("CBCQR|1001-2345-02|Dinner|75", read(ui.getContext().getFileStreamPath("cbcshareimg.png")));
+    }
+
+    private void share() {
+        tap("share");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The QR code in a picture file. */
+    private static String read(File file) throws Exception {
+        Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
     }
 }
