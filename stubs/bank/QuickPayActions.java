@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 class QuickPayActions implements BankServer.Actions {
 
     private int nextReference = 700001;
-    /** The quick pay that QPINIT opened; the amount that QPCNF confirmed for it, which QPCOMP pays. */
+    /** The quick pay that QPINIT opened; the amount confirmed for it (its own, or the one QPCNF reviewed), which QPCOMP pays. */
     private JsonObject open;
     private double confirmed = -1;
 
@@ -20,11 +20,12 @@ class QuickPayActions implements BankServer.Actions {
                 return list(quickPays, "", "");
             case "QPINIT":
                 open = find(quickPays, BankServer.text(data, "qplist"));
-                confirmed = -1;
-                return open == null ? list(quickPays, "Please choose a quick pay.", "") : review(open, open.get("amount").getAsDouble(), "");
+                // Pay without review pays the quick pay's own amount, which its question names.
+                confirmed = open == null ? -1 : open.get("amount").getAsDouble();
+                return open == null ? list(quickPays, "Please choose a quick pay.", "") : review(open, confirmed);
             case "QPCNF":
                 confirmed = amount(data);
-                return open == null ? list(quickPays, "Please choose a quick pay.", "") : review(open, confirmed, ",NQPCNFMSG0");
+                return open == null ? list(quickPays, "Please choose a quick pay.", "") : review(open, confirmed);
             case "QPCOMP":
                 return pay(server, quickPays, find(quickPays, BankServer.text(data, "qpid")), amount(data));
             case "QPDEL":
@@ -45,18 +46,18 @@ class QuickPayActions implements BankServer.Actions {
                 String.valueOf(quickPays.size()), BankServer.join(quickPays, "id"), "1", "1");
     }
 
-    /** The quick pay's form; its confirmation text (NQPCNFMSG0) only for the amount reviewed. */
-    private static String review(JsonObject quickPay, double amount, String confirmation) {
+    /** The quick pay's form; with its confirmation text (NQPCNFMSG0) for the amount confirmed. */
+    private static String review(JsonObject quickPay, double amount) {
         String money = BankServer.money(amount);
         if (quickPay.has("mobile")) {
             // 1811, a quick pay to a mobile number: MQPCON is its receive mode, 1 ATM, 2 deposit, 3 payout partner
-            return BankServer.reply("1811", "Quick Pay", "", "MQPNAME0,MQPFROM0,MQPAMT0,MQPIDKEY,MCONFQP0,MIBFTPOP,MQPRECV0,MQPCON" + confirmation,
+            return BankServer.reply("1811", "Quick Pay", "", "MQPNAME0,MQPFROM0,MQPAMT0,MQPIDKEY,MCONFQP0,MIBFTPOP,MQPRECV0,MQPCON,NQPCNFMSG0",
                     quickPay.get("name").getAsString(), quickPay.get("from").getAsString(), money, quickPay.get("id").getAsString(),
                     "QPCNF", "1", "+63" + quickPay.get("mobile").getAsString(),
                     String.valueOf(1 + java.util.Arrays.asList("ATM", "Deposit to Account", "Payout Partner").indexOf(quickPay.get("mode").getAsString())),
                     "Send " + money + " to +63" + quickPay.get("mobile").getAsString() + "?");
         }
-        return BankServer.reply("1802", "Quick Pay", "", "MQPNAME0,MQPFROM0,MQPAMT0,MQPIDKEY,MCONFQP0,MIBFTPOP" + confirmation,
+        return BankServer.reply("1802", "Quick Pay", "", "MQPNAME0,MQPFROM0,MQPAMT0,MQPIDKEY,MCONFQP0,MIBFTPOP,NQPCNFMSG0",
                 quickPay.get("name").getAsString(), quickPay.get("from").getAsString(), money, quickPay.get("id").getAsString(),
                 "QPCNF", "1", "Pay " + money + " from " + quickPay.get("from").getAsString() + " for " + quickPay.get("name").getAsString() + "?");
     }

@@ -1,7 +1,6 @@
 package app.quickpay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.screen.ListFlowChecks;
 
@@ -24,10 +22,6 @@ public class QuickPayFlowTest extends ListFlowChecks {
         run("qplist_0", "1802");
         assertEquals("QP1", sent(1, "qplist"));
         assertEquals("1500.00", shown("transamt"));
-        // Pay before a review asks nothing: there is no confirmation of the amount typed.
-        set("transamt", "640");
-        open("pay", "1802");
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         set("transamt", "750");
         run("review", "1802");
         assertEquals("750", sent(1, "transamt"));
@@ -36,6 +30,12 @@ public class QuickPayFlowTest extends ListFlowChecks {
         press(AlertDialog.BUTTON_POSITIVE, "1008");
         assertEquals("QP1", sent(1, "qpid"));
         assertEquals("Paid 750.00 for Meralco bill. Reference 700001.", message());
+        // Pay without Review on the next quick pay asks about that one, at its own amount.
+        run("qplist_2", "1802");
+        open("pay", "1802");
+        assertEquals("Pay 999.00 from 1001-2345-02 for Globe postpaid?", message());
+        press(AlertDialog.BUTTON_POSITIVE, "1008");
+        assertEquals("Paid 999.00 for Globe postpaid. Reference 700002.", message());
     }
 
     @Test
