@@ -1,6 +1,7 @@
 // Stand-in answers of request to pay (BankingFormHandler, screens 25000-25005): MPPINP opens the
 // registration form (25000), or the registration made (25003); FTXNFROM from a form picks the account
-// that requests pay into; MPPUPD opens the registration for update (25005); MPPCMP checks the confirmed
+// that requests pay into; MPPUPD opens the registration for update (25005, which BankingFormHandler fills from
+// MCACHENAME, MCACHEMOBILE, MCACHEEMAIL and MCACHEACC); MPPCMP checks the confirmed
 // account, mobile number or e-mail and nickname and registers them, revoking the one they replace. MPPCMP
 // also completes a merchant payment: it is a registration's only while a form answered here waits for it.
 package bank;
@@ -44,7 +45,7 @@ class RequestToPayActions implements BankServer.Actions {
                 boolean mobile = registration.get("type").getAsString().equals("Mobile Number");
                 String value = registration.get("value").getAsString();
                 return reply("25005", "Request to Pay", "", "MFRACCTS,MPPTYPE,MMPPREGTYPE0,MCACHEACC,MPPACCTNO,"
-                        + "N25005_nicknameinput,N25005_mobinpand,N25005_emailinput", accounts(server), mobile ? "mobile" : "email",
+                        + "MCACHENAME,MCACHEMOBILE,MCACHEEMAIL", accounts(server), mobile ? "mobile" : "email",
                         registration.get("type").getAsString(), registration.get("account").getAsString(),
                         registration.get("account").getAsString(), registration.get("nickname").getAsString(),
                         mobile ? value.substring(3) : "", mobile ? "" : value);

@@ -254,6 +254,9 @@ public class BankingFlowTest extends FlowSteps {
         assertEquals("Juan", shown("nickname"));
         run("update", "25005");
         assertEquals("9171234567", shown("mobinpand"));
+        assertEquals("Juan", shown("nicknameinput"));
+        // shown through the handler's refill, from the bank's MCACHE* answer
+        assertEquals("Juan", ui.getSessionData("MCACHENAME"));
         open("choosetype", "25004");
         open("email", "25005");
         assertEquals("Email Address", shown("type"));
@@ -263,6 +266,10 @@ public class BankingFlowTest extends FlowSteps {
         assertEquals("juan@mail.com", shown("typevalue"));
         assertEquals("1001-2345-02", shown("account"));
         assertEquals("The registration of +639171234567 is revoked.", shown("revoked"));
+        run("update", "25005");
+        assertEquals("juan@mail.com", shown("emailinput"));
+        assertEquals("", shown("mobinpand"));
+        assertEquals("Juan", shown("nicknameinput"));
     }
 
     @Test
