@@ -1,5 +1,5 @@
 // Stand-in answers of remittance (OutwardRemittanceScreen, RecurringRemittanceScreen, PayeeFormPage,
-// PtclListPage): the remittance payees with their add and edit form, ZIP search and deletion, the fee and exchange rate
+// PtclListPage): the remittance payees with their add and edit form, ZIP, province and city search and deletion, the fee and exchange rate
 // of a remittance, sending it (now, or scheduled for a later date), and pages of the remittances
 // sent, by status, and one of them by its reference number (REMINQ). Seeded from remittance.json; debits the
 // accounts of bank.json.
@@ -20,7 +20,9 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.Locale;
+import java.util.Set;
 
 class RemittanceActions implements BankServer.Actions {
 
@@ -39,6 +41,8 @@ class RemittanceActions implements BankServer.Actions {
             { "tiaddPEAiInp", "MAPEMLINP0" }, { "tiaddPNMiInp", "MAPNNINP0" } };
     /** The payee that the form edits; null while it adds one. */
     private JsonObject editing;
+    /** The payee form's values sent with its province or city search (PRVSRCH, CTYSRCH), which the pick fills again. */
+    private JsonObject searching;
     /** How often the remittance being entered repeats, as picked on 50013. */
     private final JsonArray frequencies = TransferActions.seed("transfers.json").getAsJsonArray("frequencies");
     private JsonObject frequency;
@@ -74,6 +78,14 @@ class RemittanceActions implements BankServer.Actions {
                 }
                 return place == null ? form(typed, "", "MZIPERROR,MZIPERRORTXT0", "1", "ZIP code " + text(data, "tiaddPZCiInp")
                         + " was not found.") : form(typed, "", "MZIPERROR", "0");
+            case "PRVSRCH":
+            case "CTYSRCH":
+                // from the payee form (16101), or again from the search list (16105) with the text typed there
+                searching = data.has("tiaddPFNiInp") ? data.deepCopy() : searching;
+                return search(action.equals("PRVSRCH"), text(data, "tiaddPPiInp"), text(data, "srchtxt"));
+            case "PRVSUB":
+            case "CTYSUB":
+                return searching == null ? null : action.equals("PRVSUB") ? picked(text(data, "provinces"), null) : picked(null, text(data, "cities"));
             case "RPAYEECNF":
                 return addPayee(data);
             case "REMLST":
@@ -138,6 +150,39 @@ class RemittanceActions implements BankServer.Actions {
             all[more.length + i] = value == null ? "" : value;
         }
         return reply("16101", editing == null ? "Add Payee" : "Edit Payee", message, names.toString(), all);
+    }
+
+    /** 16105: the provinces of the ZIP codes known, or the cities of that province (all for none), named with the text typed. */
+    private String search(boolean provinces, String province, String typed) {
+        Set<String> found = new LinkedHashSet<>();
+        for (JsonElement zip : seed.getAsJsonObject("zips").asMap().values()) {
+            JsonArray place = zip.getAsJsonArray();
+            String name = place.get(provinces ? 0 : 1).getAsString();
+            if ((provinces || empty(province) || place.get(0).getAsString().equalsIgnoreCase(province.trim()))
+                    && (empty(typed) || name.toLowerCase(Locale.US).contains(typed.trim().toLowerCase(Locale.US)))) {
+                found.add(name);
+            }
+        }
+        return reply("16105", provinces ? "Province" : "City", found.isEmpty() ? "Nothing is found." : "", "MPRVLST,MCTYLST,MSRCHTXT0",
+                provinces ? String.join("@", found) : "", provinces ? "" : String.join("@", found), typed == null ? "" : typed);
+    }
+
+    /** The payee form again with the province picked (its city kept only if it is one of that province's), or the city picked and its province. */
+    private String picked(String province, String city) {
+        JsonObject typed = searching.deepCopy();
+        if (province != null) {
+            typed.addProperty("tiaddPPiInp", province);
+        }
+        String kept = city != null ? city : text(typed, "tiaddPCMiInp");
+        typed.addProperty("tiaddPCMiInp", "");
+        for (JsonElement place : seed.getAsJsonObject("zips").asMap().values()) {
+            if (place.getAsJsonArray().get(1).getAsString().equals(kept)
+                    && (province == null || place.getAsJsonArray().get(0).getAsString().equals(province))) {
+                typed.addProperty("tiaddPPiInp", place.getAsJsonArray().get(0).getAsString());
+                typed.addProperty("tiaddPCMiInp", kept);
+            }
+        }
+        return form(typed, "", "");
     }
 
     /** A page of the remittances of that status ("" or null: all), from the start index of the page. */

@@ -145,6 +145,33 @@ public class RemittanceFlowTest extends FlowSteps {
     }
 
     @Test
+    public void afterAnUnknownZipProvinceAndCityArePickedFromTheBanksLists() throws Exception {
+        payeeForm("9171234567");
+        int requests = server.requests.size();
+        set("tiaddPZCiInp", "9999");
+        await(requests, "16101");
+        run("findprovince", "16105");
+        assertEquals(3, rows("provinces"));
+        set("srchtxt", "lag");
+        run("search", "16105");
+        assertEquals(1, rows("provinces"));
+        run("provinces_0", "16101");
+        assertEquals("Laguna", shown("tiaddPPiInp"));
+        assertEquals("Rosa", shown("tiaddPFNiInp"));
+        run("findcity", "16105");
+        assertEquals(1, rows("cities"));
+        // searched again from the list: the province picked goes with it
+        run("search", "16105");
+        assertEquals("Laguna", sent(1, "tiaddPPiInp"));
+        run("cities_0", "16101");
+        assertEquals("Calamba", shown("tiaddPCMiInp"));
+        run("save", "16100");
+        assertEquals("Laguna", sent(1, "tiaddPPiInp"));
+        assertEquals("Calamba", sent(1, "tiaddPCMiInp"));
+        assertEquals("Diaz", sent(1, "tiaddPLNiInp"));
+    }
+
+    @Test
     public void aContactPickedOnThePayeeFormKeepsWhatWasTyped() throws Exception {
         payeeForm("");
         pick("+63 917 123 4567", Phone.TYPE_MOBILE);
