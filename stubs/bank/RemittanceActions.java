@@ -1,8 +1,8 @@
 // Stand-in answers of remittance (OutwardRemittanceScreen, RecurringRemittanceScreen, PayeeFormPage,
 // PtclListPage): the remittance payees with their add and edit form, ZIP search and deletion, the fee and exchange rate
 // of a remittance, sending it (now, or scheduled for a later date), and pages of the remittances
-// sent, by status, and one of them by its reference number (REMINQ). Seeded from remittance.json; debits the
-// accounts of bank.json.
+// sent, by status (More: the next page of the list filtered last), and one of them by its reference
+// number (REMINQ). Seeded from remittance.json; debits the accounts of bank.json.
 package bank;
 
 import static bank.BankServer.join;
@@ -42,6 +42,8 @@ class RemittanceActions implements BankServer.Actions {
     /** How often the remittance being entered repeats, as picked on 50013. */
     private final JsonArray frequencies = TransferActions.seed("transfers.json").getAsJsonArray("frequencies");
     private JsonObject frequency;
+    /** The status of the remittances listed last ("" or null: all). */
+    private String listed;
 
     @Override
     public String answer(BankServer server, String action, JsonObject data) {
@@ -77,7 +79,10 @@ class RemittanceActions implements BankServer.Actions {
             case "RPAYEECNF":
                 return addPayee(data);
             case "REMLST":
-                return remittances(Math.max(1, number(data, "remPage", 1)), text(data, "tbPCTLl"));
+                // More asks for the next page alone: the list paged is the one listed last, by its status.
+                int page = Math.max(1, number(data, "remPage", 1));
+                listed = page > 1 && !data.has("tbPCTLl") ? listed : text(data, "tbPCTLl");
+                return remittances(page, listed);
             case "QPINIT":
                 // From the outward remittance form (16600) only; other quick pays are not remittances.
                 return data.has("ocrccurrency") ? quote(server, data) : null;

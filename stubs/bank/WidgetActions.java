@@ -1,5 +1,5 @@
-// Stand-in answers of the widget screens: CALSET confirms a calendar reminder, WDGSLD the amount and
-// term set on the sliders, WDGAZ and WDGFAV list the merchants (A-Z lists, drag-sort list; WDGORD
+// Stand-in answers of the widget screens: CALSET confirms a calendar reminder, WDGSLD the amount
+// set on the slider, WDGAZ and WDGFAV list the merchants (A-Z lists, drag-sort list; WDGORD
 // saves the favourites' order), WDGOVW gives the accounts overview (cards) and WDGBAL their
 // balances (chart) with the main branch's position; and the bank's image host, which serves a
 // small PNG for any address /img/<name>.png over plain HTTP on a free port of this machine.
@@ -52,10 +52,10 @@ public class WidgetActions implements BankServer.Actions {
                         BankServer.text(data, "every"), BankServer.text(data, "times"), BankServer.text(data, "minutes"));
             }
             if (action.equals("WDGSLD")) {
+                // The form sends the amount slider's value; the slider bar has no value to send.
                 double amount = TransferActions.parse(BankServer.text(data, "amount"));
-                double term = TransferActions.parse(BankServer.text(data, "term"));
-                return amount <= 0 || term <= 0 ? BankServer.reply("99004", "Amounts", "Please set the amount and the term.", "")
-                        : BankServer.reply("1000", "Dashboard", "Saved: " + BankServer.money(amount) + " over " + (int) term + " months.", "");
+                return amount <= 0 ? BankServer.reply("99004", "Amounts", "Please set the amount.", "")
+                        : BankServer.reply("1000", "Dashboard", "Saved: " + BankServer.money(amount) + ".", "");
             }
             if (action.equals("WDGFAV") || action.equals("WDGORD")) {
                 // The favourites in the order saved last (WDGORD: ids joined by "@"), else every merchant.

@@ -119,14 +119,13 @@ public class OutwardRemittanceScreen extends BaseScreenHandler {
     @Override
     public void onFieldChanged(String data, String tag) {
         super.onFieldChanged(data, tag);
-        // Flipping quickflip to "1" shows the nickname field (hidden by default) blank; "0" hides it.
+        // Flipping quickflip to "1" blanks the nickname field; "0" changes nothing.
         if(tag.equalsIgnoreCase("quickflip") && data.equals("1")){
             HashMap<String, String> props = new HashMap<>();
             props.put("tx", "");
             uiController.updateComponentWithProperties("gCPTCcalias", "cPTCalias", props);
-            setVisibleState2("gCPTCcalias", null, false);
         }else if(tag.equalsIgnoreCase("quickflip") && data.equals("0")) {
-            setVisibleState2("gCPTCcalias", null, true);
+
         }
     }
 

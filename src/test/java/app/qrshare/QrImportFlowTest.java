@@ -1,5 +1,6 @@
 package app.qrshare;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,21 +47,39 @@ public class QrImportFlowTest extends FlowChecks {
         }
     }
 
-    @Test
-    public void importedCodeIsSentAndItsAccountShown() throws Exception {
-        BitMatrix code = new QRCodeWriter().encode("CBCQR|1001-2345-02|Lunch|150.00", BarcodeFormat.QR_CODE, 240, 240);
+    private static Bitmap code(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) {
             for (int y = 0; y < 240; y++) {
                 picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        importPicture(picture);
+        return picture;
+    }
+
+    @Test
+    public void importedCodeIsSentAndItsAccountShown() throws Exception {
+        importPicture(code("CBCQR|1001-2345-02|Lunch|150.00"));
         assertEquals("40001", ui.getApplicationCurrentScreenID());
         assertEquals("QRDET", server.requests.get(1).get("action").getAsString());
         assertEquals("CBCQR|1001-2345-02|Lunch|150.00", sent(1, "qrCode"));
         assertEquals("0", sent(1, "isFromAccList"));
         assertEquals("Checking", shown("recipname"));
+    }
+
+    @Test
+    public void scannedMailCodeWritesToTheFirstLinesAddress() throws Exception {
+        // mxbarcodegallery_ with no action and mode 1: an e-mail code opens the mail app
+        run("mxbarcodegallery__1_1", "1000");
+        pickInGallery(code("mailto:support@example.org\nSUBJECT:Card blocked\nBODY:Please help"));
+        Intent mail = shadowOf(ui.getActivity()).getNextStartedActivity();
+        while (!Intent.ACTION_SEND.equals(mail.getAction())) {
+            mail = shadowOf(ui.getActivity()).getNextStartedActivity();
+        }
+        assertArrayEquals(new String[] { "support@example.org" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Card blocked", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Please help", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

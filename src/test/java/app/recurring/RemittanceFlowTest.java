@@ -35,8 +35,11 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("5250.00", sent(1, "tiocrcTAval"));
         assertEquals("93.34", sent(1, "tiocrcADval"));
         assertEquals("19750.00", shown("balance"));
-        assertFalse(shows("cPTCalias"));
+        set("cPTCalias", "John");
+        tap("quickflip_1");
+        assertEquals("John", shown("cPTCalias"));
         tap("quickflip_0");
+        assertEquals("", shown("cPTCalias"));
         set("cPTCalias", "John US");
         run("addqp", "1008");
         assertEquals("John US", sent(1, "alias"));
@@ -200,5 +203,26 @@ public class RemittanceFlowTest extends FlowSteps {
         run("list", "16400");
         assertEquals("All", shown("tbPCTLl"));
         assertEquals(5, rows("remittance"));
+    }
+
+    @Test
+    public void moreOnTheClosedListShowsOnlyClosedRows() throws Exception {
+        // three remittances sent today close at once: six closed in all
+        for (String amount : new String[] { "100", "200", "300" }) {
+            run("RCRTINP", "16100");
+            run("payee_0", "16201");
+            set("tiCPCPAiInp", amount);
+            set("tiRemTranDateInp", day(0));
+            run("send", "16203");
+        }
+        run("RCRTINP", "16100");
+        run("list", "16400");
+        open("status", "16402");
+        open("gPTCLlistdrop_1", "16400");
+        run("iPCTLlicon_0", "16400");
+        assertEquals(5, rows("remittance"));
+        run("more", "16400");
+        assertEquals(1, rows("remittance"));
+        assertEquals("RM0010 Maria Santos 550.00 Closed", shown("remittance_0"));
     }
 }

@@ -24,8 +24,7 @@ public class SliderFieldTest extends FlowChecks {
         assertEquals("24.0", ui.getSessionData("N99004_term"));
         run("save", "1000");
         assertEquals("700", sent(1, "amount"));
-        assertEquals("24.0", sent(1, "term"));
-        assertEquals("Saved: 700.00 over 24 months.", message());
+        assertEquals("Saved: 700.00.", message());
         // Laid out again, the slider starts from its cached value (min 100, step 100).
         run("99004", "99004");
         assertEquals("700", ((SliderView) ui.findComponent("amount")).getDataValue()[0]);

@@ -205,8 +205,8 @@ public final class ResultHandler
 				else if((resultText.startsWith("mailto:")) && (emailAction == true))
 				{
 					int len  = resultText.length();
-					// 7 is the length of "mailto:".
-					String emailId = resultText.substring(7,len);
+					// 7 is the length of "mailto:"; the address is the first line's.
+					String emailId = resultText.substring(7, resultText.contains("\n") ? resultText.indexOf('\n') : len);
 					String[] temp1 = resultText.split("\n");
 					String[] temp2 = new String[temp1.length];
 					for(int i=0;i<temp1.length;i++)

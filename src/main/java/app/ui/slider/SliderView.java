@@ -355,10 +355,9 @@ public final class SliderView extends RelativeLayout implements Component {
 		return cacheDataValues;
 	}
 
-	/** The value at the bar's position, as a change reports it. */
 	@Override
 	public String[] getDataValue() {
-		return new String[] { String.valueOf(seekBar.getCurrentProgressValue()) };
+		return null;
 	}
 
 	@Override

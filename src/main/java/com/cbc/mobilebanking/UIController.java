@@ -280,8 +280,11 @@ public class UIController {
             return;
         }
         if (screenLayout != null) {
-            // The screen collects and checks its values, then hands them to submit.
-            screenLayout.handleUIEvent(actionId, false);
+            // The screen collects its values, then hands them to submit: checked on the device
+            // (mandatory fields) for a view's action, as they stand for one with no view (the
+            // finger's sign-in, a handler's own request), as ScreenStateTask chooses.
+            touchHelper.pageState.screenId = actionId;
+            new app.screen2.ScreenStateRunnable(touchHelper.pageState, view != null, false).run();
         } else {
             submit(actionId, new String[0], isNonNumeric(actionId));
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
+import android.content.DialogInterface;
 import android.hardware.fingerprint.FingerprintManager;
 
 import org.junit.Before;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,11 @@ public class FingerprintLoginTest extends FlowChecks {
         assertEquals("SUCRPL_touchActivate", server.requests.get(sent).get("action").getAsString());
         run("LOGOUT", "100");
         sent = server.requests.size();
+        // Sign In on the empty form is stopped on the device; the finger signs in without them.
+        tap("signin");
+        assertEquals("Please fill in all required fields.", message());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(sent, server.requests.size());
         sensor().authenticationSucceeds();
         await(sent, "1000");
         assertEquals("LGNVALID", server.requests.get(sent).get("action").getAsString());
