@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.solravia.tens.common.DeleteTokenService;
+import com.solravia.tens.framework.MyFirebaseMessagingService;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +33,8 @@ import tens.TensServer;
 
 /**
  * Signing in registers the device with TENS under its push token once notifications are allowed;
- * signing out from the menu deregisters it, and the token service deletes and renews the token.
+ * signing out from the menu deregisters it, and the token service deletes and renews the token, which
+ * the next sign-in sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest extends FlowRun {
@@ -43,6 +46,10 @@ public class SignOutTest extends FlowRun {
         tens = new TensServer(0);
         System.setProperty("tens.server", "http://127.0.0.1:" + tens.port());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a01d4e7b3a8");
+        // Android binds Firebase's delivery of new tokens to the app's service
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class),
+                Robolectric.setupService(MyFirebaseMessagingService.class).onBind(null));
         super.signIn();
     }
 
@@ -86,7 +93,7 @@ public class SignOutTest extends FlowRun {
     }
 
     @Test
-    public void signOutDeregistersTheDeviceAndRenewsItsToken() throws Exception {
+    public void signOutDeregistersTheDeviceAndRenewsItsTokenWhichTheNextSignInSends() throws Exception {
         waitFor(() -> shadowOf(ui.getActivity()).getLastRequestedPermission() != null);
         JsonObject device = grant();
         String token = token();
@@ -101,6 +108,13 @@ public class SignOutTest extends FlowRun {
         Thread worker = new Thread(() -> service.onHandleIntent(started));
         worker.start();
         worker.join();
-        assertNotEquals(token, token());
+        String renewed = token();
+        assertNotEquals(token, renewed);
+        // the next sign-in sends the new token, which the app kept as Firebase handed it over
+        waitFor(() -> renewed.equals(ui.getContext().getSharedPreferences("PUSH_TOKEN_FILE", 0).getString("PUSHTOKEN", "")));
+        set("userid", "juan");
+        set("password", "1234");
+        run("LGN", "1000");
+        assertEquals(renewed, sent(1, "psc"));
     }
 }

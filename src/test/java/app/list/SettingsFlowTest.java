@@ -3,9 +3,11 @@ package app.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +54,16 @@ public class SettingsFlowTest extends FlowChecks {
 
     @Test
     public void thePushSwitchGoesOutWithTheNextDeviceSettingsAndTheToken() throws Exception {
-        ui.getContext().getSharedPreferences("PUSH_TOKEN_FILE", Context.MODE_PRIVATE).edit().putString("PUSHTOKEN", "tok-1").commit();
         run("800", "800");
         run("pushswitch_0", "800");
         assertEquals("CHGSETP", server.requests.get(server.requests.size() - 1).get("action").getAsString());
         run("savedevice", "800");
         assertEquals("TOUCH_ID_ON", sent(1, "pushswitch"));
-        assertEquals("tok-1", sent(1, "pdevicetkn"));
+        // the token that Firebase handed the app at sign-in
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        while (!token.isComplete()) {
+            Thread.sleep(5);
+        }
+        assertEquals(token.getResult(), sent(1, "pdevicetkn"));
     }
 }

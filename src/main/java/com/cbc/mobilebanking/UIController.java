@@ -126,6 +126,7 @@ public class UIController {
         this.context = activity;
         this.preferences = activity.getSharedPreferences("mycbcpref", Context.MODE_PRIVATE);
         instance = this;
+        pushTokenPref = activity.getSharedPreferences("PUSH_TOKEN_FILE", Context.MODE_PRIVATE).getString("PUSHTOKEN", null);
         handlers.add(new OutwardRemittanceScreen(this));
         handlers.add(new PayeeFormPage(this));
         handlers.add(new PtclListPage(this));
@@ -426,12 +427,24 @@ public class UIController {
     /** Registers the device with TENS under its Firebase token; also once the notification permission is granted. */
     public void registerPush() {
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+            keepPushToken(activity, token);
             try {
                 new DeviceRegistrar(activity).sendRegistration(activity,
                         new JSONObject().put("customerId", getSessionData("MCUSTID")), token);
             } catch (JSONException e) {
             }
         });
+    }
+
+    /**
+     * Keeps the push token that Firebase handed the app where the device settings (PUSH_TOKEN_FILE)
+     * and the sign-in (pushTokenPref) read it.
+     */
+    public static void keepPushToken(Context context, String token) {
+        context.getSharedPreferences("PUSH_TOKEN_FILE", Context.MODE_PRIVATE).edit().putString("PUSHTOKEN", token).apply();
+        if (instance != null) {
+            instance.pushTokenPref = token;
+        }
     }
 
     /** Shows a screen: the handlers hear that the old one closed and the new one loaded. */
