@@ -13,52 +13,22 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.facebook.LoginActivity;
-import com.facebook.Request;
-import com.facebook.RequestAsyncTask;
-import com.facebook.Response;
-import com.facebook.model.GraphObject;
 import com.facebook.widget.WebDialog;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.screen.FlowChecks;
 
 /** Sign-up by e-mail or with Facebook from the sign-in screen, and the PIN reset of the user registered. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SignUpFlowTest.GraphAnswer.class, instrumentedPackages = "com.facebook")
 public class SignUpFlowTest extends FlowChecks {
-
-    /** Facebook's Graph server, which cannot be reached here, answers the "me" request with this user. */
-    @Implements(Request.class)
-    public static class GraphAnswer {
-        @RealObject
-        Request request;
-
-        @Implementation
-        protected RequestAsyncTask executeAsync() throws Exception {
-            GraphObject me = GraphObject.Factory.create(new JSONObject("{\"id\":\"10203\",\"name\":\"Ana Reyes\","
-                    + "\"email\":\"ana@example.com\",\"picture\":{\"data\":{\"url\":\"https://example.com/ana.jpg\"}}}"));
-            Constructor<Response> answer = Response.class.getDeclaredConstructor(Request.class, HttpURLConnection.class,
-                    String.class, GraphObject.class, boolean.class);
-            answer.setAccessible(true);
-            request.getCallback().onCompleted(answer.newInstance(request, null, null, me, false));
-            return null;
-        }
-    }
 
     /** The page of Facebook's dialog shown last. */
     public static WebView page() throws Exception {
@@ -115,6 +85,11 @@ public class SignUpFlowTest extends FlowChecks {
         run("register", "10300");
         open("facebook", "10310");
         facebookSignIn(ui.getActivity());
+        // Facebook's Graph server (stubs/facebook) answers the profile request for the sign-in's token
+        for (int i = 0; i < 1000 && ui.getSessionData("FBID") == null; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(shadowOf(page()).getLastLoadedUrl().contains("/dialog/feed"));
         assertEquals("Ana Reyes", shown("name"));
         assertEquals("ana@example.com", shown("email"));

@@ -10,17 +10,15 @@ import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.deals.SignUpFlowTest;
 import app.screen.FlowChecks;
 
 /**
  * A location shared on Facebook: the sign-in runs through the Facebook SDK to Facebook's own sign-in
- * page, and the session it opens shows the feed dialog (Facebook's Graph server answers as in SignUpFlowTest).
+ * page, and the session it opens shows the feed dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SignUpFlowTest.GraphAnswer.class, instrumentedPackages = "com.facebook")
 public class FacebookSignInTest extends FlowChecks {
 
     @Test
