@@ -1,7 +1,8 @@
 // Stand-in for the bank's server (DESIGN section 5): a small bank seeded from bank.json that answers
 // each action the app sends ({"action": id, "data": {...}} POSTed as JSON) with a reply
 // "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...", computed from the request and its own state. It serves
-// HTTPS with the certificate of bank.p12, which the app pins (res/raw/prod.cer).
+// HTTPS with the certificate of bank.p12, which the app pins (res/raw/prod.cer). Beyond sign-in, sign-up and
+// the branch locator, it answers only a signed-in user: after LOGOUT, until the next sign-in, it refuses.
 package bank;
 
 import com.google.gson.JsonArray;
@@ -41,8 +42,11 @@ public class BankServer {
     /** Every request received, in order. */
     public final List<JsonObject> requests = new ArrayList<>();
     private int nextReference = 100001;
-    /** The user signed in last. */
+    /** The user signed in; null before a sign-in and after a sign-out. */
     String signedIn;
+    /** The actions of one who is not signed in: sign-in, sign-up, PIN reset and the branch locator. */
+    private static final List<String> GUEST_ACTIONS = List.of("LGN", "LGNVALID", "LOGOUT", "REGVALID", "MPINRSTV",
+            "BATLNEAR", "BATLSRCH", "BATLDTL");
     /** The top-up that TOPPRECOM checked, waiting for TOPCOM. */
     private JsonObject pendingTopUp;
 
@@ -113,10 +117,14 @@ public class BankServer {
     synchronized String answer(JsonObject request) {
         requests.add(request);
         JsonObject data = request.has("data") ? request.getAsJsonObject("data") : new JsonObject();
+        if (signedIn == null && !GUEST_ACTIONS.contains(request.get("action").getAsString())) {
+            return reply("100", "Sign In", "Please sign in first.", "");
+        }
         switch (request.get("action").getAsString()) {
             case "LGN":
                 return signIn(data);
             case "LOGOUT":
+                signedIn = null;
                 return reply("100", "Sign In", "", "");
             case "MTULST":
                 return topUpList(number(data, "page", 1));
@@ -145,8 +153,9 @@ public class BankServer {
             if (u.get("id").getAsString().equals(text(data, "userid"))
                     && u.get("password").getAsString().equals(text(data, "password"))) {
                 signedIn = u.get("id").getAsString();
-                return reply("1000", "Dashboard", "", "MCUSTID,MCUSTNAME", u.get("id").getAsString(),
-                        u.get("name").getAsString());
+                // LOGINMODE: signed in (a guest has none, or "0")
+                return reply("1000", "Dashboard", "", "MCUSTID,MCUSTNAME,LOGINMODE", u.get("id").getAsString(),
+                        u.get("name").getAsString(), "1");
             }
         }
         return reply("100", "Sign In", "Invalid user ID or password.", "");

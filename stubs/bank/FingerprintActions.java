@@ -34,8 +34,8 @@ class FingerprintActions implements BankServer.Actions {
                 for (JsonElement u : server.bank.getAsJsonArray("users")) {
                     if (u.getAsJsonObject().get("id").getAsString().equals(user)) {
                         server.signedIn = user;
-                        return reply("1000", "Dashboard", "", "MCUSTID,MCUSTNAME", user,
-                                u.getAsJsonObject().get("name").getAsString());
+                        return reply("1000", "Dashboard", "", "MCUSTID,MCUSTNAME,LOGINMODE", user,
+                                u.getAsJsonObject().get("name").getAsString(), "1");
                     }
                 }
                 return reply("100", "Sign In", "Fingerprint sign-in is not turned on for this device.", "");

@@ -65,14 +65,16 @@ public class BankingFlowTest extends FlowSteps {
     @Test
     public void monthlyTransferToANewPayeeAtABankFound() throws Exception {
         run("50000", "50000");
-        run("newpayee", "50006");
+        run("newpayee", "16000");
         set("keyword", "bdo");
-        run("search", "50006");
+        run("banks", "50006");
         assertEquals(1, rows("bankid"));
         run("bankid_0", "50002");
         assertEquals("BDO Unibank", shown("bankname"));
         set("payeename", "Rico Blanco");
         set("accno", "0012-3456-78");
+        tap("savepayee_0");
+        set("alias", "Rico BDO");
         run("next", "50003");
         assertEquals("BDO", sent(1, "bankid"));
         assertEquals("Rico Blanco", shown("toacc"));
@@ -85,12 +87,19 @@ public class BankingFlowTest extends FlowSteps {
         assertEquals("Monthly, 6 times", shown("schedule"));
         run("confirm", "50005");
         assertEquals("Your transfer is scheduled.", message());
+        // The next new payee and its transfer start empty.
         run("home", "1000");
         run("50000", "50000");
-        run("newpayee", "50006");
+        run("newpayee", "16000");
+        run("banks", "50006");
         run("bankid_1", "50002");
         assertEquals("", shown("payeename"));
         assertEquals("", shown("accno"));
+        assertEquals("", shown("savepayee"));
+        assertEquals("", shown("alias"));
+        set("accno", "0099-8877-66");
+        run("next", "50003");
+        assertEquals("", shown("amt0"));
     }
 
     @Test

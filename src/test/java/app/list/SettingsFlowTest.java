@@ -32,6 +32,8 @@ public class SettingsFlowTest extends FlowChecks {
         run("send", "1018");
         assertEquals("Great app.%0APlease add dark mode.", sent(1, "cfeedMsg"));
         assertEquals("Thank you. Your feedback of 2 lines is number 1.", message());
+        open("feedback", "90010");
+        assertEquals("", shown("cfeedMsg"));
     }
 
     @Test

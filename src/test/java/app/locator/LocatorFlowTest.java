@@ -72,6 +72,8 @@ public class LocatorFlowTest extends ListFlowChecks {
         run("1045", "1045");
         tap("nearby");
         shadowOf(Looper.getMainLooper()).idle();
+        // signed in: the locator of a signed-in user
+        assertEquals("1042", ui.getApplicationCurrentScreenID());
         assertEquals("1", ui.getSessionData("MNOALLGC"));
         assertEquals("Please turn on location services.", message());
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.screen.FlowRun;
 import app.screen2.FieldComponent;
@@ -44,5 +45,11 @@ public class SideMenuTest extends FlowRun {
         assertEquals("", ((FieldComponent) ui.findComponent("password")).value());
         assertNull(ui.getSessionData("N100_password"));
         assertNull(ui.getSessionData("MCUSTNAME"));
+        // The bank answers no account action until the next sign-in, and back reaches no signed-in screen.
+        run("CASADTL", "100");
+        assertEquals("Please sign in first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ui.getActivity().onBackPressed();
+        assertEquals("100", ui.getApplicationCurrentScreenID());
+        assertTrue(ui.getActivity().isFinishing());
     }
 }

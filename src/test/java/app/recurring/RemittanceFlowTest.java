@@ -92,6 +92,15 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("Every N days", sent(1, "frequencyRem"));
         assertEquals("Your remittance is scheduled every 10 days.", message());
         assertEquals("25000.00", shown("balance"));
+        // The next remittance starts empty, its repeat rows hidden.
+        run("home", "1000");
+        run("RCRTINP", "16100");
+        run("payee_0", "16201");
+        assertEquals("", shown("tiRemTranDateInp"));
+        assertEquals("", shown("repeatRem"));
+        assertEquals("", shown("repeatforRem"));
+        assertTrue(shows("norepeat"));
+        assertFalse(shows("repeatforRem"));
     }
 
     // PayeeFormPage
@@ -194,8 +203,7 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("1", sent(1, "remPage"));
         assertEquals("Closed", shown("tbPCTLl"));
         assertEquals(3, rows("remittance"));
-        run("mxback", "16402");
-        run("mxback", "16400");
+        // the status list, left for the list it came from, is not on the way back
         run("mxback", "16100");
         run("list", "16400");
         assertEquals("All", shown("tbPCTLl"));

@@ -27,9 +27,14 @@ public class TopUpFlowTest extends FlowChecks {
         assertEquals("2", sent(1, "page"));
 
         run("merchant_0", "70001");
+        tap("fromacct_0");
+        set("amount", "750");
         run("mxpop_target_70011", "70011");
         tap("cToAcct2_1");
         run("mxclosepop", "70001");
+        // What was typed before the popup is there after it.
+        assertEquals("750", shown("amount"));
+        assertEquals("1001-2345-01", shown("fromacct"));
         // A plate number top-up: only the plate number is asked for.
         assertEquals(View.GONE, ui.findComponent("account").getVisibility());
         assertEquals(View.VISIBLE, ui.findComponent("plate").getVisibility());
@@ -83,8 +88,6 @@ public class TopUpFlowTest extends FlowChecks {
         run("mxpop_target_70011", "70011");
         tap("cToAcct2_0");
         run("mxclosepop", "70001");
-        tap("fromacct_1");
-        set("amount", "500");
         set("accountnum", "09171234567");
         run("next", "70002");
         run("confirm", "70003");

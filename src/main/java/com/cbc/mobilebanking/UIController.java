@@ -291,9 +291,7 @@ public class UIController {
     public void submit(String actionId, String[] nameValues, boolean communicationRequired) {
         FormData formData = new FormData(actionId, nameValues, communicationRequired);
         for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            sessionData.put("N" + currentScreenId + "_" + nameValues[i], nameValues[i + 1]);
-            // and as the field's first value (name0), under which the handlers read it
-            sessionData.put("N" + currentScreenId + "_" + nameValues[i] + "0", nameValues[i + 1]);
+            keepValue(nameValues[i], nameValues[i + 1]);
         }
         if (currentScreenId.equals("99001")) {
             // The reminder's repeat frequency, chosen on its screen, for the calendar's repeat rule.
@@ -331,6 +329,12 @@ public class UIController {
                 onReply(action, reply);
             }
         }).send(formData.getAsJSONString());
+    }
+
+    /** Keeps a value entered on the current screen, as N<screen>_<name> and as its first value (name0), under which the handlers read it. */
+    private void keepValue(String name, String value) {
+        sessionData.put("N" + currentScreenId + "_" + name, value);
+        sessionData.put("N" + currentScreenId + "_" + name + "0", value);
     }
 
     /** The bank's server address, from the bundled environment file, or the bank.server setting. */
@@ -390,14 +394,16 @@ public class UIController {
         for (BaseScreenHandler handler : handlers) {
             handler.onActionPerformed(action, true, fields[0]);
         }
-        boolean loaded = loadScreen(fields[0]);
-        // The screen a reply built: the handlers put back what it shows from their own state (the
-        // amounts they compute, the rows their flags hide), as onRequestFailed then onDialogDismissed.
-        for (BaseScreenHandler handler : handlers) {
-            handler.onRequestFailed(fields[0]);
+        boolean loaded = false;
+        if (currentScreenId.equals(popup) && fields[0].equals(getReturnAction())) {
+            // A reply that names the screen under the popup closes the popup.
+            goBack();
+        } else {
+            loaded = loadScreen(fields[0], true);
         }
-        for (BaseScreenHandler handler : handlers) {
-            handler.onDialogDismissed(fields[0]);
+        if (action.equals("LOGOUT")) {
+            // back from the sign-in screen reaches no screen of the session that ended
+            screenHistory.clear();
         }
         if (loaded) {
             // with the animation that the handlers chose for this change
@@ -436,13 +442,17 @@ public class UIController {
 
     /** Shows a screen: the handlers hear that the old one closed and the new one loaded. */
     public void showScreen(String screenId) {
-        if (loadScreen(screenId)) {
+        if (loadScreen(screenId, false)) {
             showInAnimator();
         }
     }
 
-    /** Lays a screen out (false for none): the handlers hear that the old one closed and the new one loaded. */
-    private boolean loadScreen(String screenId) {
+    /**
+     * Lays a screen out (false for none): the handlers hear that the old one closed and the new one
+     * loaded, and for a reply's screen they put back what it shows from their own state (the amounts
+     * they compute, the rows their flags hide), as onRequestFailed then onDialogDismissed.
+     */
+    private boolean loadScreen(String screenId, boolean reply) {
         if (screenId == null || screenId.isEmpty()) {
             return false;
         }
@@ -450,27 +460,57 @@ public class UIController {
         for (BaseScreenHandler handler : handlers) {
             handler.onScreenClosed(previous);
         }
-        if (!screenId.equals(previous)) {
+        int back = screenHistory.lastIndexOf(screenId);
+        if (back >= 0) {
+            // Back to a screen the flow came from: the screens after it are left, and what was
+            // entered on them goes; a later visit starts empty.
+            for (String left : screenHistory.subList(back + 1, screenHistory.size())) {
+                forgetValues(left);
+            }
+            forgetValues(previous);
+            screenHistory.subList(back, screenHistory.size()).clear();
+        } else if (!screenId.equals(previous)) {
             screenHistory.add(previous);
         }
         currentScreenId = screenId;
+        popup = screenId.equals(popup) ? popup : null;
         // The handlers prepare the session data that the screen shows before it is laid out; what
-        // they hide or show meanwhile is applied to the new screen's views.
+        // they hide, show or write meanwhile is applied to the new screen's views.
         loadingVisibility = new HashMap<String, Boolean>();
+        loadingUpdates = new ArrayList<Runnable>();
         for (BaseScreenHandler handler : handlers) {
             handler.onScreenLoaded(screenId);
         }
+        if (reply) {
+            for (BaseScreenHandler handler : handlers) {
+                handler.onRequestFailed(screenId);
+            }
+            for (BaseScreenHandler handler : handlers) {
+                handler.onDialogDismissed(screenId);
+            }
+        }
         HashMap<String, Boolean> visibility = loadingVisibility;
+        ArrayList<Runnable> updates = loadingUpdates;
         loadingVisibility = null;
+        loadingUpdates = null;
         showCurrentScreen();
         for (Map.Entry<String, Boolean> hide : visibility.entrySet()) {
             setVisibleState(hide.getKey(), null, hide.getValue());
+        }
+        for (Runnable update : updates) {
+            update.run();
         }
         pendingMessage = screenId;
         return true;
     }
 
     private HashMap<String, Boolean> loadingVisibility;
+    private ArrayList<Runnable> loadingUpdates;
+
+    /** Drops what was entered on a screen that the flow left (N<screen>_...). */
+    private void forgetValues(String screenId) {
+        sessionData.keySet().removeIf(key -> key.startsWith("N" + screenId + "_"));
+    }
 
     public void onBackPressed() {
         for (BaseScreenHandler handler : handlers) {
@@ -485,6 +525,8 @@ public class UIController {
             activity.finish();
             return;
         }
+        forgetValues(currentScreenId);
+        popup = null;
         currentScreenId = screenHistory.remove(screenHistory.size() - 1);
         showCurrentScreen();
         for (BaseScreenHandler handler : handlers) {
@@ -509,7 +551,14 @@ public class UIController {
             }
             performAction(parts[1], true, false, null);
         } else if (actionId.startsWith("mxpop_") && parts.length > 2) {
-            // A popup of another screen shows over the current one, which mxclosepop shows again.
+            // A popup of another screen shows over the current one, which mxclosepop shows again
+            // with what was entered on it.
+            for (Object field : ScreenLayout.pendingItemsCopy) {
+                if (field instanceof Component && ((Component) field).getNameValue() != null
+                        && ((Component) field).getDataValue() != null) {
+                    keepValue(((Component) field).getNameValue(), ((Component) field).getDataValue()[0]);
+                }
+            }
             popup = parts[2].equals(currentScreenId) ? null : parts[2];
             showScreen(parts[2]);
         } else if (actionId.startsWith("mxcall_")) {
@@ -730,6 +779,10 @@ public class UIController {
 
     /** Sets properties of a component: "tx" is its text. */
     public void updateComponentWithProperties(String gridId, String componentId, HashMap<String, String> properties) {
+        if (loadingUpdates != null) {
+            loadingUpdates.add(() -> updateComponentWithProperties(gridId, componentId, properties));
+            return;
+        }
         View view = findComponent(componentId);
         for (Map.Entry<String, String> property : properties.entrySet()) {
             if ("tx".equals(property.getKey()) && view instanceof Component) {
@@ -754,6 +807,10 @@ public class UIController {
 
     /** Builds a grid again from the screen file and the session, after its data changed. */
     public void reDesignGrid(String gridId) {
+        if (loadingUpdates != null) {
+            // the screen being loaded is laid out from the session as it is then
+            return;
+        }
         View view = findComponent(gridId);
         if (view instanceof app.screen2.CellView) {
             try {
@@ -788,6 +845,10 @@ public class UIController {
 
     /** Puts the named image (a drawable or a stored PNG) into an image component; none (null) keeps its own. */
     public void updateImageForImageComponent(String gridId, String componentId, String image) {
+        if (loadingUpdates != null) {
+            loadingUpdates.add(() -> updateImageForImageComponent(gridId, componentId, image));
+            return;
+        }
         View view = findComponent(componentId);
         if (view instanceof ImageView && image != null) {
             showImage((ImageView) view, image);
