@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.animation.Flip3dAnimation;
@@ -28,8 +29,8 @@ import engine.core.model.XmlParser;
  * sliderbar (lv low, hv high, stv start, inv step, dm cache mode, ke keys "a@b"), azlist (dk
  * titles, vk values, ik icons, ty="index" for icons by address), dragsort (dk, vk), week (tmin,
  * tmax hours), space, bullets (tx lines "a|b"), chart (dk values), streetview (dk latitude, vk
- * longitude) and flipper (dk pages, above the screen's grids with its page indicator). Fields
- * are submitted with the screen.
+ * longitude; both as high as their style's h) and flipper (dk pages, above the screen's grids
+ * with its page indicator). Fields are submitted with the screen.
  */
 public final class ScreenWidgets {
 
@@ -96,7 +97,7 @@ public final class ScreenWidgets {
                 for (String value : list) {
                     chart.values.add(Float.valueOf(value));
                 }
-                chart.setMinimumHeight(ScreenLayout.screenWidth / 2);
+                chart.setLayoutParams(new LinearLayout.LayoutParams(-1, height(style)));
                 return chart;
             case "streetview":
                 Screen2Data position = new Screen2Data();
@@ -106,7 +107,7 @@ public final class ScreenWidgets {
                 page.getSettings().setJavaScriptEnabled(true);
                 page.addJavascriptInterface(new StreetViewJsBridge(position), "stview");
                 page.loadUrl("file:///android_asset/streetview.html");
-                page.setMinimumHeight(ScreenLayout.screenWidth / 2);
+                page.setLayoutParams(new LinearLayout.LayoutParams(-1, height(style)));
                 return page;
             case "flipper":
                 final RepeatFlipper flipper = new RepeatFlipper(context);
@@ -150,6 +151,11 @@ public final class ScreenWidgets {
             ScreenLayout.pendingItemsCopy.add(view);
         }
         return view;
+    }
+
+    /** The height of a style's h, in percent of the screen's height (as SpaceView's). */
+    static int height(String style) {
+        return (int) (StyleParser.getHeightPercent(style) * ScreenLayout.screenHeight / 100.0F);
     }
 
     /** A whole-number attribute; 0 when it is absent. */

@@ -123,10 +123,16 @@ public class XmlParser {
             helper.cellView = cell;
             ElementSpec spec = new ElementSpec(context, grid.get("n"));
             spec.style = "0";
+            spec.column = grid.get("ci") == null ? 0 : Integer.parseInt(grid.get("ci"));
             AlnemexUtils.repeatValue = 1;
             ScreenLayout.repeatCount = 0;
-            // in the engine's content (contentLayout), which scrolls
-            screen.addFloatingGridView(cell, spec);
+            if (spec.column > 0) {
+                // in its column: 1 above the engine's content, 2 below it
+                screen.addGridItem(cell, spec);
+            } else {
+                // in the engine's content (contentLayout), which scrolls
+                screen.addFloatingGridView(cell, spec);
+            }
             helper.resetGridState();
         }
     }
