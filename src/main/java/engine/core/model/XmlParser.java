@@ -139,9 +139,9 @@ public class XmlParser {
 
     /**
      * Builds a grid of the screen again from its file and the session as it is now (the
-     * controller's reDesignGrid); false when the screen file has no grid of that name.
+     * controller's reDesignGrid).
      */
-    public boolean refill(Context context, ScreenLayout screen, TouchHelper helper, String screenId, ViewGroup cell)
+    public void refill(Context context, ScreenLayout screen, TouchHelper helper, String screenId, ViewGroup cell)
             throws Exception {
         Element root = parse(context, screenId);
         for (Element grid : root == null ? new ArrayList<Element>() : root.children) {
@@ -152,10 +152,9 @@ public class XmlParser {
                 }
                 cell.removeAllViews();
                 fill(context, screen, helper, screenId, grid, cell);
-                return true;
+                return;
             }
         }
-        return false;
     }
 
     /** The views of a grid's elements, in the grid's cell. */
