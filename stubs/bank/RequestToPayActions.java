@@ -1,6 +1,7 @@
 // Stand-in answers of request to pay (BankingFormHandler, screens 25000-25005): MPPINP opens the
 // registration form (25000), or the registration made (25003); FTXNFROM from a form picks the account
-// that requests pay into; MPPUPD opens the registration for update (25005, which BankingFormHandler fills from
+// that requests pay into, with the form's nickname, mobile number and e-mail as its cache (MCACHE*);
+// MPPUPD opens the registration for update (25005, which BankingFormHandler fills from
 // MCACHENAME, MCACHEMOBILE, MCACHEEMAIL and MCACHEACC); MPPCMP checks the confirmed
 // account, mobile number or e-mail and nickname and registers them, revoking the one they replace. MPPCMP
 // also completes a merchant payment: it is a registration's only while a form answered here waits for it.
@@ -30,14 +31,15 @@ class RequestToPayActions implements BankServer.Actions {
                         : reply("25000", "Request to Pay", "", "MFRACCTS,MPPTYPE,MMPPREGTYPE0,MPPACCTNO",
                                 accounts(server), "mobile", "Mobile Number", "");
             case "FTXNFROM":
-                // the account of a registration form only
+                // the account of a registration form only; the form comes back with what it sent
                 if (!form) {
                     return null;
                 }
                 JsonObject account = server.account(String.valueOf(text(data, "fromacc")));
                 return reply(registration == null ? "25000" : "25005", "Request to Pay",
-                        account == null ? "Please choose the account." : "", "MCACHEACC,MPPACCTNO",
-                        account == null ? "" : account.get("number").getAsString(), account == null ? "" : account.get("number").getAsString());
+                        account == null ? "Please choose the account." : "", "MCACHEACC,MPPACCTNO,MCACHENAME,MCACHEMOBILE,MCACHEEMAIL",
+                        account == null ? "" : account.get("number").getAsString(), account == null ? "" : account.get("number").getAsString(),
+                        text(data, "nicknameinput"), text(data, "mobinpand"), text(data, "emailinput"));
             case "MPPUPD":
                 if (registration == null) {
                     return null;

@@ -252,9 +252,12 @@ public class BankingFlowTest extends FlowSteps {
     }
 
     @Test
-    public void requestToPayIsRegisteredToAMobileThenMovedToAnEMail() throws Exception {
+    public void requestToPayIsRegisteredToAMobileThenMovedToAnEMailAndAnotherAccount() throws Exception {
         run("1205", "1205");
         run("rtp", "25000");
+        // the type is chosen before the mandatory nickname is typed
+        open("choosetype", "25004");
+        open("mobile", "25000");
         assertEquals("Mobile Number", shown("type"));
         set("mobinpand", "9171234567");
         set("nicknameinput", "Juan");
@@ -274,10 +277,11 @@ public class BankingFlowTest extends FlowSteps {
         open("email", "25005");
         assertEquals("Email Address", shown("type"));
         set("emailinput", "juan@mail.com");
+        run("fromacc_0", "25005");
         open("next", "25001");
         run("confirm", "25003");
         assertEquals("juan@mail.com", shown("typevalue"));
-        assertEquals("1001-2345-02", shown("account"));
+        assertEquals("1001-2345-01", shown("account"));
         assertEquals("The registration of +639171234567 is revoked.", shown("revoked"));
         run("update", "25005");
         assertEquals("juan@mail.com", shown("emailinput"));

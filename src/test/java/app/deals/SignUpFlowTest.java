@@ -3,6 +3,7 @@ package app.deals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import com.facebook.widget.WebDialog;
 
 import java.lang.reflect.Method;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,20 @@ public class SignUpFlowTest extends FlowChecks {
         return Uri.parse(shadowOf(page).getLastLoadedUrl());
     }
 
+    /** A new user: the app on its sign-in screen. */
+    @Before
+    @Override
+    public void signIn() throws Exception {
+        start();
+    }
+
+    /** Back, as the phone's back key goes, to the sign-in screen. */
+    private void backToSignIn() {
+        for (int i = 0; i < 5 && !"100".equals(ui.getApplicationCurrentScreenID()); i++) {
+            ui.getActivity().onBackPressed();
+        }
+    }
+
     private void register(String name, String email, String mobile) throws Exception {
         set("name", name);
         set("email", email);
@@ -64,15 +80,21 @@ public class SignUpFlowTest extends FlowChecks {
 
     @Test
     public void emailSignUpThenPinResetByEmail() throws Exception {
-        run("100", "100");
-        run("register", "10300");
+        // Sign In needs the user id and the password; Register and Forgot PIN open with nothing typed
+        set("userid", "ana");
+        open("signin", "100");
+        assertEquals("Please fill in all required fields.", message());
+        set("userid", "");
+        open("register", "10300");
+        assertTrue(server.requests.isEmpty());
         run("email", "10310");
         register("Ana Reyes", "ana@example.com", "09171234567");
         run("register", "10320");
         assertEquals("EMAIL", sent(1, "onboardchannel"));
         assertEquals("null", sent(1, "fbID"));
         assertEquals("We sent a one-time code to ana@example.com.", shown("sent"));
-        run("10600", "10600");
+        backToSignIn();
+        open("forgotpin", "10600");
         set("email", "ana@example.com");
         set("mobilebanking", "09171234567");
         run("reset", "10620");
@@ -81,8 +103,7 @@ public class SignUpFlowTest extends FlowChecks {
 
     @Test
     public void facebookSignUpThenPinResetByFacebook() throws Exception {
-        run("100", "100");
-        run("register", "10300");
+        open("register", "10300");
         open("facebook", "10310");
         facebookSignIn(ui.getActivity());
         // Facebook's Graph server (stubs/facebook) answers the profile request for the sign-in's token
@@ -97,7 +118,8 @@ public class SignUpFlowTest extends FlowChecks {
         run("register", "10320");
         assertEquals("FACEBOOK", sent(1, "onboardchannel"));
         assertEquals("10203", sent(1, "fbID"));
-        run("10600", "10600");
+        backToSignIn();
+        open("forgotpin", "10600");
         run("reset", "10620");
         assertEquals("FACEBOOK", sent(1, "resetchannel"));
         assertNull(ui.getSessionData("FBID"));
@@ -105,12 +127,11 @@ public class SignUpFlowTest extends FlowChecks {
 
     @Test
     public void shortMobileNumberIsRefused() throws Exception {
-        run("100", "100");
-        run("register", "10300");
+        open("register", "10300");
         run("email", "10310");
         register("Ana Reyes", "ana@example.com", "0917");
         open("register", "10310");
         assertEquals("The mobile number needs at least 8 digits.", message());
-        assertEquals(1, server.requests.size());
+        assertTrue(server.requests.isEmpty());
     }
 }

@@ -22,12 +22,17 @@ public abstract class FlowRun {
 
     @Before
     public void signIn() throws Exception {
-        server = new BankServer(0);
-        System.setProperty("bank.server", server.url());
-        ui = Robolectric.setupActivity(MainActivity.class).getUIControllerObject();
+        start();
         set("userid", "juan");
         set("password", "1234");
         run("LGN", "1000");
+    }
+
+    /** The app started on its sign-in screen, nothing typed. */
+    protected void start() throws Exception {
+        server = new BankServer(0);
+        System.setProperty("bank.server", server.url());
+        ui = Robolectric.setupActivity(MainActivity.class).getUIControllerObject();
     }
 
     @After

@@ -563,7 +563,8 @@ public class UIController {
         if (actionId.equals("mxback") || actionId.equals("mxclosepop") && currentScreenId.equals(popup)) {
             goBack();
         } else if ((actionId.startsWith("mxshd_") || actionId.startsWith("mxsh_")) && parts.length > 1) {
-            // A pull on a list: the named request; only an mxshd_ one keeps the screen change animation.
+            // A pull on a list, or a button that opens a chooser or another flow: the named action with
+            // no view (so without the screen's check); only an mxshd_ one keeps the screen change animation.
             if (actionId.startsWith("mxsh_")) {
                 setAnimation(0);
             }
