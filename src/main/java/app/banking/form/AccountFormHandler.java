@@ -75,11 +75,11 @@ public class AccountFormHandler extends BaseScreenHandler {
 		}
 		if (Action.equalsIgnoreCase("TRXHIS") && (curScreenId.equalsIgnoreCase("15020") || curScreenId.equalsIgnoreCase("15050"))) {
 			pageIndex = "";
-			if (!getSessionData("MPGINDX").equals("")) {
+			if (getSessionData("MPGINDX") != null && !getSessionData("MPGINDX").equals("")) {
 				pageIndex = getSessionData("MPGINDX");
 			}
 			// The next page is the saved index plus one, e.g. MPGINDX "2" gives page "3".
-			int nextPage = Integer.parseInt(pageIndex) + 1;
+			int nextPage = pageIndex.equals("") ? 1 : Integer.parseInt(pageIndex) + 1;
 			if (nextPage >= 1) {
 				String pageInc = Integer.toString(nextPage);
 				data.setFormData("page", pageInc);
@@ -177,7 +177,7 @@ public class AccountFormHandler extends BaseScreenHandler {
 				strAliasName = strAliasName + "|" + temp;
 			}
 			strAliasName = strAliasName.substring(1);
-			if (strAliasName.matches(aliasPattern)) {
+			if (strAliasName.matches(aliasPattern) && strAliasName.split("\\|", -1).length == accListOnCover.length) {
 				// The last character is dropped, expected to be a trailing "~", and the remaining
 				// "~" become "|". For example, "111~222~" becomes "111|222". MPERACCID0 is treated
 				// the same way, so ids line up with aliases.
@@ -535,8 +535,8 @@ public class AccountFormHandler extends BaseScreenHandler {
 		// These checks run after the chain above and independently of it. The screen id has the
 		// form "ACCOPEN|branchId|branchInfo".
 		if (screenId.startsWith("ACCOPEN")) {
-			String[] temp = screenId.split("\\|");
-			if (temp.length > 1) {
+			String[] temp = screenId.split("\\|", -1);
+			if (temp.length > 2) {
 				String branchId = temp[1];
 				String branchInfo = temp[2];
 				setSessionData2("MBRANCINFO0", branchInfo);
