@@ -240,18 +240,18 @@ public class BankingFormHandler extends BaseScreenHandler {
             }
             // Any JSONException below, including Contact or Phone missing from the picked contact,
             // empties the receiver number and shows a toast.
-            try {
+            if (receiverJSON != null) try {
                 JSONObject phoneJSON = receiverJSON.getJSONObject("Contact").getJSONObject("Phone");
                 String receiverMobile;
                 // The first of MOBILE, HOME, WORK and CUSTOM that yields a value is used, with
                 // spaces stripped.
-                if (phoneJSON.getString("MOBILE") != null) {
+                if (!phoneJSON.isNull("MOBILE")) {
                     receiverMobile = phoneJSON.getString("MOBILE").replaceAll(" ", "");
-                } else if (phoneJSON.getString("HOME") != null) {
+                } else if (!phoneJSON.isNull("HOME")) {
                     receiverMobile = phoneJSON.getString("HOME").replaceAll(" ", "");
-                } else if (phoneJSON.getString("WORK") != null) {
+                } else if (!phoneJSON.isNull("WORK")) {
                     receiverMobile = phoneJSON.getString("WORK").replaceAll(" ", "");
-                } else if (phoneJSON.getString("CUSTOM") != null) {
+                } else if (!phoneJSON.isNull("CUSTOM")) {
                     receiverMobile = phoneJSON.getString("CUSTOM").replaceAll(" ", "");
                 } else {
                     receiverMobile = null;
@@ -281,17 +281,14 @@ public class BankingFormHandler extends BaseScreenHandler {
 
         if (formData.getAction().equals("PTMPRECOM") && currentScreenId.equals("16009")) {
             String sLevel = formData.getFormData("receiveMode");
-            if (sLevel.equals("PAREC")) {
-                if (sLevel == null) {
-                    uiController.showInfoDialog("Please Select your Receive Mode.");
-                }
-                if (sLevel.startsWith("ATM") == formData.getAction().equals("PAREC")) {
-                    setSessionData2("MPTMI", "01");
-                } else if (sLevel.startsWith("Payout Partner") == formData.getAction().equals("PAREC")) {
-                    setSessionData2("MPTMI", "03");
-                } else if (sLevel.startsWith("Deposit to Account") == formData.getAction().equals("PAREC")) {
-                    setSessionData2("MPTMI", "02");
-                }
+            if (sLevel == null) {
+                uiController.showInfoDialog("Please Select your Receive Mode.");
+            } else if (sLevel.startsWith("ATM")) {
+                setSessionData2("MPTMI", "01");
+            } else if (sLevel.startsWith("Payout Partner")) {
+                setSessionData2("MPTMI", "03");
+            } else if (sLevel.startsWith("Deposit to Account")) {
+                setSessionData2("MPTMI", "02");
             }
         }
 
@@ -350,9 +347,13 @@ public class BankingFormHandler extends BaseScreenHandler {
         if (formData.getAction().equals("PTMPRECOM") && currentScreenId.equals("16009") && getSessionData("MEGIFT") != null && getSessionData("MEGIFT").equals("1")) {
             if (getSessionData("MDEPACC") != null && getSessionData("MDEPACC").equals("0")) {
                 String alertMsg = getSessionData("MPSNEGMSG");
-                // A missing amount counts as 0. A non-numeric amount makes Double.parseDouble
-                // throw NumberFormatException, which nothing here catches.
-                double amount = formData.getFormData("amount") != null ? Double.parseDouble(formData.getFormData("amount")) : 0.0d;
+                // Commas are dropped; a missing or non-numeric amount counts as 0.
+                double amount = 0.0d;
+                try {
+                    amount = formData.getFormData("amount") != null ? Double.parseDouble(formData.getFormData("amount").replace(",", "")) : 0.0d;
+                } catch (NumberFormatException e) {
+                    amount = 0.0d;
+                }
                 // With MAXIP missing or empty, the limit stays 0, so any positive amount asks for
                 // confirmation.
                 double maxim = 0.0d;
@@ -467,13 +468,13 @@ public class BankingFormHandler extends BaseScreenHandler {
                         .getJSONObject("Phone");
                 String mobileNumber;
                 if (phoneJSON2 != null) {
-                    if (phoneJSON2.getString("MOBILE") != null) {
+                    if (!phoneJSON2.isNull("MOBILE")) {
                         mobileNumber = phoneJSON2.getString("MOBILE").replaceAll(" ", "");
-                    } else if (phoneJSON2.getString("HOME") != null) {
+                    } else if (!phoneJSON2.isNull("HOME")) {
                         mobileNumber = phoneJSON2.getString("HOME").replaceAll(" ", "");
-                    } else if (phoneJSON2.getString("WORK") != null) {
+                    } else if (!phoneJSON2.isNull("WORK")) {
                         mobileNumber = phoneJSON2.getString("WORK").replaceAll(" ", "");
-                    } else if (phoneJSON2.getString("CUSTOM") != null) {
+                    } else if (!phoneJSON2.isNull("CUSTOM")) {
                         mobileNumber = phoneJSON2.getString("CUSTOM").replaceAll(" ", "");
                     } else {
                         mobileNumber = null;
@@ -648,8 +649,8 @@ public class BankingFormHandler extends BaseScreenHandler {
             // Each helper returns null on JSONException. getMobileNumber also empties the payee
             // mobile and shows a toast.
             JSONObject rfmMobileJSON = getRfmMobile(formData);
-            JSONObject contactJSON3 = getContact(rfmMobileJSON);
-            JSONObject phoneJSON3 = getPhone(contactJSON3);
+            JSONObject contactJSON3 = rfmMobileJSON != null ? getContact(rfmMobileJSON) : null;
+            JSONObject phoneJSON3 = contactJSON3 != null ? getPhone(contactJSON3) : null;
             String rfmMobile3 = getMobileNumber(phoneJSON3);
             if (rfmMobile3 != null) {
                 rfmMobile3 = rfmMobile3.substring(Math.max(rfmMobile3.length() - 10, 0));
@@ -685,8 +686,8 @@ public class BankingFormHandler extends BaseScreenHandler {
         }
 
         // ISBACKBUTTON is set to "YES" by onScreenClosed("egiftback") and reset here, so the saved
-        // filter is reapplied only once. It must be present when EGIFT is submitted from 16022.
-        if (actionToPerform.equals("EGIFT") && currentScreenId.equals("16022") && getSessionData("ISBACKBUTTON").equals("YES")) {
+        // filter is reapplied only once. When it is absent the filter is not reapplied.
+        if (actionToPerform.equals("EGIFT") && currentScreenId.equals("16022") && "YES".equals(getSessionData("ISBACKBUTTON"))) {
 			formData.setFormData("egfltrgrid", getSessionData("MEGFLTRNAME0"));
 			setSessionData2("ISBACKBUTTON", "NO");
 		}
@@ -929,7 +930,7 @@ public class BankingFormHandler extends BaseScreenHandler {
                 // The bound 11 is the length of mobInvalidDots; keep them in step when editing the
                 // array.
                 for (int j2 = 0; j2 < 11; j2++) {
-                    if (inputPhone.contains(mobInvalidDots[j2])) {
+                    if (inputPhone != null && inputPhone.contains(mobInvalidDots[j2])) {
                         invalidEmailChars = "Invalid mobile number format. Please try again with a valid mobile number format (+639XXXXXXXXX).";
                     }
                 }
@@ -947,7 +948,7 @@ public class BankingFormHandler extends BaseScreenHandler {
             Boolean validEmail2 = isEmailValid(rfmMobileEmail);
             try {
                 String val2 = "^[a-zA-Z0-9()\\-=\\*\\.\\?;,+:\\\\/!`&#_%$\\\"\\[\\]\\{\\}\\^@'' |]+$";
-                if (!validEmail2.booleanValue() || (rfmMobileEmail != null && rfmMobileEmail.length() != 0 && rfmMobileEmail.contains(" ")) || !rfmMobileEmail.trim().matches(val2)) {
+                if (!validEmail2.booleanValue() || (rfmMobileEmail != null && rfmMobileEmail.length() != 0 && (rfmMobileEmail.contains(" ") || !rfmMobileEmail.trim().matches(val2)))) {
                     invalidEmailChars = "Please follow email format <email@gmail.com>";
                 }
                 for (int j3 = 0; j3 < 3; j3++) {
@@ -1021,13 +1022,13 @@ public class BankingFormHandler extends BaseScreenHandler {
         String mobile = null;
         if (phoneJSON != null) {
             try {
-                if (phoneJSON.getString("MOBILE") != null) {
+                if (!phoneJSON.isNull("MOBILE")) {
                     mobile = phoneJSON.getString("MOBILE").replaceAll(" ", "");
-                } else if (phoneJSON.getString("HOME") != null) {
+                } else if (!phoneJSON.isNull("HOME")) {
                     mobile = phoneJSON.getString("HOME").replaceAll(" ", "");
-                } else if (phoneJSON.getString("WORK") != null) {
+                } else if (!phoneJSON.isNull("WORK")) {
                     mobile = phoneJSON.getString("WORK").replaceAll(" ", "");
-                } else if (phoneJSON.getString("CUSTOM") != null) {
+                } else if (!phoneJSON.isNull("CUSTOM")) {
                     mobile = phoneJSON.getString("CUSTOM").replaceAll(" ", "");
                 }
             } catch (JSONException e) {
