@@ -566,13 +566,13 @@ public class RecurringTransferScreen extends BaseScreenHandler {
                             JSONObject contactObj = obj.getJSONObject("Contact");
                             JSONObject phoneObj = contactObj.getJSONObject("Phone");
                             String mobilenNo = null;
-                            if (phoneObj.getString("MOBILE") != null) {
+                            if (phoneObj.has("MOBILE")) {
                                 mobilenNo = phoneObj.getString("MOBILE").replaceAll(" ","");
-                            } else if (phoneObj.getString("HOME") != null) {
+                            } else if (phoneObj.has("HOME")) {
                                 mobilenNo = phoneObj.getString("HOME").replaceAll(" ","");
-                            } else if (phoneObj.getString("WORK") != null) {
+                            } else if (phoneObj.has("WORK")) {
                                 mobilenNo = phoneObj.getString("WORK").replaceAll(" ","");
-                            } else if (phoneObj.getString("CUSTOM") != null) {
+                            } else if (phoneObj.has("CUSTOM")) {
                                 mobilenNo = phoneObj.getString("CUSTOM").replaceAll(" ","");
                             }
                             if (mobilenNo!=null) {
@@ -1063,7 +1063,7 @@ public class RecurringTransferScreen extends BaseScreenHandler {
                 // The email must pass AppUtils validation, contain no spaces and use only the
                 // whitelisted characters. A null email throws inside the try and is swallowed, so
                 // this block then reports no error.
-                if (!isEmailValidOrEmpty || (emailVal != null && emailVal.length() != 0 && emailVal.contains(" ")) || !emailVal.trim().matches("^[a-zA-Z0-9()\\-=\\*\\.\\?;,+:\\\\/!`&#_%$\\\"\\[\\]\\{\\}\\^@'' |]+$")) {
+                if (!isEmailValidOrEmpty || (emailVal != null && emailVal.length() != 0 && emailVal.contains(" ")) || (emailVal.length() != 0 && !emailVal.trim().matches("^[a-zA-Z0-9()\\-=\\*\\.\\?;,+:\\\\/!`&#_%$\\\"\\[\\]\\{\\}\\^@'' |]+$"))) {
                     errorMessage = "Please follow email format <email@gmail.com>";
                 }
 
