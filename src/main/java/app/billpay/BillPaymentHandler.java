@@ -99,7 +99,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 		if (billerPageIndex == 2) noMoreBillersPage = 2;
 		// currentScreen still holds the screen of the last submit here, which is how arriving on
 		// 21002 from the 21006 lookup is detected.
-		if (currentScreen.equals("21006") && screenId.equals("21002")) {
+		if ("21006".equals(currentScreen) && screenId.equals("21002")) {
 			deleteSessionData("N21002_field0");
 			deleteSessionData("MBPDTLSRGHT0");
 		}
