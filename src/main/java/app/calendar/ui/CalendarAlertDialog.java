@@ -45,7 +45,7 @@ public class CalendarAlertDialog extends CustomComponentInterface {
                 DateFormat formatTime = new SimpleDateFormat("HH:mm");
                 // Only the time format carries this zone ID. The date format uses the device
                 // default zone.
-                formatTime.setTimeZone(TimeZone.getTimeZone("UTC +8"));
+                formatTime.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
                 CalendarEvent event = new CalendarEvent();
                 if (eventtitle != null && !eventtitle.equals("")) {
                     // The trimmed title is checked, but the untrimmed session value is stored. A
@@ -81,8 +81,9 @@ public class CalendarAlertDialog extends CustomComponentInterface {
                 }
             }
         } catch (Exception ex) {
-            // Any exception, e.g. an unparseable date, ends the flow here with no dialog.
+            // Any exception, e.g. an unparseable date, ends the flow here with a dialog.
             String.valueOf(ex);
+            UIController.instance.showInfoDialog("Unable to add event.");
         }
 
     }
