@@ -91,6 +91,7 @@ public class CalendarEventWriter {
 
         if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             cursor = contentResolver.query(eventsUri, calendarProjection, null, null, null);
+            try {
             // A null or empty cursor falls through to ID 1.
             if (cursor != null && cursor.moveToFirst()) {
 
@@ -111,6 +112,11 @@ public class CalendarEventWriter {
                     return (int) callID;
                 }
 
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } else {
