@@ -249,11 +249,11 @@ public class CheckQuantityForm extends BaseScreenHandler{
 			String checkTypeRange = getSessionData("MRNGCHCK");
 			if(checkTypeRange!=null && checkTypeRange.equalsIgnoreCase("1"))
 			{
-				// In range mode a value is rejected only when it trims to "0".
-				if(fromCheckNo.trim().equalsIgnoreCase("0")){
+				// In range mode a value is rejected when it is empty or trims to "0".
+				if(fromCheckNo.equalsIgnoreCase("") || fromCheckNo.trim().equalsIgnoreCase("0")){
 					errMsg = "Please enter the from check number.";
 				}
-				else if(toCheckNo.trim().equalsIgnoreCase("0")){
+				else if(toCheckNo.equalsIgnoreCase("") || toCheckNo.trim().equalsIgnoreCase("0")){
 					errMsg = "Please enter the to check number.";
 				}
 			}
