@@ -2,8 +2,9 @@ package app.deals;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.cbc.mobilebanking.MainActivity;
 import com.cbc.mobilebanking.UIController;
 import com.cbc.mobilebanking.common.constants.CommonSystemMessages;
 import com.alnemex.ui.FormData;
@@ -382,13 +383,16 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 					imgLink = "icon_heart_grey";
 				} else {
 					// isFavouritesFull shows its own alert. When it returns true nothing is
-					// stored, imgLink stays null, and favState keeps its earlier value.
+					// stored and the deal stays shown as not a favourite.
 					if (!isFavouritesFull()) {
 						editor.putString(favPressed, "data");
 						editor.commit();
 						setFavState("ENABLED");
 						
 						imgLink = "icon_heart_red";
+					} else {
+						setFavState("DISABLED");
+						imgLink = "icon_heart_grey";
 					}
 
 				}
@@ -418,42 +422,32 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 			getController().reDesignGrid("catgrid");
 
 		}
-		// The runnable sleeps on the UI thread, so the reload happens 500 ms after the dialog
-		// closes.
+		// The runnable is posted to the UI thread with a delay, so the reload happens 500 ms
+		// after the dialog closes.
 		if(commandId.contains("SHOWPROMOLIST")){
-			((MainActivity) getController().getActivity()).runOnUiThread( new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed( new Runnable() {
 				
 				@Override
 				public void run() {
 					// short delay before reloading
-					try {
-						Thread.sleep(500);
-						reloadDeals();
-					} catch (InterruptedException ie) {
-					    Thread.currentThread().interrupt();
-					}
+					reloadDeals();
 
 				}
-			});
+			}, 500);
 			}
 		// fromMenu is set before the delayed navigation, so the DEALLTST it triggers resets
 		// latestPage and asks for page 1. The flag is cleared there after one use.
 		if(commandId.contains("DEALFROMMENU")){
 			fromMenu = true;
-			((MainActivity) getController().getActivity()).runOnUiThread( new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed( new Runnable() {
 				
 				@Override
 				public void run() {
 					// short delay before navigating
-					try {
-						Thread.sleep(500);
-						navigateLatestDeals();
-					} catch (InterruptedException ie) {
-					    Thread.currentThread().interrupt();
-					}
+					navigateLatestDeals();
 
 				}
-			});
+			}, 500);
 			}
 
 	}
