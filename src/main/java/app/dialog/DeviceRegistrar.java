@@ -86,6 +86,14 @@ public class DeviceRegistrar {
         return logTag;
     }
 
+    private static void closeQuietly(BufferedReader reader, HttpURLConnection urlConnection) {
+        try {
+            if (reader != null) reader.close();
+        } catch (Exception ex) {
+        }
+        if (urlConnection != null) urlConnection.disconnect();
+    }
+
     /**
      * Upper-cases the first letter at the start and after each whitespace. A non-letter does not
      * use up the flag, so "2nd gen" becomes "2Nd Gen". Other letters are left as they are. Null or
@@ -257,7 +265,12 @@ public class DeviceRegistrar {
             InputStream is = context.getResources().openRawResource(resorcId);
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
-            Document libDoc = builder.parse(new InputSource(is));
+            Document libDoc;
+            try {
+                libDoc = builder.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
             libDoc.getDocumentElement().normalize();
             // Only the first tens_library_config element is read. If it is absent, the cast of
             // null succeeds and the following call throws, which is caught.
@@ -326,7 +339,12 @@ public class DeviceRegistrar {
             InputStream is = context.getResources().openRawResource(resorcId);
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
-            Document clientDoc = builder.parse(new InputSource(is));
+            Document clientDoc;
+            try {
+                clientDoc = builder.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
             clientDoc.getDocumentElement().normalize();
             NodeList parentList = clientDoc.getElementsByTagName("tens_client_config");
             Node parentNode = parentList.item(0);
@@ -475,6 +493,8 @@ public class DeviceRegistrar {
                 authResponse = buffer.toString();
                 return authResponse;
             } catch (Exception ex) {
+            } finally {
+                closeQuietly(reader, urlConnection);
             }
             return authResponse;
         }
@@ -553,6 +573,7 @@ public class DeviceRegistrar {
             } catch (Exception ex) {
                 getLogTag();
                 String d = "Exception in building Notification Request : " + ex.toString();
+                return null;
             }
             String authUrl = null;
             String authResponse = null;
@@ -585,6 +606,8 @@ public class DeviceRegistrar {
             } catch (Exception ex) {
                 getLogTag();
                 String g = "Exception in Notification Request : " + ex.toString();
+            } finally {
+                closeQuietly(reader, urlConnection);
             }
             return authResponse;
         }
@@ -683,6 +706,8 @@ public class DeviceRegistrar {
                 authResponse = buffer.toString();
                 return authResponse;
             } catch (Exception ex) {
+            } finally {
+                closeQuietly(reader, urlConnection);
             }
             return authResponse;
         }
