@@ -600,8 +600,10 @@ public class BillPaymentHandler extends BaseScreenHandler {
 
 		// The 4th "~" segment lists the tag ids; their values follow from the 5th segment on.
 		String[] screenArr = htmlData.split("\\~");
-		// htmlData must have at least four "~" segments. Each value read below must be an integer,
-		// or parseInt throws NumberFormatException.
+		// htmlData with fewer than four "~" segments is returned as it is. Each value read below
+		// must be an integer, or parseInt throws NumberFormatException.
+		if (screenArr.length < 4)
+			return htmlData;
 		String[] ids = screenArr[3].split("\\,");
 		int index = 4;
 

@@ -519,8 +519,10 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 		String modifiedReply = replyMessage;
 
 		// The reply is returned unchanged; it is only read to pick up the page index. A reply with
-		// fewer than four "~" tokens throws ArrayIndexOutOfBoundsException here.
+		// fewer than four "~" tokens is returned at once.
 		String[] tokens = replyMessage.split("\\~");
+		if (tokens.length < 4)
+			return modifiedReply;
 
 		// the field list is the fourth token, the values follow it
 		String vpc = tokens[3];

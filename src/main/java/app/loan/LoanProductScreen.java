@@ -207,8 +207,10 @@ public class LoanProductScreen extends BaseScreenHandler {
       // fields are '~'-separated; index 3 lists the keys whose values follow from index 4
       String[] respme = response.split("\\~");
       // Example: "<html>12000~a~b~K1,1*MPRDPGIND~x~3" puts key index 1's value at respme[5], which
-      // is "3". pageIndex becomes 4, the next page to request. Every response needs at least four
-      // fields, because the split runs before the prefix check.
+      // is "3". pageIndex becomes 4, the next page to request. A response of fewer than four
+      // fields is returned as it is.
+      if (respme.length < 4)
+         return response;
       String datane = respme[3];
       String keys[] = datane.split("\\,");
       if (response.startsWith("<html>" + "12000" + "~")) {

@@ -251,9 +251,11 @@ public class NearbyLocatorScreen extends BaseScreenHandler {
 		String incomingData = "";
 		// The reply is split on "~". Field 3 is a comma list of attribute names, and the value of
 		// attribute i sits in field i + 4. For example, "<html>11101~a~b~X,1*MPGINDX~v0~2" gives i
-		// = 1, so field 5 holds "2" and guestPageIndex becomes 3. The reply needs at least four
-		// fields, and the value must parse as an int.
+		// = 1, so field 5 holds "2" and guestPageIndex becomes 3. A reply of fewer than four
+		// fields is returned as it is, and the value must parse as an int.
 		String[] datafull = html.split("\\~");
+		if (datafull.length < 4)
+			return html;
 		incomingData = datafull[3];
 		String[] IncomingAttributes = incomingData.split("\\,");
 		if (html.startsWith("<html>" + "11101" + "~")) {

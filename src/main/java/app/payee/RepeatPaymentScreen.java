@@ -231,9 +231,11 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
     public String resolveMessage(String response, String screenID, String screenTitle) {
     	// The response is split on '~', and its fourth part is a comma list of field names; the
     	// value for name j sits at element j+4. With names "a,1*MPPGINDX" and element 5 equal to
-    	// "3", pageIndex becomes 4. Every response must have at least four parts, since element 3
-    	// is read before the screen check, and the index must parse as an integer.
+    	// "3", pageIndex becomes 4. A response of fewer than four parts is returned as it is, and
+    	// the index must parse as an integer.
     	String[] responseLvl3 = response.split("\\~");
+		if (responseLvl3.length < 4)
+			return response;
 		String[] responseLvl4 = responseLvl3[3].split("\\,");
 		if(response.startsWith("<html>51006~")) {
 			// The next page to request follows the page index sent by the server.

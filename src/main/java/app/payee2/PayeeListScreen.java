@@ -353,6 +353,8 @@ public class PayeeListScreen extends BaseScreenHandler {
 		// The reply format matches the locator screen. For example,
 		// "<html>1600~a~b~1*MOTAPGINDX~4" puts "4" in field 4 and sets payeePageIndex to 5.
 		String[] datafull = html.split("\\~");
+		if (datafull.length < 4)
+			return html;
 		incomingData = datafull[3];
 		String[] IncomingAttributes = incomingData.split("\\,");
 

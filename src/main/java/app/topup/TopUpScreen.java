@@ -194,8 +194,10 @@ public class TopUpScreen extends BaseScreenHandler
     @Override
     public String resolveMessage(String sMessage, String actionID, String screenID){
         String[] sessions = sMessage.split("\\~");
-        // Field 3 is read for every message, so each message needs at least four '~'-separated
-        // fields.
+        // Field 3 is read for every message; one with fewer than four '~'-separated fields is
+        // returned as it is.
+        if (sessions.length < 4)
+            return sMessage;
         String[] partSession = sessions[3].split("\\,");
 
         if(sMessage.startsWith("<html>70000~")) {

@@ -138,8 +138,10 @@ public class TxnHistoryScreen extends BaseScreenHandler {
     @Override
     public String resolveMessage(String sMessage, String actionID, String screenID){
         String[] sessions = sMessage.split("\\~");
-        // Field 3 is read before the screen check, so every message passed here needs at least
-        // four '~'-separated fields.
+        // Field 3 is read before the screen check, so a message of fewer than four '~'-separated
+        // fields is returned as it is.
+        if (sessions.length < 4)
+            return sMessage;
         String[] partSession = sessions[3].split("\\,");
         if(sMessage.startsWith("<html>18001~")) {
             // The next page to request follows the page index sent by the server

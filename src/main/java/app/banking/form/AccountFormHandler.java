@@ -656,6 +656,8 @@ public class AccountFormHandler extends BaseScreenHandler {
 		// to "2", the counter becomes 3. Only messages starting "<html>15001~" or "<html>15010~"
 		// change a counter, and the message is always returned unchanged.
 		String[] keyPairs = reqMsg.split("\\~");
+		if (keyPairs.length < 4)
+			return reqMsg;
 
 		String[] key = keyPairs[3].split("\\,");
 

@@ -989,6 +989,8 @@ public class RecurringTransferScreen extends BaseScreenHandler {
 
         // Fields are '~'-separated; the fourth lists the keys whose values start at the fifth field.
         String[] splitStr = message.split("\\~");
+        if (splitStr.length < 4)
+            return message;
         String[] pc = splitStr[3].split("\\,");
 
         // Screen 50000 reads the index with AppUtils instead of using the field positions.
