@@ -352,7 +352,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 			if(mdefault==null || mdefault.trim().equals("") || mdefault.equals("MLINEMSG")){
 				mdefault = " ";
 			}
-			String url = "viber://forward?text="+mdefault;
+			String url = "viber://forward?text="+Uri.encode(mdefault);
 		    Intent i = new Intent(Intent.ACTION_VIEW);
 		    i.setData(Uri.parse(url));
 		    parentActivity.startActivity(i);
