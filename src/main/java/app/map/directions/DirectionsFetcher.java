@@ -52,10 +52,12 @@ public final class DirectionsFetcher implements Runnable {
 			HttpURLConn = (HttpURLConnection)
 						  obj.openConnection();
 
+			try {
 			HttpURLConn.connect();
 
 			final InputStream InputStream
 					= HttpURLConn.getInputStream();
+			try {
 
 			final DocumentBuilderFactory df
 					= DocumentBuilderFactory.newInstance();
@@ -71,6 +73,12 @@ public final class DirectionsFetcher implements Runnable {
 
 			document=builder.parse(
 					InputStream);
+			} finally {
+				InputStream.close();
+			}
+			} finally {
+				HttpURLConn.disconnect();
+			}
 
 			if(document!=null){
 
@@ -80,11 +88,12 @@ public final class DirectionsFetcher implements Runnable {
 					document.getElementsByTagName("status");
 
 				// Only the first status element counts. A non-OK value records an "error"
-				// instruction and returns, which also skips setFetching and the error toast below.
+				// instruction, clears the fetching flag and returns, which skips the error toast below.
 				if(statusNl.getLength() > 0) {
 					final String status = statusNl.item(0).getTextContent();
 					if(status == null || !status.equals("OK")) {
 						overlay.addInstruction("error", 0);
+						DirectionsOverlay.setFetching(overlay, false);
 						return;
 					}
 				}
