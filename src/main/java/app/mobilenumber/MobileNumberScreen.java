@@ -53,6 +53,8 @@ public class MobileNumberScreen extends BaseScreenHandler {
                // Example: "+63 917 123 4567" has its spaces removed to "+639171234567", then is
                // cut to "9171234567". A value shorter than 10 characters is kept whole.
                this.setSessionData2("N90020_rlMobileNo", mnum.substring(Math.max(mnum.length() - 10, 0)));
+            } else {
+               throw new JSONException("No mobile number defined");
             }
          } catch (JSONException e) {
             String.valueOf(e);
@@ -72,7 +74,7 @@ public class MobileNumberScreen extends BaseScreenHandler {
          this.setSessionData2("MISMOB", "99");
       }
 
-      if (formData.getAction().equals("RLCONF") && this.currentCode.equals("90020")) {
+      if ("RLCONF".equals(formData.getAction()) && this.currentCode.equals("90020")) {
          // On confirm from screen 90020, the form carries the trimmed number saved above instead
          // of the raw contact JSON.
          formData.setFormData("rlMobileNo", this.getSessionData("N90020_rlMobileNo"));

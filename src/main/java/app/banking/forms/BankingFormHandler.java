@@ -254,7 +254,7 @@ public class BankingFormHandler extends BaseScreenHandler {
                 } else if (!phoneJSON.isNull("CUSTOM")) {
                     receiverMobile = phoneJSON.getString("CUSTOM").replaceAll(" ", "");
                 } else {
-                    receiverMobile = null;
+                    throw new JSONException("No mobile number defined");
                 }
                 if (receiverMobile != null) {
                     // keep only the last 10 digits of the picked number

@@ -574,6 +574,8 @@ public class RecurringTransferScreen extends BaseScreenHandler {
                                 mobilenNo = phoneObj.getString("WORK").replaceAll(" ","");
                             } else if (phoneObj.has("CUSTOM")) {
                                 mobilenNo = phoneObj.getString("CUSTOM").replaceAll(" ","");
+                            } else {
+                                throw new JSONException("No mobile number defined");
                             }
                             if (mobilenNo!=null) {
                                 // Keeps at most the last 10 characters. For example,
