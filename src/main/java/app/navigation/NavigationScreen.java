@@ -232,7 +232,7 @@ public class NavigationScreen extends BaseScreenHandler
                 currentScreenId.equals("15003") && screenId.equals("15000") ||
                 currentScreenId.equals("15014") && screenId.equals("15000") ||
                 currentScreenId.equals("50001") && screenId.equals("15005") ||
-                currentScreenId.equals("15005") && screenId.equals("15010") ||
+                currentScreenId.equals("15010") && screenId.equals("15005") ||
                 currentScreenId.equals("50008") && screenId.equals("15001") ||
                 currentScreenId.equals("50000") && screenId.equals("15001") ||
                 currentScreenId.equals("21000") && screenId.equals("15001") ||
@@ -279,7 +279,7 @@ public class NavigationScreen extends BaseScreenHandler
             this.setAnimation(-1);
         }
         else if(currentScreenId.equals("1601") && screenId.equals("1600") ||
-                currentScreenId.equals("1603") && screenId.equals("1603"))
+                currentScreenId.equals("1603") && screenId.equals("1602"))
         {
             this.setAnimation(-1);
         }
