@@ -173,6 +173,7 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
         if (formID.equals("51003")) {
 			setVisibleState2("frequency", null, true);
 			setSessionData2("N51003_repeatpur0", "0");
+			repeatSelected = "1".equals(getSessionData("N51003_repeatpur"));
 			setSessionData2("MPCALENDAR0", AppUtils.getTodayDate());
 		}
 		if (formID.equals("51004")) {
