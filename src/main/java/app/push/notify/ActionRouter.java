@@ -34,7 +34,7 @@ public class ActionRouter extends NotificationSettings {
         if (pushData.getAction() != null && (pushData1.getAction().equals("custom"))) {
             try {
                 // The result is not used; the offer screen opens either way.
-                boolean offerEnable = pushData1.getParam1().equals("001");
+                boolean offerEnable = "001".equals(pushData1.getParam1());
                 // The activity is looked up by name inside the app package. If it does not exist,
                 // the exception is printed and no intent is set.
                 customTentIntent = new Intent(context2, Class.forName(pkgname + ".OfferDescriptionActivity"));
