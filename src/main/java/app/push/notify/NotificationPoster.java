@@ -1,5 +1,6 @@
 package app.push.notify;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,6 +28,7 @@ public class NotificationPoster extends TicketViewFactory {
     public final void postNotification(int msgId, NotificationCompat.Builder ticketView, boolean isExpiry) {
 
         NotificationManager notificationManager = (NotificationManager) context4.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = ticketView.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("TENS", "TENS_NOTIFICATION_CHANNEL",
@@ -35,12 +37,19 @@ public class NotificationPoster extends TicketViewFactory {
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.setShowBadge(true);
+            if (getSound() != null) {
+                notificationChannel.setSound(getSound(), notification.audioAttributes);
+            }
+            if (getVibrationPattern() != null) {
+                notificationChannel.enableVibration(true);
+                notificationChannel.setVibrationPattern(getVibrationPattern());
+            }
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
 
-        notificationManager.notify(msgId, ticketView.build());
+        notificationManager.notify(msgId, notification);
 
         // Below O the badge is updated by hand. From O on, the channel's setShowBadge covers it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
