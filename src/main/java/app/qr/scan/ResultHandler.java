@@ -10,6 +10,9 @@ import android.os.Build;
 import android.provider.CalendarContract.Events;
 import android.provider.Telephony;
 
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -199,6 +202,18 @@ public final class ResultHandler
 					}
 					catch(Exception ex) 
 					{
+						dialogBuilder = new AlertDialog.Builder(context);
+						dialogBuilder.setTitle("Warning!");
+						dialogBuilder.setMessage("Dialer not available!");
+						dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() 
+			        	{
+			            	public void onClick(DialogInterface dialog, int id) 
+			            	{
+			            		
+			                }					            	
+			            });
+						dialog = dialogBuilder.create();
+						dialog.show();
 					}
 					return;
 				}
@@ -296,8 +311,15 @@ public final class ResultHandler
 					calIntent.putExtra(Events.TITLE, temp2[1]);
 					calIntent.putExtra(Events.DESCRIPTION, temp2[5]);
 					calIntent.putExtra(Events.EVENT_LOCATION, temp2[4]);
-					calIntent.putExtra("beginTime", temp2[2]);
-					calIntent.putExtra("endTime", temp2[3]);
+					// DTSTART and DTEND as UTC times such as 20240101T100000Z go to the calendar in
+					// milliseconds; times in another form are left for the user to set.
+					SimpleDateFormat utcTime = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+					utcTime.setTimeZone(TimeZone.getTimeZone("UTC"));
+					try {
+						calIntent.putExtra("beginTime", utcTime.parse(temp2[2].trim()).getTime());
+						calIntent.putExtra("endTime", utcTime.parse(temp2[3].trim()).getTime());
+					} catch (java.text.ParseException e) {
+					}
 					context.startActivity(calIntent);
 					return;
 				}
