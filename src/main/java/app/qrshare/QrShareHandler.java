@@ -183,7 +183,7 @@ public class QrShareHandler extends BaseScreenHandler {
             }
 
             double amntDisplayed = 0;
-            if (formData.getFormData("qreditamtdis") != null) {
+            if (formData.getFormData("qreditamtdis") != null && !formData.getFormData("qreditamtdis").isEmpty()) {
                 amntDisplayed = Double.parseDouble(formData.getFormData("qreditamtdis"));
             }
 
@@ -525,17 +525,27 @@ public class QrShareHandler extends BaseScreenHandler {
     public void saveQrToGallery() {
         Bitmap qrBm = captureScreen();
         saveBitmapToFile(qrBm);
-        controller5.showImportPrompt(controller5.getMessage("QR_SAVE_SUCCESS"), false);
     }
 
     public final void saveBitmapToFile(Bitmap bmp) {
         File pictureFile = createPictureFile();
         FileOutputStream fos;
 
+        if (pictureFile == null) {
+            controller5.showInfoDialog(controller5.getMessage("QR_SAVE_FAILED"));
+            return;
+        }
+
         try {
             fos = new FileOutputStream(pictureFile);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
+            String scanPath = pictureFile.getAbsolutePath();
+            MediaScannerConnection.scanFile(activityContext, new String[] { scanPath }, null, new MediaScannerConnection.OnScanCompletedListener() {
+                public void onScanCompleted(String path, Uri uri) {
+                }
+            });
+            controller5.showImportPrompt(controller5.getMessage("QR_SAVE_SUCCESS"), false);
         } catch (IOException e) {
             controller5.showInfoDialog(controller5.getMessage("QR_SAVE_FAILED"));
         }
@@ -560,11 +570,6 @@ public class QrShareHandler extends BaseScreenHandler {
 
         // Return file
         File newFile = new File(file.getPath() + File.separator + picName);
-        String scanPath = newFile.getAbsolutePath();
-        MediaScannerConnection.scanFile(activityContext, new String[] { scanPath }, null, new MediaScannerConnection.OnScanCompletedListener() {
-            public void onScanCompleted(String path, Uri uri) {
-            }
-        });
 
         return newFile;
     }
