@@ -95,13 +95,15 @@ public class OutwardRemittanceScreen extends BaseScreenHandler {
         if (action.equals("RCRTCOMP") && currentScreenId.equals("16601")) {
 
             String exchangeRateCurrency = getSessionData("MERCRRNCY0");
-            // A null MERCRRNCY0 takes the foreign branch, which reads adjustedAmount. That value
-            // is assigned only when a rate was present.
+            // A null MERCRRNCY0 takes the foreign branch, which sends adjustedAmount only when a
+            // rate was present.
             if (exchangeRateCurrency != null && exchangeRateCurrency.equals("PHP")) {
                 formData.setFormData("tiocrcTAval", totalAmount.toString());
             } else {
                 formData.setFormData("tiocrcTAval", totalAmount.toString());
-                formData.setFormData("tiocrcADval", adjustedAmount.toString());
+                if (adjustedAmount != null) {
+                    formData.setFormData("tiocrcADval", adjustedAmount.toString());
+                }
             }
         }else if (action.equals("QPADD") && currentScreenId.equals("16203")){
             String aliasForTrans = formData.getFormData("cPTCalias");

@@ -208,15 +208,17 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
             // Handle currency formatting for confirmation
             String rateCurrency = getSessionData("MERCRRNCY0");
 
-            // A null MERCRRNCY0 takes the foreign branch. That branch reads adjustedAmount, which
-            // is assigned only when an exchange rate was present.
+            // A null MERCRRNCY0 takes the foreign branch, which sends adjustedAmount only when an
+            // exchange rate was present.
             if (rateCurrency != null && rateCurrency.equals("PHP")) {
                 // PHP transactions - no adjusted amount needed
                 formData.setFormData("tiCPCTAiInp", totalAmount.toString());
             } else {
                 // Foreign currency transactions - include adjusted amount
                 formData.setFormData("tiCPCTAiInp", totalAmount.toString());
-                formData.setFormData("tiCPCADiInp", adjustedAmount.toString());
+                if (adjustedAmount != null) {
+                    formData.setFormData("tiCPCADiInp", adjustedAmount.toString());
+                }
             }
 
             // The server receives the flag as the text "true" or "false".
