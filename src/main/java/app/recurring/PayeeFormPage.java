@@ -151,13 +151,13 @@ public class PayeeFormPage extends BaseScreenHandler {
 		String number = null;
 		if (phones != null) {
 			try {
-				// Numbers are tried in the order MOBILE, HOME, WORK, CUSTOM. org.json getString
-				// throws when a key is absent, so a missing key goes to the catch below.
-				if (phones.getString("MOBILE") != null) {
+				// Numbers are tried in the order MOBILE, HOME, WORK, CUSTOM. Absent keys are skipped;
+				// when none is present, org.json getString on CUSTOM throws and goes to the catch below.
+				if (phones.has("MOBILE")) {
 					number = phones.getString("MOBILE").replaceAll(" ", "");
-				} else if (phones.getString("HOME") != null) {
+				} else if (phones.has("HOME")) {
 					number = phones.getString("HOME").replaceAll(" ", "");
-				} else if (phones.getString("WORK") != null) {
+				} else if (phones.has("WORK")) {
 					number = phones.getString("WORK").replaceAll(" ", "");
 				} else if (phones.getString("CUSTOM") != null) {
 					number = phones.getString("CUSTOM").replaceAll(" ", "");
