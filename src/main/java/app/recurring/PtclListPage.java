@@ -48,7 +48,7 @@ public class PtclListPage extends BaseScreenHandler {
 			remMode = "2";
 			String pageData = getSessionData("MREMPAGE");
 			// The next page is the stored page plus one, so a stored "3" requests page 4.
-			int page = Integer.parseInt(!pageData.equals("") ? pageData : "") + 1;
+			int page = (pageData != null && !pageData.equals("")) ? Integer.parseInt(pageData) + 1 : 0;
 			if (page >= 1) form.setFormData("remPage", Integer.toString(page));
 			form.setFormData("remStartIndex", getSessionData("MREMSTRTINDX"));
 		}
