@@ -140,9 +140,9 @@ public final class AppUtils {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 imei = telephonyManager.getDeviceId();
             } else {
-                // From Android Q the value is a fresh random UUID on every call, not a stable
-                // identifier.
-                imei = java.util.UUID.randomUUID().toString();
+                // From Android Q the IMEI is not readable, so the ANDROID_ID fallback below is
+                // used instead.
+                imei = null;
             }
         }
 
