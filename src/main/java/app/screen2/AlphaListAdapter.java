@@ -49,6 +49,7 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
   public Typeface typeface = null;
   public int secondaryNormalColor =0;
   public Typeface secondaryTypeface = null;
+  public int secondaryTextSize = 0;
   public int selectedColor =0;
   public int secondarySelectedColor=0;
   /**
@@ -133,7 +134,7 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
     textSize = StyleParser.getTextSize(this.style);
     typeface = StyleParser.getTypeface(this.style);
     secondaryNormalColor = StyleParser.getTextColor(this.altStyle);
-    StyleParser.getTextSize(this.altStyle);
+    secondaryTextSize = StyleParser.getTextSize(this.altStyle);
     secondaryTypeface = StyleParser.getTypeface(this.altStyle);
     selectedColor = StyleParser.getSelectedTextColor(this.style);
     secondarySelectedColor = StyleParser.getSelectedTextColor(this.altStyle);
@@ -198,8 +199,7 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
       LinearLayout layout = new LinearLayout(this.context);
       // The text column leaves room for the padding and the selected background's minimum width,
       // e.g. 1080 - (32 + 64) = 984.
-      selectedBgImage = DrawableLoader.loadDrawable(this.context, selectedBgImageName, null);
-      imageViewWidth  =selectedBgImage.getMinimumWidth();
+      imageViewWidth  = selectedBgImage != null ? selectedBgImage.getMinimumWidth() : 0;
       params = new RelativeLayout.LayoutParams(width - ((horizontalPadding )+imageViewWidth), LayoutParams.WRAP_CONTENT);
       params.addRule(RelativeLayout.CENTER_VERTICAL);
       params.addRule(RelativeLayout.RIGHT_OF, holder.leftIcon.getId());
@@ -344,6 +344,7 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
       if(!row.subtitle.equals("")) {
         holder.subtitleView.setVisibility(View.VISIBLE);
         holder.subtitleView.setTypeface(this.secondaryTypeface);
+        holder.subtitleView.setTextSize(this.secondaryTextSize);
         holder.subtitleView.setText(row.subtitle);
         if(selector.getSelectedIndex() == position) {
           holder.subtitleView.setTextColor(this.secondarySelectedColor);
@@ -469,8 +470,6 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
       FilterResults results = new FilterResults();
       if (constraints != null && constraints.toString().length() > 0) {
         int count = 0;
-        // Clears the list selection before matching.
-        selector.listView.setSelection(-1);
         allItems = selector.sectionedItems;
         // Each search starts from no matches, so the matches of an earlier text do not stay.
         filteredItems = new SectionedList<ListItem>();
@@ -500,6 +499,10 @@ public final class AlphaListAdapter<T> extends ArrayAdapter implements Filterabl
     @Override
     public final void publishResults(CharSequence constraint,
                                         FilterResults result) {
+      // Clears the list selection for a non-empty search text.
+      if (constraint != null && constraint.length() > 0) {
+        selector.listView.setSelection(-1);
+      }
       // The result replaces the static cachedItems shared by all adapters.
       cachedItems = (SectionedList<ListItem>) result.values;
       notifyDataSetChanged();
