@@ -20,7 +20,7 @@ implements Runnable {
         if (TouchHelper.isViewAttached(this.outer.touchHelper)) {
             TouchHelper.applyBitmapToRepeat(this.outer.touchHelper, this.bitmap, this.outer.mode);
         } else if (this.outer.mode == 9) {
-            ScreenLayout.screenState.imageCache.add(this.outer.bitmap);
+            ScreenLayout.screenState.imageCache.add(this.bitmap);
         } else {
             TouchHelper.applyBitmap(this.outer.touchHelper, this.bitmap);
         }
