@@ -72,6 +72,13 @@ public class DragSortList extends WidgetField {
             floatView = floatLoader.createItemView(position, style, getContext());
             return true;
         }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL && dragFrom >= 0) {
+            if (floatView != null) {
+                floatLoader.recycle(floatView);
+            }
+            dragFrom = -1;
+            return true;
+        }
         if (event.getAction() == MotionEvent.ACTION_UP && dragFrom >= 0) {
             if (Math.abs(event.getX() - dragX) > list.getWidth() / 2) {
                 adapter.remove(dragFrom);
