@@ -101,6 +101,9 @@ public class FieldComponent extends WidgetField {
     @Override
     public void clearState() {
         setOptions(5, new String[] { "" });
+        for (int i = 0; input == null && i < getChildCount(); i++) {
+            getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     /** Option 5 sets the value (and the input's text). */
