@@ -45,6 +45,10 @@ public final class ImageLoader {
 	        	e.printStackTrace();
 	        } catch (OutOfMemoryError e) {
 	        	e.printStackTrace();
+	        } finally {
+	            if (in != null) {
+	                try { in.close(); } catch (Exception e) { }
+	            }
 	        }
 	        return null;
 	    }
@@ -92,9 +96,9 @@ public final class ImageLoader {
 	                	
 	                    // Sleeps on the requests monitor until IndexedAdapter.getView pushes a
 	                    // request and calls notifyAll on it.
-	                    if (queue.requests.size() == 0)
-	                    {
-	                        synchronized(queue.requests) {
+	                    synchronized(queue.requests) {
+	                        if (queue.requests.size() == 0)
+	                        {
 	                            queue.requests.wait();
 	                        }
 	                    }
