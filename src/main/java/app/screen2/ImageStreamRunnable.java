@@ -32,13 +32,19 @@ implements Runnable {
             // An intent without data only dismisses the dialog.
             if (this.intent.getDataString() != null) {
                 InputStream is = this.touchHelper.context.getContentResolver().openInputStream(this.intent.getData());
-                // Taken before decoding consumes the stream. Integer division truncates: 250000
-                // bytes gives 244.
-                int length = is.available() / 1024;
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                // A stream that does not decode gives null, and nothing is posted.
-                if (bitmap != null) {
-                    ((Activity)this.touchHelper.context).runOnUiThread(new ImageResultRunnable(this, bitmap, length));
+                try {
+                    // Taken before decoding consumes the stream. Integer division truncates: 250000
+                    // bytes gives 244.
+                    int length = is.available() / 1024;
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    // A stream that does not decode gives null, and nothing is posted.
+                    if (bitmap != null) {
+                        ((Activity)this.touchHelper.context).runOnUiThread(new ImageResultRunnable(this, bitmap, length));
+                    }
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
                 }
             }
         }
