@@ -71,9 +71,10 @@ public class PullToRefreshLayout extends LinearLayout {
         if (!refreshEnabled || headerView == null) {
             return super.onTouchEvent(event);
         }
-        if (event.getAction() == MotionEvent.ACTION_MOVE && event.getY() - downY > headerHeight) {
-            headerView.setVisibility(View.VISIBLE);
-        } else if (event.getAction() == MotionEvent.ACTION_UP && headerView.getVisibility() == View.VISIBLE && listener != null) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            headerView.setVisibility(event.getY() - downY > headerHeight ? View.VISIBLE : View.GONE);
+        } else if (event.getAction() == MotionEvent.ACTION_UP && event.getY() - downY > headerHeight
+                && headerView.getVisibility() == View.VISIBLE && listener != null) {
             listener.onRefresh();
         }
         return true;
