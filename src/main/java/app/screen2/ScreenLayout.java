@@ -2453,7 +2453,7 @@ public final class ScreenLayout extends LinearLayout implements
             // area, then rightColumn below. This undoes setFullScreenView.
             if (TouchHelper.fixedHeaderMode || TouchHelper.fixedFooterMode) {
                 this.rootLayout.addView(this.bottomColumn);
-                if (ScreenLayout.isFixedBottom || hasFlipper || hasBottomGrid || hasSideGrid || !isClickable || isFullscreen || hasFixedHeight) {
+                if (ScreenLayout.isFixedBottom || hasFlipper || hasBottomGrid || hasSideGrid || !isClickable || isFullscreen || hasFixedHeight || hasViewPager) {
                     this.contentLayout.setVisibility(0);
                     this.rootLayout.addView(this.contentLayout);
                 } else {
@@ -2948,7 +2948,7 @@ public final class ScreenLayout extends LinearLayout implements
                         }
                         else if (!hasViewPager) {
                             if (orientation == 7) {
-                                if (screenState.listGrid != null) {
+                                if (screenState.pagedGrid != null) {
                                     int gridListNumber = 0;
                                     String gridId = screenState.pagedGrid.getGridId();
                                     if (gridIdToView != null && gridId != null && !gridIdToView.containsKey(gridId)) {
@@ -2986,7 +2986,7 @@ public final class ScreenLayout extends LinearLayout implements
                         }
                         else if (!hasViewPager) {
                             if (orientation == 7) {
-                                if (screenState.listGrid != null) {
+                                if (screenState.scrollGrid != null) {
                                     int gridListNumber = 0;
                                     String gridId = screenState.scrollGrid.getGridId();
                                     if (gridIdToView != null && gridId != null && !gridIdToView.containsKey(gridId)) {
@@ -3386,7 +3386,7 @@ public final class ScreenLayout extends LinearLayout implements
                     else
                         currentFragment.addView(screenState.pagedGrid);
 
-                    updateRepeatorGridVisibility(screenState.listGrid, !itemSpec.repeatorVisible);
+                    updateRepeatorGridVisibility(screenState.pagedGrid, !itemSpec.repeatorVisible);
 
                 }
                 else if (screenState.scrollMode && screenState.gridMode) {
@@ -3399,7 +3399,7 @@ public final class ScreenLayout extends LinearLayout implements
                     else
                         currentFragment.addView(screenState.scrollGrid);
 
-                    updateRepeatorGridVisibility(screenState.listGrid,
+                    updateRepeatorGridVisibility(screenState.scrollGrid,
                                         !itemSpec.repeatorVisible);
                 }
                 else {
@@ -3631,6 +3631,7 @@ public final class ScreenLayout extends LinearLayout implements
 				LayoutParams gridFloatingParams = new LayoutParams(-2, -2);
 				gridFloatingParams.setMargins(0, 0, 0, screenState.currentStackGrid.bottomMargin);
 				screenState.currentStackGrid.setLayoutParams(gridFloatingParams);
+				repeatCount = 0;
 				AlnemexUtils.mergeValue = -1;
 				screenState.currentStackGrid = null;
 			}
@@ -4341,8 +4342,7 @@ public final class ScreenLayout extends LinearLayout implements
 				for (int loc = 0; loc < tempSize - 1; loc += 2) {
 					if (columnIds.get(loc + 1) == null) {
 						if (RmsStore.load(columnIds.get(loc)) != null) {
-							columnIds.add(columnIds.get(loc));
-							columnIds.add((String) RmsStore.load(columnIds.get(loc)));
+							columnIds.set(loc + 1, (String) RmsStore.load(columnIds.get(loc)));
 						}
 					}
 				}
