@@ -52,7 +52,7 @@ public final class SectionedList<T extends Object> {
       {
       if(sectionLabels != null && sectionCounts != null && total==items.size())
       {
-        if( i == sectionCounts[s]+cSum) {
+        while( i == sectionCounts[s]+cSum) {
           cSum = cSum + sectionCounts[s];
           s++;
           skipSection = true;
