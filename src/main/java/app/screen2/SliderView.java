@@ -103,8 +103,18 @@ public final class SliderView extends LinearLayout implements Component {
                         // raw value and is turned into a position, for example 50 with min 20 and
                         // step 10 gives 3.
                         if (keys == null) {
-                            defAppValue = Integer.parseInt(cachedValue);
-                            defAppValue = values == null ? (defAppValue - sliderMin) / step : defAppValue;
+                            int cachedNumber = Integer.parseInt(cachedValue);
+                            if (values == null) {
+                                defAppValue = (cachedNumber - sliderMin) / step;
+                            } else {
+                                // With supplied values the position is the index of the cached value.
+                                for (int i = 0; i < values.length; i++) {
+                                    if ((int) Double.parseDouble(values[i]) == cachedNumber) {
+                                        defAppValue = i;
+                                        break;
+                                    }
+                                }
+                            }
                         } else {
                             // With keys the cache holds a key and the position is its index. If a
                             // key repeats, the last match wins, and no match keeps the default.
@@ -221,7 +231,9 @@ public final class SliderView extends LinearLayout implements Component {
                     // compWidth 1000, label 60 and thumb 20 give 1000 - (60 + 20 + 30) = 890.
                     trackWidth = compWidth - (bounds.width() + thumbOffset + ((screenWidthPercent ==
                             100f ? 3 : 2) * ScreenLayout.screenWidth / 100));
-                    addView(valueLabel);
+                    if (!labelAbove) {
+                        addView(valueLabel);
+                    }
                 } else {
                     trackWidth = compWidth;
                 }
@@ -364,14 +376,14 @@ public final class SliderView extends LinearLayout implements Component {
 
                 }
                 else {
-                    // The shown number is truncated to an int, so "2.5" displays as "2 ".
-                    currentValue = (int) Double.parseDouble(values[seekBar.getProgress()]);
+                    // The shown entry has the same form as the one set at construction.
+                    currentText = values[seekBar.getProgress()];
                     lastPosition = progress;
                     if (values != null && valueLabel != null) {
                         if (unit == null) {
-                            valueLabel.setText(currentValue + " ");
+                            valueLabel.setText(currentText);
                         } else {
-                            valueLabel.setText(currentValue + " " + unit);
+                            valueLabel.setText(currentText + " " + unit);
                         }
                     }
                 }
@@ -380,12 +392,17 @@ public final class SliderView extends LinearLayout implements Component {
             }
             // Notifications and cache writes happen only when a slider listener is registered.
             try {
-                double currentValueD = Double.parseDouble(values[seekBar.getProgress()]);
-                currentValue = (int) currentValueD;
+                String progressData = values[seekBar.getProgress()];
+                try {
+                    double currentValueD = Double.parseDouble(progressData);
+                    currentValue = (int) currentValueD;
+                    progressData = currentValue + "";
+                } catch (NumberFormatException e) {
+                    // a textual entry is kept as it is
+                }
                 if (ScreenLayout.screenState.sliderListener != null) {
-                    String progressData = currentValue + "";
                     // A key is sent when one exists for the position; otherwise the integer value
-                    // is sent.
+                    // is sent, or the entry itself when it is textual.
                     if (keys != null && seekBar.getProgress() < keys.length) {
                         progressData = keys[seekBar.getProgress()];
                     }
@@ -473,13 +490,18 @@ public final class SliderView extends LinearLayout implements Component {
         try {
             if (seekBar != null) {
                 if ((values != null) & (seekBar.getProgress() != -1)) {
-                    currentValue = (int) Double.parseDouble(values[seekBar.getProgress()]);
+                    try {
+                        currentValue = (int) Double.parseDouble(values[seekBar.getProgress()]);
+                    } catch (NumberFormatException e) {
+                        // a textual entry is read by its position
+                        currentValue = seekBar.getProgress();
+                    }
                 } else {
                     currentValue = seekBar.getProgress();
                 }
                 try {
-                    if (keys != null && currentValue < keys.length) {
-                        pValue[0] = keys[currentValue];
+                    if (keys != null && seekBar.getProgress() < keys.length) {
+                        pValue[0] = keys[seekBar.getProgress()];
                     } else {
                         pValue[0] = String.valueOf(currentValue);
                         if (values != null && values.length > currentValue) {
