@@ -61,12 +61,12 @@ public final class SpaceView extends TextView implements View.OnTouchListener, C
 				super.setBackgroundColor(Color.TRANSPARENT);
 			}
 			
-			setEnabled(false);
+			setEnabled(true);
 			setClickable(false);
 			setFocusable(false);
 			setFocusableInTouchMode(false);
 			// This flag comes from the style and is kept apart from the view's own enabled state,
-			// which is always off here.
+			// which stays on here so touches reach the listener.
 			this.disabled = StyleParser.isDisabled(style);
 			
 
