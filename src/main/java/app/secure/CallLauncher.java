@@ -18,8 +18,8 @@ public final class CallLauncher {
 
     public final void dial(String number) {
         try {
-            // The number is appended raw; Uri.parse treats a "#" in it as the start of a fragment.
-            final String uri = "tel:" + number;
+            // The number is encoded so Uri.parse does not treat a "#" in it as the start of a fragment.
+            final String uri = "tel:" + Uri.encode(number);
             // ACTION_VIEW with a tel: URI hands the number to a handler instead of placing the
             // call.
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
