@@ -69,7 +69,7 @@ public final class RmsStore {
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), type + new File(name).getName() + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
-            new StringBuilder("Exception in saveBitmap() : ").append(e);
+            new File(context.getFilesDir(), type + new File(name).getName() + ".png").delete();
         }
     }
 }
