@@ -18,7 +18,7 @@ public final class RootDetector {
         } catch (Exception e) {
         }
         // exec splits on spaces, so the first probe starts which with argument su.
-        return canExecute("/system/xbin/which su")
+        return whichFinds("/system/xbin/which su")
                 || canExecute("/sbin/su")
                 || canExecute("/system/sd/xbin/su")
                 || canExecute("/system/bin/failsafe/su")
@@ -33,10 +33,24 @@ public final class RootDetector {
         boolean result = false;
         try {
             // Counts as true once any process starts; its exit status and output are ignored.
-            Runtime.getRuntime().exec(command);
+            Process process = Runtime.getRuntime().exec(command);
             result = true;
+            process.destroy();
         } catch (Exception e) {
         }
         return result;
+    }
+
+    /** Returns true if the lookup command ran and exited with status 0. */
+    private static boolean whichFinds(String command) {
+        Process process = null;
+        try {
+            process = Runtime.getRuntime().exec(command);
+            return process.waitFor() == 0;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (process != null) process.destroy();
+        }
     }
 }
