@@ -20,6 +20,7 @@ import com.cbc.mobilebanking.R;
 
         public Context context;
         public AlertDialog dialog;
+        private CancellationSignal cancellationSignal;
         public FingerprintCallback(Context context)
         {
             this.context = context;
@@ -42,6 +43,9 @@ import com.cbc.mobilebanking.R;
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == 4) {
+                            if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+                                cancellationSignal.cancel();
+                            }
                             dialog.dismiss();
                             ((MainActivity) getContext(FingerprintCallback.this)).getUIControllerObject().deleteSessionData("ssetl");
                             ((MainActivity) getContext(FingerprintCallback.this)).getUIControllerObject().setSessionData("MTOUCHLSWITCH0","0");
@@ -74,7 +78,7 @@ import com.cbc.mobilebanking.R;
         public void startAuthentication(FingerprintManager manager,
                                         FingerprintManager.CryptoObject cryptoObject) {
 
-            CancellationSignal cancellationSignal = new CancellationSignal();
+            cancellationSignal = new CancellationSignal();
             setDialogVisible(true);
             manager.authenticate(cryptoObject, cancellationSignal, 0, this,
                     null);
@@ -85,6 +89,15 @@ import com.cbc.mobilebanking.R;
         public void onAuthenticationError(int errorCode,
                                           CharSequence errString) {
 
+            if(((MainActivity)context).getUIControllerObject().getSessionData("ssetl")!=null &&
+                    ((MainActivity)context).getUIControllerObject().getSessionData("ssetl").equals("TOUCH_ID_ON")){
+
+                ((MainActivity)context).getUIControllerObject().deleteSessionData("ssetl");
+                ((MainActivity)context).getUIControllerObject().setSessionData("MTOUCHLSWITCH0","0");
+                ((MainActivity)context).getUIControllerObject().reDesignGrid("g44");
+            }
+
+            setDialogVisible(false);
             Toast.makeText(((MainActivity) context),
                     "Authentication error\n" + errString, Toast.LENGTH_SHORT).show();
         }
@@ -98,15 +111,6 @@ import com.cbc.mobilebanking.R;
         @Override
         public void onAuthenticationFailed()
         {
-            if(((MainActivity)context).getUIControllerObject().getSessionData("ssetl")!=null &&
-                    ((MainActivity)context).getUIControllerObject().getSessionData("ssetl").equals("TOUCH_ID_ON")){
-
-                ((MainActivity)context).getUIControllerObject().deleteSessionData("ssetl");
-                ((MainActivity)context).getUIControllerObject().setSessionData("MTOUCHLSWITCH0","0");
-                ((MainActivity)context).getUIControllerObject().reDesignGrid("g44");
-            }
-
-            setDialogVisible(false);
             Toast.makeText((MainActivity) context, "Authentication failed", Toast.LENGTH_SHORT).show();
         }
 
