@@ -105,7 +105,9 @@ public class TooltipOverlayView extends View {
         if (needsRedraw) {
             drawOverlay();
         }
-        canvas.drawBitmap(overlayBitmap, 0, 0, null);
+        if (overlayBitmap != null) {
+            canvas.drawBitmap(overlayBitmap, 0, 0, null);
+        }
     }
 
     public View getAnchorView() {
@@ -114,6 +116,7 @@ public class TooltipOverlayView extends View {
 
     public void setAnchorView(View anchorView) {
         this.anchorView = anchorView;
+        needsRedraw = true;
         invalidate();
     }
 }
