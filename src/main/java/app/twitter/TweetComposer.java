@@ -112,9 +112,9 @@ public final class TweetComposer extends FrameLayout
             if (title != null && title.equals("null")) {
                 title = null;
             }
-            // The check uses the trimmed length, but the cut keeps the first 140 characters of the
-            // untrimmed title.
-            if (title != null && title.trim().length() > 140) {
+            // The check and the cut both use the untrimmed title, keeping its first 140
+            // characters.
+            if (title != null && title.length() > 140) {
                 title = title.substring(0, 140);
             }
             if (title != null) {
