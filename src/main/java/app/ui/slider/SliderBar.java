@@ -12,6 +12,7 @@ public class SliderBar extends SeekBar {
 
     public final double min;
     public final float interval;
+    private final double exactInterval;
     public final String valueFormat;
 
     public SliderBar(Context context, Drawable thumb, double max, double min, boolean enabled, double start, String valueFormat,
@@ -19,6 +20,7 @@ public class SliderBar extends SeekBar {
         super(context);
         this.min = min;
         this.interval = (float) interval;
+        this.exactInterval = interval;
         this.valueFormat = valueFormat;
         setMax((int) Math.round((max - min) / interval));
         setProgress((int) Math.round((start - min) / interval));
@@ -26,6 +28,6 @@ public class SliderBar extends SeekBar {
     }
 
     public double getCurrentProgressValue() {
-        return min + getProgress() * (double) interval;
+        return min + getProgress() * exactInterval;
     }
 }
