@@ -63,6 +63,13 @@ public final class SliderView extends RelativeLayout implements Component {
 		}
 		new StringBuilder("keyData : ").append(labelsData);
 		new StringBuilder("intervalDataValue : ").append(sliderValueData);
+		this.labels = labelsData;
+		if (sliderValueData != null && sliderValueData.length > 0) {
+			sliderValues = new double[sliderValueData.length];
+			for (int i = 0; i < sliderValueData.length; i++) {
+				sliderValues[i] = Double.parseDouble(sliderValueData[i]);
+			}
+		}
 
 		this.context = context;
 		this.styleId = String.valueOf(styleId);
@@ -79,6 +86,10 @@ public final class SliderView extends RelativeLayout implements Component {
 		// Keep the minimum within the maximum
 		if (seekBarValue > rightLabel)
 			seekBarValue = rightLabel;
+		// A step of zero or below becomes 0.1 before it reaches the bar.
+		if (sliderInterval <= 0) {
+			sliderInterval = 0.1;
+		}
 		if (sliderValues == null) {
 			// One entry per step, ends included. For example, min 0, max 100 and step 10 give (100
 			// - 0) / 10 + 1 = 11 values: 0, 10, …, 100.
@@ -132,10 +143,6 @@ public final class SliderView extends RelativeLayout implements Component {
 			leftLabel = rightLabel;
 		}
 
-		// A step of zero or below becomes 0.1 before it reaches the bar.
-		if (sliderInterval <= 0) {
-			sliderInterval = 0.1f;
-		}
 		this.valueFormat = StyleParser.getValueFormat(this.styleId);
 		{
 			Drawable img = DrawableLoader.loadDrawable(this.context,
@@ -217,6 +224,7 @@ public final class SliderView extends RelativeLayout implements Component {
 									seekBarLabel = labels[arrayIndex];
 								}
 							}
+							cacheDataValues = new String[] { seekBarLabel };
 
 							// A script handler takes precedence. The callback then gets nothing.
 							if (onChangeHandler != null
@@ -342,7 +350,7 @@ public final class SliderView extends RelativeLayout implements Component {
 
 	@Override
 	public int getCacheMode() {
-		return 0;
+		return cacheType;
 	}
 
 	@Override
