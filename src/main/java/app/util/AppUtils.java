@@ -36,7 +36,7 @@ public class AppUtils {
     }
 
     public static int mutableFlags() {
-        return Build.VERSION.SDK_INT >= 31 ? 1140850688 : 1073741824;
+        return Build.VERSION.SDK_INT >= 31 ? 1107296256 : 1073741824;
     }
 
     /**
