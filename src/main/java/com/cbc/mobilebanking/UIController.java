@@ -599,7 +599,9 @@ public class UIController {
                     .setType("image/*") : new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), picture -> {
                         if (picture != null && target.length > 2) {
                             savePng(cropped(picture), target[0]);
-                            updateImageForImageComponent(target[2], target[1], target[0]);
+                            if (hasPngFile(target[0])) {
+                                updateImageForImageComponent(target[2], target[1], target[0]);
+                            }
                         }
                         if (close) {
                             performAction(AlnemexUtils.CLOSE_POPUP, true, false, null);
@@ -1002,9 +1004,14 @@ public class UIController {
 
     /** Stores a picture as the PNG of that name. */
     private void savePng(Bitmap bitmap, String name) {
-        try (FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        File file = new File(activity.getFilesDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new java.io.IOException("png");
+            }
         } catch (Exception e) {
+            file.delete();
+            showInfoDialog(getMessage("EC9001"));
         }
     }
 
