@@ -22,8 +22,8 @@ import java.net.URL;
 public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
     /**
-     * These fields belong to the service instance and are read back by ImageLoadTask once the
-     * download finishes.
+     * These fields belong to the service instance. ImageLoadTask copies the message data and id
+     * when it is created.
      */
     public PushData messageData;
 
@@ -47,8 +47,8 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
             // Without a banner the notification is shown at once. Otherwise it is shown after the
             // image task completes.
-            if (messageData.getBanner().equals("") || messageData.getBanner().equals(" ") ||
-                    messageData.getBanner() == null) {
+            if (messageData.getBanner() == null || messageData.getBanner().equals("") ||
+                    messageData.getBanner().equals(" ")) {
 
                 NotificationDispatcher dispatcher = new NotificationDispatcher(this);
                 dispatcher.showMessage(messageData, this, notificationId);
@@ -75,6 +75,9 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
     // AsyncTask to load the bitmap in background
     public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
+        private final PushData taskData = messageData;
+        private final int taskId = notificationId;
+
         @Override
         public void onPreExecute() {
         }
@@ -84,41 +87,49 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
             // Only the first URL is used.
             String imageUrl = strings[0];
-            InputStream input;
+            InputStream input = null;
+            Bitmap scaled = null;
 
-            // Any network, decode or scaling failure is caught and leaves scaledImage as it was.
+            // Any network, decode or scaling failure is caught and leaves the result null.
             try {
                 input = new URL(imageUrl).openStream();
 
                 // Decode the InputStream to get the original image
-                originalImage = BitmapFactory.decodeStream(input);
+                Bitmap originalImage = BitmapFactory.decodeStream(input);
 
                 // Scale the image to 1024x512
-                scaledImage = Bitmap.createScaledBitmap(originalImage, 1024, 512, true);
+                scaled = Bitmap.createScaledBitmap(originalImage, 1024, 512, true);
 
             } catch (Exception exception) {
 
                 exception.printStackTrace();
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
-            return scaledImage;
+            return scaled;
         }
 
         @Override
         public void onPostExecute(Bitmap result) {
             // Runs on the main thread. Both branches show the notification and differ only in the
             // large icon.
-            if (scaledImage != null) {
+            if (result != null) {
 
                 NotificationDispatcher dispatcher = new NotificationDispatcher(getApplicationContext());
-                dispatcher.setCachedLargeIcon(scaledImage);
-                dispatcher.showMessage(messageData, getApplicationContext(), notificationId);
+                dispatcher.setCachedLargeIcon(result);
+                dispatcher.showMessage(taskData, getApplicationContext(), taskId);
 
             } else {
 
                 // Still need to display the notification to the user even if the image failed to load.
                 NotificationDispatcher dispatcher = new NotificationDispatcher(getApplicationContext());
                 dispatcher.setCachedLargeIcon(null);
-                dispatcher.showMessage(messageData, getApplicationContext(), notificationId);
+                dispatcher.showMessage(taskData, getApplicationContext(), taskId);
 
             }
         }
