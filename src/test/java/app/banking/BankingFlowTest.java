@@ -141,7 +141,7 @@ public class BankingFlowTest extends FlowSteps {
     }
 
     @Test
-    public void aNicknameWithPunctuationIsRefusedOnTheDevice() throws Exception {
+    public void aNicknameWithPunctuationOrAPipeIsRefusedOnTheDevice() throws Exception {
         run("CASADTL", "15001");
         run("nicknames", "22000");
         set("accAlias1", "Bills!");
@@ -151,6 +151,12 @@ public class BankingFlowTest extends FlowSteps {
         assertEquals(requests, server.requests.size());
         assertEquals("22000", ui.getApplicationCurrentScreenID());
         assertEquals("Please enter more characters.", message());
+        // a pipe would split the joined nicknames and rename the next account
+        set("accAlias1", "Bills");
+        set("accAlias0", "Daily|Cash");
+        tap("save");
+        settle();
+        assertEquals(requests, server.requests.size());
     }
 
     @Test
@@ -249,6 +255,22 @@ public class BankingFlowTest extends FlowSteps {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(requests, "16010");
         assertEquals("6000", sent(1, "amount"));
+    }
+
+    @Test
+    public void anEGiftAmountWithACommaAboveTheLimitAsksFirst() throws Exception {
+        run("16008", "16008");
+        run("egift", "16009");
+        set("receiverMobileNo", "9171234567");
+        set("receiverFirstNam", "Lito");
+        set("receiverLastName", "Lapid");
+        set("amount", "6,000");
+        tap("receiveMode_1");
+        int requests = server.requests.size();
+        tap("next");
+        settle();
+        assertEquals(requests, server.requests.size());
+        assertTrue(message().startsWith("An eGift above PHP 5000.00"));
     }
 
     @Test
