@@ -1,11 +1,14 @@
 package app.security.fingerprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.hardware.fingerprint.FingerprintManager;
+import android.view.KeyEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +74,41 @@ public class FingerprintLoginTest extends FlowChecks {
         assertEquals("Authentication failed", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.requests.size());
         assertEquals("1084", ui.getApplicationCurrentScreenID());
+    }
+
+    @Test
+    public void backOnTheFingerprintDialogStopsTheSensor() throws Exception {
+        run("1084", "1084");
+        int sent = server.requests.size();
+        sensor().authenticationSucceeds();
+        await(sent, "1000");
+        run("LOGOUT", "100");
+        sent = server.requests.size();
+        // The user closes the fingerprint dialog with Back; a finger on the sensor then signs in no more.
+        ShadowAlertDialog.getLatestAlertDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        try {
+            sensor().authenticationSucceeds();
+        } catch (IllegalStateException noRequest) {
+            // the sensor has no authentication to answer
+        }
+        await(sent, "100");
+        assertEquals(sent, server.requests.size());
+    }
+
+    @Test
+    public void aMissedFingerLeavesTheDialogForAnotherTry() throws Exception {
+        run("1084", "1084");
+        int sent = server.requests.size();
+        sensor().authenticationSucceeds();
+        await(sent, "1000");
+        run("LOGOUT", "100");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        sent = server.requests.size();
+        sensor().authenticationFails();
+        assertEquals("Authentication failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        sensor().authenticationSucceeds();
+        await(sent, "1000");
+        assertEquals("LGNVALID", server.requests.get(sent).get("action").getAsString());
     }
 }
