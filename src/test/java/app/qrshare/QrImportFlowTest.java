@@ -165,6 +165,18 @@ public class QrImportFlowTest extends FlowChecks {
         assertEquals("CBCQR|1001-2345-02|Dinner|75", read(ui.getContext().getFileStreamPath("cbcshareimg.png")));
     }
 
+    @Test
+    public void aCodeThatCannotBeSavedIsToldSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // a file where the Downloads folder goes: the folder cannot be made
+        assertTrue(new File(pictures, "Downloads").createNewFile());
+        createCode();
+        tap("save");
+        assertEquals("Your QR code could not be saved.", message());
+    }
+
     private void share() {
         tap("share");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

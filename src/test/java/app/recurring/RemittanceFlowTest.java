@@ -194,6 +194,15 @@ public class RemittanceFlowTest extends FlowSteps {
         assertEquals("9171234567", sent(1, "tiaddPMNoiInp"));
     }
 
+    @Test
+    public void aContactWithOnlyAHomeNumberGivesThatNumber() throws Exception {
+        payeeForm("");
+        pick("+63 917 765 4321", Phone.TYPE_HOME);
+        assertEquals("9177654321", shown("tiaddPMNoiInp"));
+        run("save", "16100");
+        assertEquals("9177654321", sent(1, "tiaddPMNoiInp"));
+    }
+
     private void payeeForm(String mobile) throws Exception {
         run("RCRTINP", "16100");
         run("add", "16101");
