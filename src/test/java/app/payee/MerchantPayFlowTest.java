@@ -39,6 +39,29 @@ public class MerchantPayFlowTest extends ListFlowChecks {
     }
 
     @Test
+    public void aRefusedRepeatKeepsItsScheduleAndTheNextPaymentStartsAsAOneOff() throws Exception {
+        run("MPLST", "51000");
+        tap("payeelist_1");
+        run("next", "51003");
+        tap("fromacct_0");
+        set("amt", "90000");
+        tap("repeatpur_0");
+        tap("freq_1");
+        set("startdate", ui.getSessionData("MPCALENDAR0"));
+        run("next", "51003");
+        assertEquals("Insufficient balance.", message());
+        assertEquals(View.VISIBLE, ui.findComponent("frequency").getVisibility());
+        set("amt", "250");
+        run("next", "51002");
+        assertEquals("YES", sent(1, "repeat"));
+        run("pay", "51004");
+        run("MPLST", "51000");
+        tap("payeelist_0");
+        run("next", "51003");
+        assertEquals(View.GONE, ui.findComponent("frequency").getVisibility());
+    }
+
+    @Test
     public void aPaymentMadeNowCanBecomeAQuickPay() throws Exception {
         run("MPLST", "51000");
         tap("payeelist_0");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -67,6 +68,14 @@ public class PushNotificationTest {
         assertEquals(R.drawable.cbc_appicon, n.getSmallIcon().getResId());
         assertEquals(NotificationCompat.PRIORITY_HIGH, n.priority);
         assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMessagesSoundAndVibrationGoToItsChannel() {
+        Notification n = push(STATEMENT);
+        NotificationChannel channel = manager.getNotificationChannel(n.getChannelId());
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.tens_alert, String.valueOf(channel.getSound()));
+        assertTrue(channel.shouldVibrate());
     }
 
     @Test
