@@ -6,11 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.alnemex.ui.f.a.b.a.a_2;
+import com.github.anastr.speedviewlib.components.indicators.Indicator;
 
 import app.secure.DrawableLoader;
 
-public final class BitmapShape extends a_2<BitmapShape> {
+public final class BitmapShape extends Indicator<BitmapShape> {
     public Path path;
     public Context context;
     public Bitmap bitmap;
@@ -21,52 +21,52 @@ public final class BitmapShape extends a_2<BitmapShape> {
         path = new Path();
         destRect=new RectF();
         context = ctx;
-        b();
+        updateIndicator();
     }
 
     @Override
-    public final void b() {
+    public final void updateIndicator() {
         path.reset();
-        path.moveTo(l(), n());
-        // The chord sits two thirds of i() below n(). With n() = 0 and i() = 30 it lies at y = 20,
+        path.moveTo(getCenterX(), getPadding());
+        // The chord sits two thirds of getViewSize() below getPadding(). With getPadding() = 0 and getViewSize() = 30 it lies at y = 20,
         // and the arc adds the lower half circle under it.
-        final float center = n() + i() * 2 / 3f;
-        path.lineTo(l() - c, center);
-        path.lineTo(l() + c, center);
-        final RectF rectF = new RectF(l() - c, center - c, l() + c, center + c);
+        final float center = getPadding() + getViewSize() * 2 / 3f;
+        path.lineTo(getCenterX() - indicatorWidth, center);
+        path.lineTo(getCenterX() + indicatorWidth, center);
+        final RectF rectF = new RectF(getCenterX() - indicatorWidth, center - indicatorWidth, getCenterX() + indicatorWidth, center + indicatorWidth);
         path.addArc(rectF, 0, 180);
-        a.setColor(f);
+        indicatorPaint.setColor(indicatorColor);
     }
 
     @Override
-    public final void d(final Canvas canvas, final float scale) {
+    public final void draw(final Canvas canvas, final float scale) {
 
-        if (h != null) {
+        if (drawableName != null) {
 
             // The drawable is loaded and converted again on every draw call.
             bitmap = DrawableLoader.toBitmap(
-					DrawableLoader.loadDrawable(this.context, h));
+					DrawableLoader.loadDrawable(this.context, drawableName));
 
             canvas.save();
-            canvas.rotate(scale + 90, l(), m());
+            canvas.rotate(scale + 90, getCenterX(), getCenterY());
             // Each half-side is a third of the bitmap size, so a 90x60 bitmap draws as 60x40
-            // centered on (l(), m()).
-            destRect.set(l() - bitmap.getWidth() / 3f, m() - bitmap.getHeight() / 3f,
-                    l() + bitmap.getWidth() / 3f, m() + bitmap.getHeight() / 3f);
-            canvas.drawBitmap(bitmap,null,destRect,a);
+            // centered on (getCenterX(), getCenterY()).
+            destRect.set(getCenterX() - bitmap.getWidth() / 3f, getCenterY() - bitmap.getHeight() / 3f,
+                    getCenterX() + bitmap.getWidth() / 3f, getCenterY() + bitmap.getHeight() / 3f);
+            canvas.drawBitmap(bitmap,null,destRect,indicatorPaint);
 
         } else {
             // Both branches call save, and the single restore below balances them.
             canvas.save();
-            canvas.rotate(scale + 90, l(), m());
-			canvas.drawPath(path, a);
+            canvas.rotate(scale + 90, getCenterX(), getCenterY());
+			canvas.drawPath(path, indicatorPaint);
         }
 
         canvas.restore();
     }
 
     @Override
-    public final float f() {
-        return a(12);
+    public final float getDefaultIndicatorWidth() {
+        return dpToPx(12);
     }
 }

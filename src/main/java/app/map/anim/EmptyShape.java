@@ -3,30 +3,30 @@ package app.map.anim;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import com.alnemex.ui.f.a.b.a.a_2;
+import com.github.anastr.speedviewlib.components.indicators.Indicator;
 
 /**
- * Draws nothing: b and d are empty, and f reports 0.
+ * Draws nothing: updateIndicator and draw are empty, and getDefaultIndicatorWidth reports 0.
  */
-public final class EmptyShape extends a_2<EmptyShape> {
+public final class EmptyShape extends Indicator<EmptyShape> {
 
   public EmptyShape(final Context ctx) {
         super(ctx);
     }
 
     @Override
-    public final void b() {
+    public final void updateIndicator() {
 
     }
 
     @Override
-    public final void d(final Canvas canvas,
+    public final void draw(final Canvas canvas,
                           final float scale) {
         
     }
 
     @Override
-    public final float f() {
+    public final float getDefaultIndicatorWidth() {
         return 0;
     }
 }

@@ -7,51 +7,51 @@ import android.graphics.LinearGradient;
 import android.graphics.Path;
 import android.graphics.Shader;
 
-import com.alnemex.ui.f.a.b.a.a_2;
+import com.github.anastr.speedviewlib.components.indicators.Indicator;
 
-public final class GradientShape extends  a_2<GradientShape> {
+public final class GradientShape extends  Indicator<GradientShape> {
     public Path path;
 
     public GradientShape(final Context ctx) {
         super(ctx);
         path = new Path();
-        b();
+        updateIndicator();
     }
 
     @Override
-    public final void b() {
+    public final void updateIndicator() {
         // Every call builds a fresh Path and discards the one made in the constructor.
         this.path = new Path();
 
-        final float leftY = n() + o() + a(5);
+        final float leftY = getPadding() + getSpeedometerWidth() + dpToPx(5);
 
-        path.moveTo(l(), leftY);
+        path.moveTo(getCenterX(), leftY);
 
-        this.path.lineTo(l() - c, leftY + c);  // Left
-        this.path.lineTo(l() + c, leftY + c);  // Right
+        this.path.lineTo(getCenterX() - indicatorWidth, leftY + indicatorWidth);  // Left
+        this.path.lineTo(getCenterX() + indicatorWidth, leftY + indicatorWidth);  // Right
 
         this.path.moveTo(0, 0);
-        // This is the same RGB as f with alpha 0, so the fill fades from f to transparent over c
+        // This is the same RGB as indicatorColor with alpha 0, so the fill fades from indicatorColor to transparent over indicatorWidth
         // pixels below the apex; CLAMP holds the end colors.
-        final int gradientEndColor = Color.argb(0, Color.red(f), Color.green(f), Color.blue(f));
-        final Shader gradientShader = new LinearGradient(l(), leftY, l(), leftY + c,
-                f, gradientEndColor,
+        final int gradientEndColor = Color.argb(0, Color.red(indicatorColor), Color.green(indicatorColor), Color.blue(indicatorColor));
+        final Shader gradientShader = new LinearGradient(getCenterX(), leftY, getCenterX(), leftY + indicatorWidth,
+                indicatorColor, gradientEndColor,
                 Shader.TileMode.CLAMP);
 
-        a.setShader(gradientShader); // Gradient
+        indicatorPaint.setShader(gradientShader); // Gradient
     }
 
     @Override
-    public final void d(final Canvas canvas,
+    public final void draw(final Canvas canvas,
                           final float scale) {
         canvas.save();
-        canvas.rotate(scale + 90, l(), m());
-			canvas.drawPath(path, a);
+        canvas.rotate(scale + 90, getCenterX(), getCenterY());
+			canvas.drawPath(path, indicatorPaint);
         canvas.restore();
     }
 
     @Override
-    public final float f() {
-        return a(25);
+    public final float getDefaultIndicatorWidth() {
+        return dpToPx(25);
     }
 }

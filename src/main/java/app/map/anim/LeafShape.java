@@ -4,41 +4,41 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-import com.alnemex.ui.f.a.b.a.a_2;
+import com.github.anastr.speedviewlib.components.indicators.Indicator;
 
-public final class LeafShape extends  a_2<LeafShape> {
+public final class LeafShape extends  Indicator<LeafShape> {
 
     public Path path;
 
     public LeafShape(final Context ctx) {
         super(ctx);
         path = new Path();
-        b();
+        updateIndicator();
     }
 
     @Override
-    public final void b() {
+    public final void updateIndicator() {
         path.reset();
-        // Two quadratic curves leave (l(), m()), meet at 0.18 of i() below n(), and return to the
-        // start. Their control points sit c to each side at 0.34 of i().
-        path.moveTo(l(), m());
-            path.quadTo(l() - c, n() + i() * .34f, l(),
-                    n() + i() * .18f);
-        path.quadTo(l() + c, n() + i() * .34f, l(), m());
-        a.setColor(f);
+        // Two quadratic curves leave (getCenterX(), getCenterY()), meet at 0.18 of getViewSize() below getPadding(), and return to the
+        // start. Their control points sit indicatorWidth to each side at 0.34 of getViewSize().
+        path.moveTo(getCenterX(), getCenterY());
+            path.quadTo(getCenterX() - indicatorWidth, getPadding() + getViewSize() * .34f, getCenterX(),
+                    getPadding() + getViewSize() * .18f);
+        path.quadTo(getCenterX() + indicatorWidth, getPadding() + getViewSize() * .34f, getCenterX(), getCenterY());
+        indicatorPaint.setColor(indicatorColor);
     }
 
     @Override
-    public final void d(final Canvas canvas,
+    public final void draw(final Canvas canvas,
                           final float scale) {
         canvas.save();
-        canvas.rotate(scale + 90, l(), m());
-			canvas.drawPath(path, a);
+        canvas.rotate(scale + 90, getCenterX(), getCenterY());
+			canvas.drawPath(path, indicatorPaint);
         canvas.restore();
     }
 
     @Override
-    public final float f() {
-        return a(16);
+    public final float getDefaultIndicatorWidth() {
+        return dpToPx(16);
     }
 }

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.alnemex.ui.f.a.b.a.a_2;
+import com.github.anastr.speedviewlib.components.indicators.Indicator;
 
 /**
  * Draws one stroked straight path whose far end is scaled by lengthRatio, rotated by scale + 90
  * degrees.
  */
-public final class LineShape extends  a_2<LineShape> {
+public final class LineShape extends  Indicator<LineShape> {
 
     public float lengthRatio;
 
@@ -20,33 +20,33 @@ public final class LineShape extends  a_2<LineShape> {
     public LineShape(final Context ctx, final float lengthRatio) {
         super(ctx);
         this.path = new Path();
-        // b() reads path and lengthRatio, so both must be assigned before it is called.
+        // updateIndicator() reads path and lengthRatio, so both must be assigned before it is called.
         this.lengthRatio = lengthRatio;
-        this.b();
+        this.updateIndicator();
     }
 
     @Override
-    public final void b() {
+    public final void updateIndicator() {
         path.reset();
-        path.moveTo(l(), n());
-        path.lineTo(l(), m() * lengthRatio);
+        path.moveTo(getCenterX(), getPadding());
+        path.lineTo(getCenterX(), getCenterY() * lengthRatio);
 
-        a.setStyle(Paint.Style.STROKE);
-        a.setStrokeWidth(c);
-        a.setColor(f);
+        indicatorPaint.setStyle(Paint.Style.STROKE);
+        indicatorPaint.setStrokeWidth(indicatorWidth);
+        indicatorPaint.setColor(indicatorColor);
     }
 
     @Override
-    public final void d(final Canvas canvas,
+    public final void draw(final Canvas canvas,
                         final float scale) {
         canvas.save();
-        canvas.rotate(scale + 90, l(), m());
-			canvas.drawPath(path, a);
+        canvas.rotate(scale + 90, getCenterX(), getCenterY());
+			canvas.drawPath(path, indicatorPaint);
         canvas.restore();
     }
 
     @Override
-    public final float f() {
-        return a(8);
+    public final float getDefaultIndicatorWidth() {
+        return dpToPx(8);
     }
 }

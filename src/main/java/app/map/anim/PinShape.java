@@ -5,48 +5,48 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.alnemex.ui.f.a.b.a.a_2;
+import com.github.anastr.speedviewlib.components.indicators.Indicator;
 
-public final class PinShape extends  a_2<PinShape> {
+public final class PinShape extends  Indicator<PinShape> {
     public Path path;
 
     public PinShape(final Context ctx) {
         super(ctx);
         path = new Path();
-        b();
+        updateIndicator();
     }
 
     @Override
-    public final void b() {
+    public final void updateIndicator() {
         path.reset();
-        // The tip starts a fifth of i() down and the chord three fifths down. With i() = 50 these
-        // are 10 and 30 below n().
-        path.moveTo(l(), n() + i() / 5f);
-        final float topRectY = n() + i() * 3 / 5f;
-        path.lineTo(l() - c, topRectY);
-        path.lineTo(l() + c, topRectY);
-        float left = l() - c;
-        float top = topRectY - c;
-        float right = l() + c;
-        float bottom = topRectY + c;
+        // The tip starts a fifth of getViewSize() down and the chord three fifths down. With getViewSize() = 50 these
+        // are 10 and 30 below getPadding().
+        path.moveTo(getCenterX(), getPadding() + getViewSize() / 5f);
+        final float topRectY = getPadding() + getViewSize() * 3 / 5f;
+        path.lineTo(getCenterX() - indicatorWidth, topRectY);
+        path.lineTo(getCenterX() + indicatorWidth, topRectY);
+        float left = getCenterX() - indicatorWidth;
+        float top = topRectY - indicatorWidth;
+        float right = getCenterX() + indicatorWidth;
+        float bottom = topRectY + indicatorWidth;
         final RectF rectF = new RectF(left, top, right, bottom);
         // A sweep from 0 to 180 degrees traces the lower half circle, closing the shape below the
         // chord.
         path.addArc(rectF, 0, 180);
 
-        a.setColor(f);
+        indicatorPaint.setColor(indicatorColor);
     }
 
     @Override
-    public final void d(final Canvas canvas, final float scale) {
+    public final void draw(final Canvas canvas, final float scale) {
         canvas.save();
-        canvas.rotate(scale + 90, l(), m());
-			canvas.drawPath(path, a);
+        canvas.rotate(scale + 90, getCenterX(), getCenterY());
+			canvas.drawPath(path, indicatorPaint);
         canvas.restore();
     }
 
     @Override
-    public final float f() {
-        return a(12);
+    public final float getDefaultIndicatorWidth() {
+        return dpToPx(12);
     }
 }

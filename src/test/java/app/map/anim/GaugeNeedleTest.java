@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import com.alnemex.ui.f.a.b.a.a_2;
+import com.github.anastr.speedviewlib.components.indicators.Indicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +21,12 @@ public class GaugeNeedleTest {
     @Test
     public void eachNeedleDrawsTowardsItsDegree() {
         Context ctx = RuntimeEnvironment.getApplication();
-        a_2<?>[] needles = {new BitmapShape(ctx), new GradientShape(ctx), new LeafShape(ctx),
+        Indicator<?>[] needles = {new BitmapShape(ctx), new GradientShape(ctx), new LeafShape(ctx),
                 new LineShape(ctx, 1f), new PinShape(ctx), new EmptyShape(ctx)};
-        for (a_2<?> needle : needles) {
+        for (Indicator<?> needle : needles) {
             Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
             needle.onSizeChange(200, 200, 30, 0);
-            needle.d(new Canvas(bitmap), 0); // 0 degrees: the needle points right of the centre
+            needle.draw(new Canvas(bitmap), 0); // 0 degrees: the needle points right of the centre
             String name = needle.getClass().getSimpleName();
             assertEquals(name, !(needle instanceof EmptyShape), Color.alpha(bitmap.getPixel(150, 100)) > 0);
             assertEquals(name, 0, Color.alpha(bitmap.getPixel(50, 100)));
