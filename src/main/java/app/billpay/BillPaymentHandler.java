@@ -57,15 +57,15 @@ public class BillPaymentHandler extends BaseScreenHandler {
 		deleteSessionData("N51007_frequency");
 		deleteSessionData("MFREQ");
 		deleteSessionData("MFREQ0");
-		setVisibleState2("frequency", null, true);
+		setVisibleState("frequency", null, true);
 		deleteSessionData("N51007_noofdays");
 		deleteSessionData("N51007_gnoofdays");
-		setVisibleState2("gnoofdays", null, true);
-		setVisibleState2("noofdays", null, true);
+		setVisibleState("gnoofdays", null, true);
+		setVisibleState("noofdays", null, true);
 		deleteSessionData("MNOD");
 		deleteSessionData("MFREQCD");
 		deleteSessionData("N51007_repeatfor");
-		setVisibleState2("repeatfor", null, true);
+		setVisibleState("repeatfor", null, true);
 	}
 
 	public final void resetTransferFields() {
@@ -106,32 +106,32 @@ public class BillPaymentHandler extends BaseScreenHandler {
 
 		if (screenId.equals("21002")) {
 			if (getSessionData("MBPSHOWSAVE").equals("1"))
-				setVisibleState2("aliasgd", null, false);
+				setVisibleState("aliasgd", null, false);
 			else
-				setVisibleState2("aliasgd", null, true);
+				setVisibleState("aliasgd", null, true);
 		}
 
 		if (screenId.equals("21004") || screenId.equals("15000")) resetTransferFields();
 		if (screenId.equals("21003")) deleteSessionData("N21003_amt0");
 
 		if (screenId.equals("50002") || screenId.equals("50001") || screenId.equals("50000")) {
-			setVisibleState2("frequency", null, true);
-			setVisibleState2("repeatfor", null, true);
+			setVisibleState("frequency", null, true);
+			setVisibleState("repeatfor", null, true);
 		}
 
 		// The same number-of-days sync runs on load, after a failed request and after a dialog
 		// closes. Every path then leaves MFREQCD and the day fields matching noOfDaysMode.
 		if (screenId.equals("51007")) {
 			if (noOfDaysMode) {
-				setSessionData2("MFREQCD", "07");
-				setVisibleState2("noofdays", null, false);
-				setVisibleState2("gnoofdays", null, false);
+				setSessionData("MFREQCD", "07");
+				setVisibleState("noofdays", null, false);
+				setVisibleState("gnoofdays", null, false);
 			}
 			if (!noOfDaysMode) {
 				deleteSessionData("N51007_noofdays");
 				deleteSessionData("MFREQCD");
-				setVisibleState2("noofdays", null, true);
-				setVisibleState2("gnoofdays", null, true);
+				setVisibleState("noofdays", null, true);
+				setVisibleState("gnoofdays", null, true);
 			}
 		}
 
@@ -196,7 +196,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 				lookupPage = "1";
 				data.setFormData("page", lookupPage);
 			}
-			setSessionData2("MBILLERINDEX", data.getFormData("billerlist"));
+			setSessionData("MBILLERINDEX", data.getFormData("billerlist"));
 		}
 
 		if (currentScreen.equals("21006") && action.equals("BLRLST")) {
@@ -212,22 +212,22 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			data.setFormData("billerlist", getSessionData("MBILLERINDEX"));
 			data.setFormData("fromacc", getSessionData("MFROMACCINDEX"));
 
-			setSessionData2("MCALENDAR0", AppUtils.getTodayDate());
-			setSessionData2("MCALENDAR1", AppUtils.getExpiryDate());
-			setSessionData2("MCALENDAR2", AppUtils.getTodayDate());
+			setSessionData("MCALENDAR0", AppUtils.getTodayDate());
+			setSessionData("MCALENDAR1", AppUtils.getExpiryDate());
+			setSessionData("MCALENDAR2", AppUtils.getTodayDate());
 
 			if (data.getFormData("savebiller") != null && data.getFormData("savebiller").equals("1"))
-				setSessionData2("MBPSAVEBILLER", "YES");
+				setSessionData("MBPSAVEBILLER", "YES");
 			else
-				setSessionData2("MBPSAVEBILLER", "NO");
+				setSessionData("MBPSAVEBILLER", "NO");
 
 			// MISAMOUNT is "1" when the form carried an amount, and "10" otherwise.
 			if (data.getFormData("amount") != null) {
-				setSessionData2("MISAMOUNT", "1");
-				setSessionData2("N21003_amt0", data.getFormData("amount"));
+				setSessionData("MISAMOUNT", "1");
+				setSessionData("N21003_amt0", data.getFormData("amount"));
 			}
 			else
-				setSessionData2("MISAMOUNT", "10");
+				setSessionData("MISAMOUNT", "10");
 
 		}
 
@@ -244,10 +244,10 @@ public class BillPaymentHandler extends BaseScreenHandler {
 
 			}
 
-			setSessionData2("MISAMOUNT", "10");
-			setSessionData2("MCALENDAR0", AppUtils.getTodayDate());
-			setSessionData2("MCALENDAR1", AppUtils.getExpiryDate());
-			setSessionData2("MCALENDAR2", AppUtils.getTodayDate());
+			setSessionData("MISAMOUNT", "10");
+			setSessionData("MCALENDAR0", AppUtils.getTodayDate());
+			setSessionData("MCALENDAR1", AppUtils.getExpiryDate());
+			setSessionData("MCALENDAR2", AppUtils.getTodayDate());
 
 		}
 
@@ -258,15 +258,15 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			// present, or equals throws.
 			if (data.getFormData("freqCategory").equals("07")) {
 				noOfDaysMode = true;
-				setSessionData2("MFREQCD", "07");
+				setSessionData("MFREQCD", "07");
 				deleteSessionData("N51007_noofdays");
-				setVisibleState2("noofdays", null, false);
-				setVisibleState2("gnoofdays", null, false);
+				setVisibleState("noofdays", null, false);
+				setVisibleState("gnoofdays", null, false);
 			}
 			else {
 				noOfDaysMode = false;
-				setVisibleState2("noofdays", null, true);
-				setVisibleState2("gnoofdays", null, true);
+				setVisibleState("noofdays", null, true);
+				setVisibleState("gnoofdays", null, true);
 			}
 		}
 
@@ -278,7 +278,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 		}
 
 		if ((data.getAction().equals("TXFRQDRP") && currentScreen.equals("51007")) || (data.getAction().equals("BPINP") && currentScreen.equals("16006")) || (currentScreen.equals("50013") && action.equals("TXFRQINP"))
-				|| (currentScreen.equals("51007") && action.equals("FTXNFROM"))) setSessionData2("MSCHCON", getSessionData("MSCHCON"));
+				|| (currentScreen.equals("51007") && action.equals("FTXNFROM"))) setSessionData("MSCHCON", getSessionData("MSCHCON"));
 
 		if (data.getAction().equals("BPPRECNF") && currentScreen.equals("51007")) {
 			// ".@" is the value of a ticked repeat box. The server receives "Recurring@" or an
@@ -309,8 +309,8 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			formController.updateComponentWithProperties("frequency", "frequency", prop);
 			formController.updateComponentWithProperties("gnoofdays", "noofdays", prop);
 			formController.updateComponentWithProperties("repeatfor", "repeatfor", prop);
-			setVisibleState2("frequency", null, false);
-			setVisibleState2("repeatfor", null, false);
+			setVisibleState("frequency", null, false);
+			setVisibleState("repeatfor", null, false);
 		}
 		else
 		if (compName.equals("repeat") && compData.equals("")) {
@@ -325,31 +325,31 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			prop.put("tx", "");
 			formController.updateComponentWithProperties("frequency", "frequency", prop);
 			formController.updateComponentWithProperties("gnoofdays", "noofdays", prop);
-			reDesignGrid2("gnoofdays");
+			reDesignGrid("gnoofdays");
 			formController.updateComponentWithProperties("repeatfor", "repeatfor", prop);
-			reDesignGrid2("repeatfor");
-			setVisibleState2("frequency", null, true);
-			setVisibleState2("gnoofdays", null, true);
-			setVisibleState2("repeatfor", null, true);
+			reDesignGrid("repeatfor");
+			setVisibleState("frequency", null, true);
+			setVisibleState("gnoofdays", null, true);
+			setVisibleState("repeatfor", null, true);
 		}
 
 		else
 		if (compName.equals("savebiller")) {
 			if (compData.equals("1"))
-				setVisibleState2("aliasgd", null, false);
+				setVisibleState("aliasgd", null, false);
 			else
-				setVisibleState2("aliasgd", null, true);
+				setVisibleState("aliasgd", null, true);
 		}
 
 		else
 		if (compName.equals("addqppb")) {
 			if (compData.equals("1")) {
-				setVisibleState2("fpaliasbp", null, false);
-				setVisibleState2("bpflash", null, false);
+				setVisibleState("fpaliasbp", null, false);
+				setVisibleState("bpflash", null, false);
 			}
 			else {
-				setVisibleState2("fpaliasbp", null, true);
-				setVisibleState2("bpflash", null, true);
+				setVisibleState("fpaliasbp", null, true);
+				setVisibleState("bpflash", null, true);
 			}
 		}
 
@@ -362,7 +362,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 
 		else
 		if (compName.equalsIgnoreCase("quickflip1") && (compData.equals("1")) && (currentScreenID.equals("51011"))) {
-			setSessionData2("MCSTITLE", getSessionData("MCSTITLE0"));
+			setSessionData("MCSTITLE", getSessionData("MCSTITLE0"));
 			prop = new HashMap<String, String>();
 			prop.put("tx", getSessionData("MCSTITLE0"));
 			uiController.updateComponentWithProperties("gcalreminder1", "alias", prop);
@@ -376,32 +376,32 @@ public class BillPaymentHandler extends BaseScreenHandler {
 		super.onRequestFailed(currentScreen);
 
 		if (currentScreen.equals("21003") || ((currentScreen.equals("51007")) && (!recurringSelected))) {
-			setVisibleState2("frequency", null, true);
-			setVisibleState2("repeatfor", null, true);
+			setVisibleState("frequency", null, true);
+			setVisibleState("repeatfor", null, true);
 		}
 
 		// For 21003 both conditions hold, so this block runs last and its setting is what remains.
 		if (currentScreen.equals("21003") || ((currentScreen.equals("51007")) && (recurringSelected))) {
-			setVisibleState2("frequency", null, false);
-			setVisibleState2("repeatfor", null, false);
+			setVisibleState("frequency", null, false);
+			setVisibleState("repeatfor", null, false);
 		}
 
 		if (currentScreen.equals("21004")) {
-			setVisibleState2("fpaliasbp", null, true);
-			setVisibleState2("bpflash", null, true);
+			setVisibleState("fpaliasbp", null, true);
+			setVisibleState("bpflash", null, true);
 		}
 
 		if (currentScreen.equals("51007")) {
 			if (noOfDaysMode) {
-				setSessionData2("MFREQCD", "07");
-				setVisibleState2("noofdays", null, false);
-				setVisibleState2("gnoofdays", null, false);
+				setSessionData("MFREQCD", "07");
+				setVisibleState("noofdays", null, false);
+				setVisibleState("gnoofdays", null, false);
 			}
 			if (!noOfDaysMode) {
 				deleteSessionData("N51007_noofdays");
 				deleteSessionData("MFREQCD");
-				setVisibleState2("noofdays", null, true);
-				setVisibleState2("gnoofdays", null, true);
+				setVisibleState("noofdays", null, true);
+				setVisibleState("gnoofdays", null, true);
 			}
 		}
 
@@ -423,26 +423,26 @@ public class BillPaymentHandler extends BaseScreenHandler {
 		super.onDialogDismissed(currentScreen);
 
 		if (((currentScreen.equals("21003")) || (currentScreen.equals("51007"))) && (recurringSelected)) {
-			setVisibleState2("frequency", null, false);
-			setVisibleState2("repeatfor", null, false);
+			setVisibleState("frequency", null, false);
+			setVisibleState("repeatfor", null, false);
 		}
 
 		if (((currentScreen.equals("21003")) || (currentScreen.equals("51007"))) && (!recurringSelected)) {
-			setVisibleState2("frequency", null, true);
-			setVisibleState2("repeatfor", null, true);
+			setVisibleState("frequency", null, true);
+			setVisibleState("repeatfor", null, true);
 		}
 
 		if (currentScreen.equals("51007")) {
 			if (noOfDaysMode) {
-				setSessionData2("MFREQCD", "07");
-				setVisibleState2("noofdays", null, false);
-				setVisibleState2("gnoofdays", null, false);
+				setSessionData("MFREQCD", "07");
+				setVisibleState("noofdays", null, false);
+				setVisibleState("gnoofdays", null, false);
 			}
 			if (!noOfDaysMode) {
 				deleteSessionData("N51007_noofdays");
 				deleteSessionData("MFREQCD");
-				setVisibleState2("noofdays", null, true);
-				setVisibleState2("gnoofdays", null, true);
+				setVisibleState("noofdays", null, true);
+				setVisibleState("gnoofdays", null, true);
 			}
 		}
 
@@ -477,12 +477,12 @@ public class BillPaymentHandler extends BaseScreenHandler {
 						props.put("tx", "");
 
 						formController.updateComponentWithProperties("frequency", "frequency", props);
-						reDesignGrid2("frequency");
+						reDesignGrid("frequency");
 
 						formController.updateComponentWithProperties("gnoofdays", "noofdays", props);
 
 						formController.updateComponentWithProperties("repeatfor", "repeatfor", props);
-						reDesignGrid2("repeatfor");
+						reDesignGrid("repeatfor");
 
 					}
 				}
@@ -515,7 +515,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			// Returning true consumes this scroll. The flag is cleared, so only one scroll is
 			// blocked per setting.
 			if (blockScrollFlag != null && !blockScrollFlag.equals("") && blockScrollFlag.equals("1")) {
-				setSessionData2("MBLRBLKSCRL", null);
+				setSessionData("MBLRBLKSCRL", null);
 			}
 			else {
 				consumedEvent = false;
@@ -537,7 +537,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			isNoMore = getSessionData("MBFVNOMORE");
 			if (isNoMore == null || isNoMore.equals("")) isNoMore = "10";
 			if (blockScrollFlag != null && !blockScrollFlag.equals("") && blockScrollFlag.equals("1")) {
-				setSessionData2("MBFVBLKSCRL", null);
+				setSessionData("MBFVBLKSCRL", null);
 			}
 			else {
 				consumedEvent = false;
@@ -558,7 +558,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			isNoMore = getSessionData("MPNOMORE");
 			if (isNoMore == null || isNoMore.equals("")) isNoMore = "10";
 			if (blockScrollFlag != null && !blockScrollFlag.equals("") && blockScrollFlag.equals("1")) {
-				setSessionData2("MPMLKSCRL", null);
+				setSessionData("MPMLKSCRL", null);
 			}
 			else {
 				consumedEvent = false;
@@ -571,7 +571,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			isNoMore = getSessionData("MNOMORETXN");
 			if (isNoMore == null || isNoMore.equals("")) isNoMore = "10";
 			if (blockScrollFlag != null && !blockScrollFlag.equals("") && blockScrollFlag.equals("1")) {
-				setSessionData2("MBPBLKSCRL", null);
+				setSessionData("MBPBLKSCRL", null);
 			}
 			else {
 				consumedEvent = false;
@@ -584,7 +584,7 @@ public class BillPaymentHandler extends BaseScreenHandler {
 			isNoMore = getSessionData("MBKNOMORE");
 			if (isNoMore == null || isNoMore.equals("")) isNoMore = "10";
 			if (blockScrollFlag != null && !blockScrollFlag.equals("") && blockScrollFlag.equals("1")) {
-				setSessionData2("MBKBLKSCR", null);
+				setSessionData("MBKBLKSCR", null);
 			}
 			else {
 				consumedEvent = false;

@@ -36,7 +36,7 @@ public class CheckQuantityForm extends BaseScreenHandler{
 		{
 			String codeVal[] = splitList(getSessionData("NDCHKTYP5"));
 			String cVal="";
-			setSessionData2("MCTDROP4", ""+codeVal.length);
+			setSessionData("MCTDROP4", ""+codeVal.length);
 			String AmntVal[] = splitList(getSessionData("NDCHKTYP0"));
 			String UDCVal="";
 			String dVal="";
@@ -54,9 +54,9 @@ public class CheckQuantityForm extends BaseScreenHandler{
 				cVal += "90201" + "~" ;
 				UDCVal += "0" + "~";
 			}
-			setSessionData2("MCTDROP0", cVal);
-			setSessionData2("MCTDROP1", UDCVal);
-			setSessionData2("MCTVAL0", eVal);
+			setSessionData("MCTDROP0", cVal);
+			setSessionData("MCTDROP1", UDCVal);
+			setSessionData("MCTVAL0", eVal);
 		}
 	
 	/*loads pickup types*/
@@ -67,7 +67,7 @@ public class CheckQuantityForm extends BaseScreenHandler{
 		// display entry, each followed by "~".
 		String AmntVal[] = splitList(getSessionData("NDPCKTYP5"));
 		String cVal="";
-		setSessionData2("MPTDROP4", ""+AmntVal.length);
+		setSessionData("MPTDROP4", ""+AmntVal.length);
 		AmntVal = splitList(getSessionData("NDPCKTYP0"));
 		String UDCVal="";
 		String dVal="";
@@ -81,9 +81,9 @@ public class CheckQuantityForm extends BaseScreenHandler{
 			cVal += "90201" + "~" ;
 			UDCVal += "0" + "~";
 		}
-		setSessionData2("MPTDROP0", cVal);
-		setSessionData2("MPTDROP1", UDCVal);
-		setSessionData2("MPTVAL0", eVal);
+		setSessionData("MPTDROP0", cVal);
+		setSessionData("MPTDROP1", UDCVal);
+		setSessionData("MPTVAL0", eVal);
 		
 	}
 	
@@ -93,7 +93,7 @@ public class CheckQuantityForm extends BaseScreenHandler{
 	{
 		String AmntVal[] = splitList(getSessionData("NDRPQTY5"));
 		String cVal="";
-		setSessionData2("MQDROP4", ""+AmntVal.length);
+		setSessionData("MQDROP4", ""+AmntVal.length);
 		AmntVal = splitList(getSessionData("NDRPQTY0"));
 		String UDCVal="";
 		String dVal="";
@@ -107,9 +107,9 @@ public class CheckQuantityForm extends BaseScreenHandler{
 			cVal += "90201" + "~" ;
 			UDCVal += "0" + "~";
 		}
-		setSessionData2("MQDROP0", cVal);
-		setSessionData2("MQDROP1", UDCVal);
-		setSessionData2("MQTYVAL0", eVal);
+		setSessionData("MQDROP0", cVal);
+		setSessionData("MQDROP1", UDCVal);
+		setSessionData("MQTYVAL0", eVal);
 	}
 	
 	@Override
@@ -120,30 +120,30 @@ public class CheckQuantityForm extends BaseScreenHandler{
 		if(formData.getAction().equals("90206")) {
 			String val =  getSessionData("NDRPQTY0");
 			if(val != null && val.length() > 0){
-				setSessionData2("MQTYON","1");
+				setSessionData("MQTYON","1");
 				loadQuantities();
 			}else {
-				setSessionData2("MQTYON","2");
+				setSessionData("MQTYON","2");
 			}
 	}
 		
 		if(formData.getAction().equals("90203")) {
 			String val =  getSessionData("NDCHKTYP0");
 			if(val != null && val.length() > 0){
-				setSessionData2("MQTYON","1");
+				setSessionData("MQTYON","1");
 				loadCheckTypes();
 			}else {
-				setSessionData2("MQTYON","2");
+				setSessionData("MQTYON","2");
 			}
 	}
 		
 		if(formData.getAction().equals("90204")) {
 			String val =  getSessionData("NDPCKTYP0");
 			if(val != null && val.length() > 0){
-				setSessionData2("MQTYON","1");
+				setSessionData("MQTYON","1");
 				loadPickTypes();
 			}else {
-				setSessionData2("MQTYON","2");
+				setSessionData("MQTYON","2");
 			}
 	}
 		
@@ -163,8 +163,8 @@ public class CheckQuantityForm extends BaseScreenHandler{
 				String str1[] = splitList(getSessionData("NDRPQTY5"));
 				String eles = str[index];
 				String eles1 = str1[index];
-				setSessionData2("MCHKQTY0",eles);
-				setSessionData2("MQNTTYCD0",eles1);
+				setSessionData("MCHKQTY0",eles);
+				setSessionData("MQNTTYCD0",eles1);
 				
 			}
 			
@@ -176,8 +176,8 @@ public class CheckQuantityForm extends BaseScreenHandler{
 				String eles = str[index];
 				String eles1 = str1[index];
 				
-				setSessionData2("MCHKTYP0",eles);
-				setSessionData2("MCHCKCD0",eles1);
+				setSessionData("MCHKTYP0",eles);
+				setSessionData("MCHCKCD0",eles1);
 				
 			}
 			
@@ -188,21 +188,21 @@ public class CheckQuantityForm extends BaseScreenHandler{
 				String str1[] = splitList(getSessionData("NDPCKTYP5"));
 				String eles = str[index];
 				String eles1 = str1[index];
-				setSessionData2("MPCKTYP0",eles);
-				setSessionData2("MPCKCD0",eles1);
+				setSessionData("MPCKTYP0",eles);
+				setSessionData("MPCKCD0",eles1);
 			}
 		
 			// Pickup code "P" sets MCBNOR "2" and "R" sets "1"; only "1" makes buildRequestPayload
 			// check the representative name. Arriving from 90204 clears any name already typed.
 			if("P".equals(getSessionData("MPCKCD0"))){
-				setSessionData2("MCBNOR","2");
+				setSessionData("MCBNOR","2");
 				if(formid.equals("90204")){
 					deleteSessionData("N90201_cchkrep");
 				}
 				
 			}
 			if("R".equals(getSessionData("MPCKCD0"))){ 
-				setSessionData2("MCBNOR","1");
+				setSessionData("MCBNOR","1");
 				if(formid.equals("90204")){
 					deleteSessionData("N90201_cchkrep");
 				}

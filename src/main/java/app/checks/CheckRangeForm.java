@@ -38,7 +38,7 @@ public class CheckRangeForm extends BaseScreenHandler {
 	{
 		String AmntVal[] = splitList(getSessionData("MDRPNOC5"));
 		String cVal="";
-		setSessionData2("MNOCDROP4", ""+AmntVal.length);
+		setSessionData("MNOCDROP4", ""+AmntVal.length);
 		AmntVal = splitList(getSessionData("MDRPNOC0"));
 		String UDCVal="";
 		String dVal="";
@@ -54,9 +54,9 @@ public class CheckRangeForm extends BaseScreenHandler {
 			cVal += "90220" + "~" ;
 			UDCVal += "0" + "~";
 		}
-		setSessionData2("MNOCDROP0", cVal);
-		setSessionData2("MNOCDROP1", UDCVal);
-		setSessionData2("MNOCVAL0", eVal);
+		setSessionData("MNOCDROP0", cVal);
+		setSessionData("MNOCDROP1", UDCVal);
+		setSessionData("MNOCVAL0", eVal);
 	}
 	
 	
@@ -69,7 +69,7 @@ public class CheckRangeForm extends BaseScreenHandler {
 			if(formid.equals("90222")){
 				String imagename = getSessionData("MNOCLNK");
 				controller6.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
-		        setSessionData2("MNOCLNK0", "bisecureimage"); //set the image name
+		        setSessionData("MNOCLNK0", "bisecureimage"); //set the image name
 			}
 		 }
 	
@@ -80,10 +80,10 @@ public class CheckRangeForm extends BaseScreenHandler {
 		if(formData.getAction().equals("90223")) {
 			String val =  getSessionData("MDRPNOC0");
 			if(val != null && val.length() > 0){
-				setSessionData2("MNOCON","1");
+				setSessionData("MNOCON","1");
 				loadNoOfChecks();
 			}else {
-				setSessionData2("MNOCON","2");
+				setSessionData("MNOCON","2");
 			}
 	}
 		if(formData.getAction().equals("90220")) {
@@ -100,8 +100,8 @@ public class CheckRangeForm extends BaseScreenHandler {
 				String str1[] = splitList(getSessionData("MDRPNOC5"));
 				String eles = str[index];
 				String eles1 = str1[index];
-				setSessionData2("MCSCHKNOTYP0",eles);
-				setSessionData2("MNOCCODE0",eles1);
+				setSessionData("MCSCHKNOTYP0",eles);
+				setSessionData("MNOCCODE0",eles1);
 				rangeCode = eles1;
 			}
 		}
@@ -111,11 +111,11 @@ public class CheckRangeForm extends BaseScreenHandler {
 			{
 				if("S".equalsIgnoreCase(rangeCode))
 				{
-					setSessionData2("MRNGCHCK","2");
+					setSessionData("MRNGCHCK","2");
 				}
 				else if("R".equalsIgnoreCase(rangeCode))
 				{
-					setSessionData2("MRNGCHCK","1");
+					setSessionData("MRNGCHCK","1");
 				}
 			}
 			
@@ -131,8 +131,8 @@ public class CheckRangeForm extends BaseScreenHandler {
 			{
 				String strPrevFrm = getSessionData("MSAVEFROM");
 				String strPrevTo = getSessionData("MSAVETO");
-				setSessionData2("N90220_chkStatFromNo", strPrevFrm);
-				setSessionData2("N90220_chkStatToNo",strPrevTo);
+				setSessionData("N90220_chkStatFromNo", strPrevFrm);
+				setSessionData("N90220_chkStatToNo",strPrevTo);
 			}
 		
 		// Starting a status check from these screens resets to single-check mode, matching the "S"
@@ -142,8 +142,8 @@ public class CheckRangeForm extends BaseScreenHandler {
 			deleteSessionData("MNOCACFR0");
 			deleteSessionData("N90220_chkStatFromNo");
 			deleteSessionData("N90220_chkStatToNo");
-			setSessionData2("MRNGCHCK", "2");
-			setSessionData2("MNOCCODE0","S");
+			setSessionData("MRNGCHCK", "2");
+			setSessionData("MNOCCODE0","S");
 		}
 		
 		if(formData.getAction().equals("STCHKLST") && formid.equals("90220")){
@@ -151,19 +151,19 @@ public class CheckRangeForm extends BaseScreenHandler {
 			String strFrom = formData.getFormData("chkStatFromNo");
 			String strTo = formData.getFormData("chkStatToNo");
 			// Saved so line 606 can refill the fields when the user comes back.
-			setSessionData2("MSAVEFROM", strFrom);
-			setSessionData2("MSAVETO", strTo);
+			setSessionData("MSAVEFROM", strFrom);
+			setSessionData("MSAVETO", strTo);
 		}
 		
 		if(formData.getAction().equals("90221") && formid.equals("90222"))
 		{
 			// Returning from 90222 to 90221 puts the image saved at 638 back into the 90221 field.
-			setSessionData2("N90221_cnocimage0", getSessionData("MSCBIMG0"));
+			setSessionData("N90221_cnocimage0", getSessionData("MSCBIMG0"));
 		}
 		
 		if(formData.getAction().equals("STCHKDTL") && formid.equals("90221"))
 		{
-			setSessionData2("MSCBIMG0", getSessionData("N90221_cnocimage0"));
+			setSessionData("MSCBIMG0", getSessionData("N90221_cnocimage0"));
 		}
 		
 		
@@ -176,7 +176,7 @@ public class CheckRangeForm extends BaseScreenHandler {
 			if(formid.equals("90222")){
 				String imagename = getSessionData("MNOCLNK");
 				controller6.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
-		        setSessionData2("MNOCLNK0", "bisecureimage"); //set the image name
+		        setSessionData("MNOCLNK0", "bisecureimage"); //set the image name
 			}
 		 }
 	 
@@ -185,7 +185,7 @@ public class CheckRangeForm extends BaseScreenHandler {
 		 if(formid.equals("90222")){
 				String imagename = getSessionData("MNOCLNK");
 				controller6.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
-		        setSessionData2("MNOCLNK0", "bisecureimage"); //set the image name
+		        setSessionData("MNOCLNK0", "bisecureimage"); //set the image name
 			}
 		 
 	 }

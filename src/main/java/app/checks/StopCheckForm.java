@@ -41,7 +41,7 @@ public class StopCheckForm extends BaseScreenHandler{
 		// display list.
 		String AmntVal[] = splitList(getSessionData("NMNOOFCH5"));
 		String cVal="";
-		setSessionData2("MCHKNDR4", ""+AmntVal.length);
+		setSessionData("MCHKNDR4", ""+AmntVal.length);
 		AmntVal = splitList(getSessionData("NMNOOFCH0"));
 		String UDCVal="";
 		String dVal="";
@@ -57,9 +57,9 @@ public class StopCheckForm extends BaseScreenHandler{
 			cVal += "90210" + "~";
 			UDCVal += "0" + "~";
 		}
-		setSessionData2("MCHKNDR0", cVal);
-		setSessionData2("MCHKNDR1", UDCVal);
-		setSessionData2("MCHKNOVL0", eVal);
+		setSessionData("MCHKNDR0", cVal);
+		setSessionData("MCHKNDR1", UDCVal);
+		setSessionData("MCHKNOVL0", eVal);
 		
 	}
 	
@@ -69,7 +69,7 @@ public class StopCheckForm extends BaseScreenHandler{
 	{
 		String AmntVal[] = splitList(getSessionData("NMREASON5"));
 		String cVal="";
-		setSessionData2("MCHKRSN4", ""+AmntVal.length);
+		setSessionData("MCHKRSN4", ""+AmntVal.length);
 		AmntVal = splitList(getSessionData("NMREASON0"));
 		String UDCVal="";
 		String dVal="";
@@ -83,9 +83,9 @@ public class StopCheckForm extends BaseScreenHandler{
 			cVal += "90210" + "~" ;
 			UDCVal += "0" + "~";
 		}
-		setSessionData2("MCHKRSN0", cVal);
-		setSessionData2("MCHKRSN1", UDCVal);
-		setSessionData2("MRSNVAL0", eVal);
+		setSessionData("MCHKRSN0", cVal);
+		setSessionData("MCHKRSN1", UDCVal);
+		setSessionData("MRSNVAL0", eVal);
 	}
 
 	
@@ -104,8 +104,8 @@ public class StopCheckForm extends BaseScreenHandler{
 			deleteSessionData("N90210_cfrchno"); 
 			deleteSessionData("N90210_ctochno");
 			deleteSessionData("MDREASON0"); 
-			setSessionData2("MCKHC","1");
-			setSessionData2("MDCCVAL0","S");
+			setSessionData("MCKHC","1");
+			setSessionData("MDCCVAL0","S");
 		}
 		
 		/*setting value for multiple options for check to bank either range of check or single check*/
@@ -114,10 +114,10 @@ public class StopCheckForm extends BaseScreenHandler{
 			deleteSessionData("N90210_ctochno");
 			String val =  getSessionData("NMNOOFCH0");
 			if(val != null && val.length() > 0){
-				setSessionData2("MCHKON","1");
+				setSessionData("MCHKON","1");
 				loadCheckNumbers(); 
 		  }else { 
-			  setSessionData2("MCHKON","2"); 
+			  setSessionData("MCHKON","2"); 
 		  }
 		}
 		
@@ -125,10 +125,10 @@ public class StopCheckForm extends BaseScreenHandler{
 		if(formData.getAction().equals("90214")) {
 			String val =  getSessionData("NMREASON0"); 
 			if(val != null && val.length() > 0){
-				setSessionData2("MRSNON","1");
+				setSessionData("MRSNON","1");
 				loadCheckReasons(); 
 			}else { 
-				setSessionData2("MRSNON","2"); 
+				setSessionData("MRSNON","2"); 
 			}
 	}
 		
@@ -146,8 +146,8 @@ public class StopCheckForm extends BaseScreenHandler{
 				String str1[] = splitList(getSessionData("NMNOOFCH5"));
 				String eles = str[index];
 				String eles1 = str1[index];
-				setSessionData2("MDNOOFCH0",eles);
-				setSessionData2("MDCCVAL0",eles1);
+				setSessionData("MDNOOFCH0",eles);
+				setSessionData("MDCCVAL0",eles1);
 				
 			}
 			
@@ -159,18 +159,18 @@ public class StopCheckForm extends BaseScreenHandler{
 				String str1[] = splitList(getSessionData("NMREASON5"));
 				String eles = str[index];
 				String eles1 = str1[index];
-				setSessionData2("MDREASON0",eles);
-				setSessionData2("MDREASONC",eles1);
+				setSessionData("MDREASON0",eles);
+				setSessionData("MDREASONC",eles1);
 				
 			}
 			
 			// This has to run after the index lookups, because line 137 may just have replaced
 			// MDCCVAL0. "S" is single and "R" is range.
 			if(getSessionData("MDCCVAL0").equals("S")){
-				setSessionData2("MCKHC","1");
+				setSessionData("MCKHC","1");
 			}
 			else if(getSessionData("MDCCVAL0").equals("R")){
-				setSessionData2("MCKHC","2");
+				setSessionData("MCKHC","2");
 			}
 		
 		}
@@ -183,7 +183,7 @@ public class StopCheckForm extends BaseScreenHandler{
 		
 		if((formData.getAction().equals("CCINPUT")) && (formid.equals("90201") || formid.equals("90220")))
 		{
-			setSessionData2("MDCCVAL0","S");
+			setSessionData("MDCCVAL0","S");
 		}
 		
 		return formData;

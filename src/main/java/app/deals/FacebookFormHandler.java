@@ -95,9 +95,9 @@ public class FacebookFormHandler extends BaseScreenHandler {
             String mobile = data.getFormData("mobilebanking");
             // Name, email and phone are stored before validation, so they persist even when
             // validation fails. REGOTACR later reads "Email" and "Phone" back from here.
-            setSessionData2("Name", name);
-            setSessionData2("Email", email);
-            setSessionData2("Phone", mobile);
+            setSessionData("Name", name);
+            setSessionData("Email", email);
+            setSessionData("Phone", mobile);
             if (isBlank(name) || isBlank(email) || isBlank(mobile)) {
                 data.setAction("-5");
                 data.setCommunicationRequired(false);
@@ -132,13 +132,13 @@ public class FacebookFormHandler extends BaseScreenHandler {
                 if (getSessionData("FBID") != null) {
                     data.setFormData("fbID", getSessionData("FBID"));
                     data.setFormData("onboardchannel", "FACEBOOK");
-                    setSessionData2("FBIDVal",getSessionData("FBID"));
-                    setSessionData2("onboardchannel","FACEBOOK");
+                    setSessionData("FBIDVal",getSessionData("FBID"));
+                    setSessionData("onboardchannel","FACEBOOK");
                 } else {
                     data.setFormData("fbID", "null");
                     data.setFormData("onboardchannel", "EMAIL");
-                    setSessionData2("FBIDVal",null);
-                    setSessionData2("onboardchannel","EMAIL");
+                    setSessionData("FBIDVal",null);
+                    setSessionData("onboardchannel","EMAIL");
                 }
             }
 
@@ -220,8 +220,8 @@ public class FacebookFormHandler extends BaseScreenHandler {
         } else if (action.equals("10340")) {
             String country = data.getFormData("country");
             // The country is stored under two session keys, and later screens read either one.
-            setSessionData2("N10340_countryName1", country);
-            setSessionData2("CountryName", country);
+            setSessionData("N10340_countryName1", country);
+            setSessionData("CountryName", country);
         } else if (action.equals("LGN")) {
             if (getTranslation("customerKey") != null) {
                 data.setFormData("customerkey",
@@ -273,7 +273,7 @@ public class FacebookFormHandler extends BaseScreenHandler {
                 String email = data.getFormData("userEmail");
                 if (email != null && !"".equals(email.trim())) {
                     if (AppUtils.isValidEmail(data.getFormData("userEmail"))) {
-                        setSessionData2("MuserEmail", data
+                        setSessionData("MuserEmail", data
                                 .getFormData("userEmail"));
                     } else {
                         data.setAction("-5");
@@ -294,7 +294,7 @@ public class FacebookFormHandler extends BaseScreenHandler {
             return data;
         }
         if (action.equals("REGOTACV")) {
-            setSessionData2("MotacPin", "");
+            setSessionData("MotacPin", "");
             // The OTAC is taken from session data, and the MotacPin entry is blanked first.
             data.setFormData("otacinput", getSessionData("MOTACVAl"));
             return data;
@@ -341,19 +341,19 @@ public class FacebookFormHandler extends BaseScreenHandler {
             } else {
                 if (getSessionData("FBID") != null) {
                     // Only Facebook users get their profile image URL copied into Mimage0.
-                    setSessionData2("Mimage0", getSessionData("fbImageUrl"));
+                    setSessionData("Mimage0", getSessionData("fbImageUrl"));
 
                 }
-                setSessionData2("Address1", address1);
-                setSessionData2("Address2", address2);
-                setSessionData2("City", city);
-                setSessionData2("Pincode", pincode);
-                setSessionData2("State", state);
-                setSessionData2("CountryName", country);
+                setSessionData("Address1", address1);
+                setSessionData("Address2", address2);
+                setSessionData("City", city);
+                setSessionData("Pincode", pincode);
+                setSessionData("State", state);
+                setSessionData("CountryName", country);
                 // These PIN entries are cleared before moving on from the address step.
                 deleteSessionData("MPINVAl");
                 deleteSessionData("MPINRESET");
-                performAction2("10350", false, false, null);
+                performAction("10350", false, false, null);
             }
             return data;
         }
@@ -429,13 +429,13 @@ public class FacebookFormHandler extends BaseScreenHandler {
             }).executeAsync();
         } else if (session != null && session.isClosed()) {
             if (fbLoggedIn) {
-                performAction2("10610", false, false, null);
+                performAction("10610", false, false, null);
             } else {
-                performAction2("10300", false, false, null);
+                performAction("10300", false, false, null);
             }
         } else if (session == SessionState.OPENING) {
             if (!fbLoggedIn) {
-                performAction2("10310", false, false, null);
+                performAction("10310", false, false, null);
             } 
         }
     }
@@ -449,11 +449,11 @@ public class FacebookFormHandler extends BaseScreenHandler {
      * the anonymous callback.
      */
     public static void storeFbImageUrl(FacebookFormHandler handler, String key, String value) {
-        handler.setSessionData2(key, value);
+        handler.setSessionData(key, value);
     }
 
     public static void storeFbId(FacebookFormHandler handler, String key, String value) {
-        handler.setSessionData2(key, value);
+        handler.setSessionData(key, value);
     }
 
     public static UIController getController6(FacebookFormHandler handler) {
@@ -465,27 +465,27 @@ public class FacebookFormHandler extends BaseScreenHandler {
     }
 
     public static void storeFbName(FacebookFormHandler handler, String key, String value) {
-        handler.setSessionData2(key, value);
+        handler.setSessionData(key, value);
     }
 
     public static void storeFbEmail(FacebookFormHandler handler, String key, String value) {
-        handler.setSessionData2(key, value);
+        handler.setSessionData(key, value);
     }
 
     public static void storeFbPhotoUrl(FacebookFormHandler handler, String key, String value) {
-        handler.setSessionData2(key, value);
+        handler.setSessionData(key, value);
     }
 
     public static void storeNimage(FacebookFormHandler handler, String key, String value) {
-        handler.setSessionData2(key, value);
+        handler.setSessionData(key, value);
     }
 
     public static void storeEmptyNimage(FacebookFormHandler handler, String key, String value) {
-        handler.setSessionData2(key, value);
+        handler.setSessionData(key, value);
     }
 
     public static void storeEmptyNimageOnError(FacebookFormHandler handler, String key, String value) {
-        handler.setSessionData2(key, value);
+        handler.setSessionData(key, value);
     }
 
     public static boolean isFbLoggedIn() {
@@ -493,7 +493,7 @@ public class FacebookFormHandler extends BaseScreenHandler {
     }
 
     public static void navigateTo(FacebookFormHandler handler, String action, boolean forward, boolean isNotEditMode, View view) {
-        handler.performAction2(action, forward, isNotEditMode, view);
+        handler.performAction(action, forward, isNotEditMode, view);
     }
 
     /**

@@ -109,13 +109,13 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 	}
 
 	public final void navigateLatestDeals(){
-		performAction2("DEALLTST", true, false, null);
+		performAction("DEALLTST", true, false, null);
 	}
 	public final void reloadDeals() {
 		if (initScreen.equals("20100")) {
-			performAction2("mxcord_DEALNRBY", true, false, null);
+			performAction("mxcord_DEALNRBY", true, false, null);
 		} else {
-			performAction2("DEALLTST", true, false, null);
+			performAction("DEALLTST", true, false, null);
 		}
 
 	}
@@ -125,25 +125,25 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 		// currentScreen is only set in processFormData, so this expects a form to have been
 		// processed before 20900 loads.
 		if(screenId.equalsIgnoreCase("20900") && !currentScreen.equalsIgnoreCase("20901"))
-			setSessionData2("Nskey", "");
+			setSessionData("Nskey", "");
 		super.onScreenLoaded(screenId);
 		if (screenId.equals("20500")) {
 
 			String id = getSessionData("MPRODID");
 			if (isFavourite(id)) {
 
-				setSessionData2("MDLFAVIMG0",
+				setSessionData("MDLFAVIMG0",
 						"icon_heart_red");
 			} else {
-				setSessionData2("MDLFAVIMG0",  "icon_heart_grey");
+				setSessionData("MDLFAVIMG0",  "icon_heart_grey");
 			}
 
 		}
 		if (screenId.equals("20100")) {
 			if(initScreen.equals("20100"))
-				setSessionData2("N20901_sinit", "20100");
+				setSessionData("N20901_sinit", "20100");
 			else
-				setSessionData2("N20901_sinit", "20200");
+				setSessionData("N20901_sinit", "20200");
 		}
 	}
 
@@ -194,7 +194,7 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 				DialogHelper.showAlertDialog(getController(), "Information",
 						getLocalizedText(CommonSystemMessages.MSG_SEARCH_CATEGORY_REQ),
 						getLocalizedText(CommonSystemMessages.LABEL_OK), "mxclosepop");
-				setSessionData2("MCATEGORY1",
+				setSessionData("MCATEGORY1",
 						getLocalizedText(CommonSystemMessages.LABEL_SEL_CATEGORY));
 				
 				// "-5" matches no later branch, so the search is not sent after the alert.
@@ -225,7 +225,7 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 				}
 				// Only categoryIds is cleared. categoryNames is kept for the second DEALSRCH block
 				// below, which sends it as scatlist.
-				setSessionData2("MCATEGORY1", categoryIds);
+				setSessionData("MCATEGORY1", categoryIds);
 				categoryIds = null;
 			}
 
@@ -417,8 +417,8 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 			String selectedValue = getSessionData("MCATGRD2");
 			selectedValue = selectedValue.replace("~", "@");
 			
-			setSessionData2("Ncatgrid", selectedValue);
-			setSessionData2("catgrid", selectedValue);
+			setSessionData("Ncatgrid", selectedValue);
+			setSessionData("catgrid", selectedValue);
 			getController().reDesignGrid("catgrid");
 
 		}
@@ -475,10 +475,10 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 		}
 		// These dialogs clear the category selection and reset its label to the prompt text.
 		if (dialogId.equalsIgnoreCase("1008")||dialogId.equalsIgnoreCase("10101")||dialogId.equalsIgnoreCase("10110")||dialogId.equalsIgnoreCase("10111")) {
-			setSessionData2("Ncatgrid", "");
-			setSessionData2("catgrid", "");
+			setSessionData("Ncatgrid", "");
+			setSessionData("catgrid", "");
 			categoryNames ="";
-			setSessionData2("MCATEGORY1",getLocalizedText(CommonSystemMessages.LABEL_SEL_CATEGORY));
+			setSessionData("MCATEGORY1",getLocalizedText(CommonSystemMessages.LABEL_SEL_CATEGORY));
 		}
 		super.onDialogDismissed(dialogId);
 	}
@@ -500,7 +500,7 @@ public class FavouriteDealsScreen  extends BaseScreenHandler{
 					&& blockScroll.equals("1")) {
 				// The block applies once: the flag is cleared, and the next scroll request goes
 				// through.
-				setSessionData2("MBLOCKSCROLL", null);
+				setSessionData("MBLOCKSCROLL", null);
 				return true;
 			}
 			

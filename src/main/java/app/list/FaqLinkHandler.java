@@ -19,8 +19,8 @@ public class FaqLinkHandler extends BaseScreenHandler {
 			if (selectedFAQ[1] != null) {
 				webURL = selectedFAQ[1];
 			}
-			setSessionData2("NWEBVIEW0", webURL);
-			performAction2("1019",false,false,null);
+			setSessionData("NWEBVIEW0", webURL);
+			performAction("1019",false,false,null);
 		}
 	}
 }

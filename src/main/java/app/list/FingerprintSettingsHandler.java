@@ -49,34 +49,34 @@ public class FingerprintSettingsHandler extends BaseScreenHandler {
                 // hardware not detected, allow passcode
                 String logTypes = msgFacial + "~" + msgPassCode;
                 String descs = fcDesc + "~" + psDesc;
-                setSessionData2("MLOGTYPE0", logTypes);
-                setSessionData2("MLOGDESC0", descs);
-                setSessionData2("MLGNTYPEGRD4", "2");
+                setSessionData("MLOGTYPE0", logTypes);
+                setSessionData("MLOGDESC0", descs);
+                setSessionData("MLGNTYPEGRD4", "2");
             } else {
                 // check if fingerprints enrolled
                 if (fingerprintManager.hasEnrolledFingerprints() == false) {
                     // not enrolled
                     String logTypes = msgFacial + "~" + msgFingerprint + "~" + msgPassCode;
                     String descs = fcDesc + "~" + fpDesc + "~" + psDesc;
-                    setSessionData2("MLOGTYPE0", logTypes);
-                    setSessionData2("MLOGDESC0", descs);
-                    setSessionData2("MLGNTYPEGRD4", "3");
+                    setSessionData("MLOGTYPE0", logTypes);
+                    setSessionData("MLOGDESC0", descs);
+                    setSessionData("MLGNTYPEGRD4", "3");
                 } else {
                     // enrolled
                     String logTypes = msgFacial + "~" + msgFingerprint + "~" + msgPassCode;
                     String descs = fcDesc + "~" + fpDesc + "~" + psDesc;
-                    setSessionData2("MLOGTYPE0", logTypes);
-                    setSessionData2("MLOGDESC0", descs);
-                    setSessionData2("MLGNTYPEGRD4", "3");
+                    setSessionData("MLOGTYPE0", logTypes);
+                    setSessionData("MLOGDESC0", descs);
+                    setSessionData("MLGNTYPEGRD4", "3");
                 }
             }
         } else {
             // android version not supported so allow enter passcode
             String logTypes = msgFacial + "~" + msgPassCode;
             String descs = fcDesc + "~" + psDesc;
-            setSessionData2("MLOGTYPE0", logTypes);
-            setSessionData2("MLOGDESC0", descs);
-            setSessionData2("MLGNTYPEGRD4", "2");
+            setSessionData("MLOGTYPE0", logTypes);
+            setSessionData("MLOGDESC0", descs);
+            setSessionData("MLGNTYPEGRD4", "2");
         }
     }
 
@@ -168,47 +168,47 @@ public class FingerprintSettingsHandler extends BaseScreenHandler {
         // away.
         if (fieldId.equals("pushswitch")) {
             if (newValue.equals("1"))
-                setSessionData2("pushswitch", "TOUCH_ID_ON");
+                setSessionData("pushswitch", "TOUCH_ID_ON");
             else
-                setSessionData2("pushswitch", "TOUCH_ID_OFF");
-            performAction2("CHGSETP", true, false, null);
+                setSessionData("pushswitch", "TOUCH_ID_OFF");
+            performAction("CHGSETP", true, false, null);
         } else if (fieldId.equals("emailswitch")) {
-            setSessionData2("switchtype", fieldId);
+            setSessionData("switchtype", fieldId);
             if (newValue.equals("1"))
-                setSessionData2("emailswitch", "EMAIL_NOTIFY_ON");
+                setSessionData("emailswitch", "EMAIL_NOTIFY_ON");
             else
-                setSessionData2("emailswitch", "EMAIL_NOTIFY_OFF");
-            performAction2("CHGCSET", true, false, null);
+                setSessionData("emailswitch", "EMAIL_NOTIFY_OFF");
+            performAction("CHGCSET", true, false, null);
         } else if (fieldId.equals("smsswitch")) {
-            setSessionData2("switchtype", fieldId);
+            setSessionData("switchtype", fieldId);
             if (newValue.equals("1"))
-                setSessionData2("smsswitch", "SMS_NOTIFY_ON");
+                setSessionData("smsswitch", "SMS_NOTIFY_ON");
             else
-                setSessionData2("smsswitch", "SMS_NOTIFY_OFF");
-            performAction2("CHGCSET", true, false, null);
+                setSessionData("smsswitch", "SMS_NOTIFY_OFF");
+            performAction("CHGCSET", true, false, null);
         } else if (fieldId.equals("ibswitch")) {
-            setSessionData2("switchtype", fieldId);
+            setSessionData("switchtype", fieldId);
             if (newValue.equals("1"))
-                setSessionData2("ibswitch", "IB_ON");
+                setSessionData("ibswitch", "IB_ON");
             else
-                setSessionData2("ibswitch", "IB_OFF");
-            performAction2("CHGCSET", true, false, null);
+                setSessionData("ibswitch", "IB_OFF");
+            performAction("CHGCSET", true, false, null);
         } else if (fieldId.equals("ctpswitch")) {
-            setSessionData2("switchtype", fieldId);
+            setSessionData("switchtype", fieldId);
             if (newValue.equals("1"))
-                setSessionData2("ctpswitch", "CTP_ON");
+                setSessionData("ctpswitch", "CTP_ON");
             else
-                setSessionData2("ctpswitch", "CTP_OFF");
-            performAction2("CHGCSET", true, false, null);
+                setSessionData("ctpswitch", "CTP_OFF");
+            performAction("CHGCSET", true, false, null);
         } else if (fieldId.equals("devicelock")) {
             // When the lock is not enabled, nothing is staged and no request is made.
             if (devicelockEnabled == true) {
-                setSessionData2("switchtype", fieldId);
+                setSessionData("switchtype", fieldId);
                 if (newValue.equals("1"))
-                    setSessionData2("devicelock", "Y");
+                    setSessionData("devicelock", "Y");
                 else
-                    setSessionData2("devicelock", "N");
-                performAction2("CHGCSET", true, false, null);
+                    setSessionData("devicelock", "N");
+                performAction("CHGCSET", true, false, null);
             }
         }
     }

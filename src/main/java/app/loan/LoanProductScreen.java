@@ -33,7 +33,7 @@ public class LoanProductScreen extends BaseScreenHandler {
       // Sets the +63 country code only when screen 807 is reached while the pending message is
       // 12000 or 12001.
       if ((this.getController().getPendingMessage().equals("12000") || this.getController().getPendingMessage().equals("12001")) && loadedScreen.equals("807")) {
-         this.setSessionData2("MCNTRYCODE1", "+63");
+         this.setSessionData("MCNTRYCODE1", "+63");
       }
 
       super.onScreenLoaded(loadedScreen);
@@ -76,8 +76,8 @@ public class LoanProductScreen extends BaseScreenHandler {
       // Seeds default tax 500 and insurance 5000 each time a form is processed on 12001. A PRDCAL
       // from 12002 then replaces them.
       if (currentView.equals("12001")) {
-         this.setSessionData2("N12002_hlannltax0", "500");
-         this.setSessionData2("N12002_hlannlins0", "5000");
+         this.setSessionData("N12002_hlannltax0", "500");
+         this.setSessionData("N12002_hlannlins0", "5000");
       }
 
       if (action.equals("PRDCAL") && currentView.equals("12002")) {
@@ -90,21 +90,21 @@ public class LoanProductScreen extends BaseScreenHandler {
          forma.setFormData("hlterm", hlterm);
          forma.setFormData("hlint", hlint);
          if (hlannltax.length() > 0) {
-            this.setSessionData2("N12002_hlannltax0", hlannltax);
+            this.setSessionData("N12002_hlannltax0", hlannltax);
          }
 
          // A blank entry is stored as "0", so later reads get a number rather than an empty
          // string.
          if (hlannltax.equals("")) {
-            this.setSessionData2("N12002_hlannltax0", "0");
+            this.setSessionData("N12002_hlannltax0", "0");
          }
 
          if (hlannlins.length() > 0) {
-            this.setSessionData2("N12002_hlannlins0", hlannlins);
+            this.setSessionData("N12002_hlannlins0", hlannlins);
          }
 
          if (hlannlins.equals("")) {
-            this.setSessionData2("N12002_hlannlins0", "0");
+            this.setSessionData("N12002_hlannlins0", "0");
          }
       }
 
@@ -119,13 +119,13 @@ public class LoanProductScreen extends BaseScreenHandler {
       if (closedScreen.equals("SHOW-LOANS")) {
          this.pageIndex = 1;
          this.showLoans = true;
-         this.performAction2("PRDLST", true, false, null);
+         this.performAction("PRDLST", true, false, null);
       }
 
       if (closedScreen.equals("PRDLST")) {
          this.pageIndex = 1;
          this.showLoans = false;
-         this.performAction2("PRDLST", true, false, null);
+         this.performAction("PRDLST", true, false, null);
       } else if (closedScreen.contains("CONTACTME")) {
          // The target is the text after the first '-'. For example, "CONTACTME-2" gives "2", which
          // the next PRDSUB sends as contactme.
@@ -135,9 +135,9 @@ public class LoanProductScreen extends BaseScreenHandler {
          }
 
          if (this.getCurrentScreenId().equals("12000")) {
-            this.performAction2("807", false, false, null);
+            this.performAction("807", false, false, null);
          } else if (this.getCurrentScreenId().equals("12001")) {
-            this.performAction2("807", false, false, null);
+            this.performAction("807", false, false, null);
          }
       }
 
@@ -188,7 +188,7 @@ public class LoanProductScreen extends BaseScreenHandler {
          // A block flag of "1" swallows exactly one scroll action. Clearing it lets the next
          // scroll through.
          if (blockScroll != null && !blockScroll.equals("") && blockScroll.equals("1")) {
-            this.setSessionData2("MPRDBLKSC", null);
+            this.setSessionData("MPRDBLKSC", null);
             intercepted = true;
          }
 

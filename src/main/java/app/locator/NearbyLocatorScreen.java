@@ -148,13 +148,13 @@ public class NearbyLocatorScreen extends BaseScreenHandler {
 			String[] data = metadata.split("\\|");
 
 			// The screen id stored here is sent as "toscreen" by BATLNEAR on 20902 and 1045.
-			setSessionData2("toScreenID", data[2]);
-			performAction2(data[1], true, false, null);
+			setSessionData("toScreenID", data[2]);
+			performAction(data[1], true, false, null);
 
 		} else if (metadata.equals("NEARBYME")) {
 
 			// The keyword and both page indices are reset before a fresh nearby search.
-			setSessionData2("keywordValue", "<empty>");
+			setSessionData("keywordValue", "<empty>");
 			deleteSessionData("N11101_keyword");
 
 			guestPageIndex = 1;
@@ -165,25 +165,25 @@ public class NearbyLocatorScreen extends BaseScreenHandler {
 
 			if (netWorkEnabled == false) {
 				String loginMode = getSessionData("LOGINMODE");
-				setSessionData2("MNOALLGC", "1");
+				setSessionData("MNOALLGC", "1");
 				if (loginMode != null && !loginMode.equals("0")) {
-					performAction2("1042", false, false, null);
+					performAction("1042", false, false, null);
 				} else {
-					performAction2("11101", false, false, null);
+					performAction("11101", false, false, null);
 				}
 				UIController.showLocationServicesDialog(context);
 
 			} else {
-				performAction2("mxcord_BATLNEAR", true, false, null);
+				performAction("mxcord_BATLNEAR", true, false, null);
 			}
 
 		} else if (metadata.equals("LOCATOR")) {
-			setSessionData2("keywordValue", "<empty>");
+			setSessionData("keywordValue", "<empty>");
 			deleteSessionData("N11101_keyword");
 
 			guestPageIndex = 1;
 			loggedInPageIndex = 1;
-			performAction2("mxcord_BATLNEAR", true, false, null);
+			performAction("mxcord_BATLNEAR", true, false, null);
 
 		}
 	}
@@ -194,13 +194,13 @@ public class NearbyLocatorScreen extends BaseScreenHandler {
 		super.onDialogDismissed(dialogName);
 
 		if (dialogName.equals("11101")) {
-			setSessionData2("N11101_keyword0", "");
+			setSessionData("N11101_keyword0", "");
 			// Closing the dialog clears the keyword before the grid is redrawn.
-			reDesignGrid2("g25");
+			reDesignGrid("g25");
 		}
 		if (dialogName.equals("1042")) {
-			setSessionData2("N1042_keyword0", "");
-			reDesignGrid2("g25");
+			setSessionData("N1042_keyword0", "");
+			reDesignGrid("g25");
 		}
 
 	}
@@ -220,7 +220,7 @@ public class NearbyLocatorScreen extends BaseScreenHandler {
 
 			if (blockScroll != null && !blockScroll.equals("")
 					&& blockScroll.equals("1")) {
-				setSessionData2("MBLOCKSCROLL", null);
+				setSessionData("MBLOCKSCROLL", null);
 				shouldIntercept = true;
 			}
 

@@ -214,7 +214,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 		// For example, subject "Hi" and message "Text" give "mxemail_Hi_Text". Underscores inside
 		// either value are not replaced, so they add fields.
 		mebody = mesub+"_"+memsg;
-		performAction2("mxemail"+"_"+mebody,false,false,null);
+		performAction("mxemail"+"_"+mebody,false,false,null);
 	}
 	
 	public void shareBySms(){
@@ -224,7 +224,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 		if(mdefault==null || mdefault.trim().equals("") || mdefault.equals("MSMSMSG")){
 			mdefault = " ";
 		}
-		performAction2("mxsms"+"_"+mdefault,false,false,null);
+		performAction("mxsms"+"_"+mdefault,false,false,null);
 		
 	}
 	
@@ -241,7 +241,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 			// A missing URL becomes empty rather than a space, giving e.g. "mxgoogleplus_Hi_".
 			mgpurl = "";
 		}
-		performAction2("mxgoogleplus"+"_"+mdefault+"_"+mgpurl,false,false,null);
+		performAction("mxgoogleplus"+"_"+mdefault+"_"+mgpurl,false,false,null);
 		
 	}
 	
@@ -272,7 +272,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 				mdefault = " ";
 			}
 	  		// When the flag is set, "dealsnoimage" is sent in place of MINSTAIMG.
-	  		performAction2("mxinstagram"+"_"+(useDealsImage?"dealsnoimage":igImg)+"_"+mdefault,false,false,null);
+	  		performAction("mxinstagram"+"_"+(useDealsImage?"dealsnoimage":igImg)+"_"+mdefault,false,false,null);
 	  		useDealsImage = false;
 	  		
 		}else{
@@ -306,7 +306,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 				mtdefault = "  ";
 			}
 	  		// The double "_" leaves the middle field empty, e.g. "mxline__text".
-	  		performAction2("mxline"+"_"+"_"+mtdefault,false,false,null);
+	  		performAction("mxline"+"_"+"_"+mtdefault,false,false,null);
 	  		
 		}else{
 	  		String url = "market://details?id=" + uri;
@@ -325,7 +325,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 			mdefault = " ";
 		}
 		
-		performAction2("mxtwitter"+"_"+mdefault,false,false,null);
+		performAction("mxtwitter"+"_"+mdefault,false,false,null);
 		
 	}
 	
@@ -394,7 +394,7 @@ public class SocialShareHandler extends BaseScreenHandler {
 			if(waImg == null || waImg.trim().equals("")){
 				waImg = "dealsnoimage";
 			}
-			performAction2("mxwhatsapp"+"_"+wadefault+"_"+waImg,false,false,null);
+			performAction("mxwhatsapp"+"_"+wadefault+"_"+waImg,false,false,null);
 		}else{
 	  		String url = "market://details?id=" + uri;
 		    Intent i = new Intent(Intent.ACTION_VIEW);

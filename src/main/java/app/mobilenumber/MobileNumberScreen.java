@@ -52,17 +52,17 @@ public class MobileNumberScreen extends BaseScreenHandler {
             if (mnum != null) {
                // Example: "+63 917 123 4567" has its spaces removed to "+639171234567", then is
                // cut to "9171234567". A value shorter than 10 characters is kept whole.
-               this.setSessionData2("N90020_rlMobileNo", mnum.substring(Math.max(mnum.length() - 10, 0)));
+               this.setSessionData("N90020_rlMobileNo", mnum.substring(Math.max(mnum.length() - 10, 0)));
             } else {
                throw new JSONException("No mobile number defined");
             }
          } catch (JSONException e) {
             String.valueOf(e);
-            this.setSessionData2("N90020_rlMobileNo", "");
+            this.setSessionData("N90020_rlMobileNo", "");
             Toast.makeText(this.getAppContext(), "No mobile number defined", 1).show();
          } catch (Exception e) {
             String.valueOf(e);
-            this.setSessionData2("N90020_rlMobileNo", "");
+            this.setSessionData("N90020_rlMobileNo", "");
             Toast.makeText(this.getAppContext(), "No mobile number defined", 1).show();
          }
       }
@@ -71,7 +71,7 @@ public class MobileNumberScreen extends BaseScreenHandler {
       if (this.currentCode.equals("70000")) {
          this.deleteSessionData("MISMOB");
          this.deleteSessionData("MISMOB0");
-         this.setSessionData2("MISMOB", "99");
+         this.setSessionData("MISMOB", "99");
       }
 
       if ("RLCONF".equals(formData.getAction()) && this.currentCode.equals("90020")) {

@@ -80,10 +80,10 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
             // Only the exact value "1" counts as a repeat; null or anything else stores "NO". On
             // "NO", any frequency and end values stored earlier are left as they were.
             if (formData.getFormData("repeatpur") != null && formData.getFormData("repeatpur").equals("1")) {
-                setSessionData2("N51005_repeat0", "YES");
-                setSessionData2("N51005_frq0", formData.getFormData("freq"));
-                setSessionData2("N51005_end0", formData.getFormData("ends"));
-            } else {setSessionData2("N51005_repeat0", "NO");}
+                setSessionData("N51005_repeat0", "YES");
+                setSessionData("N51005_frq0", formData.getFormData("freq"));
+                setSessionData("N51005_end0", formData.getFormData("ends"));
+            } else {setSessionData("N51005_repeat0", "NO");}
         }
 
         // With no payee chosen the request stops here: the message is shown, the action becomes
@@ -132,11 +132,11 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
         	deleteSessionData("N51003_startdate1");
         	deleteSessionData("N51003_startdate2");
         	repeatSelected = true;
-        	setSessionData2("MISREPEATPUR", "1");
-            setVisibleState2("frequency", null, false);
-            setSessionData2("MPCALENDAR0", AppUtils.getTomorrowDate());
-        	setSessionData2("MPCALENDAR2", AppUtils.getTomorrowDate());
-            reDesignGrid2("purdategrid");
+        	setSessionData("MISREPEATPUR", "1");
+            setVisibleState("frequency", null, false);
+            setSessionData("MPCALENDAR0", AppUtils.getTomorrowDate());
+        	setSessionData("MPCALENDAR2", AppUtils.getTomorrowDate());
+            reDesignGrid("purdategrid");
         } else if (fieldID.equals("repeatpur") && formID.equals("0")) {
         	deleteSessionData("N51003_startdate");
         	deleteSessionData("N51003_startdate0");
@@ -144,23 +144,23 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
         	deleteSessionData("N51003_startdate2");
             repeatSelected = false;
             deleteSessionData("MISREPEATPUR");
-            setVisibleState2("frequency", null, true);
-            setSessionData2("MPCALENDAR0", AppUtils.getTodayDate());
-            setSessionData2("MPCALENDAR2", AppUtils.getTodayDate());
-            reDesignGrid2("purdategrid");
+            setVisibleState("frequency", null, true);
+            setSessionData("MPCALENDAR0", AppUtils.getTodayDate());
+            setSessionData("MPCALENDAR2", AppUtils.getTodayDate());
+            reDesignGrid("purdategrid");
         } else if (fieldID.equals("savemerchant")) {
             if (formID.equals("1")) {
-                setVisibleState2("aliasgd", null, false);
+                setVisibleState("aliasgd", null, false);
             } else {
-                setVisibleState2("aliasgd", null, true);
+                setVisibleState("aliasgd", null, true);
             }
         } else if (fieldID.equals("addqppur")) {
             if (formID.equals("1")) {
-                setVisibleState2("fpaliaspur", null, false);
-                setVisibleState2("fppurbtn", null, false);
+                setVisibleState("fpaliaspur", null, false);
+                setVisibleState("fppurbtn", null, false);
            	} else {
-           		setVisibleState2("fpaliaspur", null, true);
-           		setVisibleState2("fppurbtn", null, true);
+           		setVisibleState("fpaliaspur", null, true);
+           		setVisibleState("fppurbtn", null, true);
            	}
         }
     }
@@ -171,14 +171,14 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
         // A failed 51003 request puts the screen back to the one-off state: repeat flag "0",
         // frequency shown as in the "0" branch, and today's date.
         if (formID.equals("51003")) {
-			setVisibleState2("frequency", null, true);
-			setSessionData2("N51003_repeatpur0", "0");
+			setVisibleState("frequency", null, true);
+			setSessionData("N51003_repeatpur0", "0");
 			repeatSelected = "1".equals(getSessionData("N51003_repeatpur"));
-			setSessionData2("MPCALENDAR0", AppUtils.getTodayDate());
+			setSessionData("MPCALENDAR0", AppUtils.getTodayDate());
 		}
 		if (formID.equals("51004")) {
-			setVisibleState2("fpaliaspur", null, true);
-			setVisibleState2("fppurbtn", null, true);
+			setVisibleState("fpaliaspur", null, true);
+			setVisibleState("fppurbtn", null, true);
 		  }
     }
     
@@ -188,10 +188,10 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
         // A dialog over 51003 can change the frequency field, so its state is restored from
         // repeatSelected.
         if(formID.equals("51003") && repeatSelected) {
-            setVisibleState2("frequency", null, false);
+            setVisibleState("frequency", null, false);
         }
         if(formID.equals("51003") && !repeatSelected) {
-        	setVisibleState2("frequency", null, true);
+        	setVisibleState("frequency", null, true);
         }
     }
     
@@ -213,7 +213,7 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
             // intercepted. A null or empty flag lets the action run.
             if (!(mKey != null && !mKey.equals(""))) {}
             else if(mKey.equals("1")) {
-               setSessionData2("MPMLKSCRL", null) ;
+               setSessionData("MPMLKSCRL", null) ;
                interceptAction = true;
             }
 

@@ -23,22 +23,22 @@ public class PayeeListScreen extends BaseScreenHandler {
 	 */
 	public static void resetPayeeDeleteFlag(PayeeListScreen payeeListScreen,
 			String key, String value) {
-		payeeListScreen.setSessionData2(key, value);
+		payeeListScreen.setSessionData(key, value);
 	}
 
 	public static void resetBillerDeleteFlag(PayeeListScreen payeeListScreen,
 			String key, String value) {
-		payeeListScreen.setSessionData2(key, value);
+		payeeListScreen.setSessionData(key, value);
 	}
 
 	public static void resetMerchantDeleteFlag(
 			PayeeListScreen payeeListScreen, String key, String value) {
-		payeeListScreen.setSessionData2(key, value);
+		payeeListScreen.setSessionData(key, value);
 	}
 
 	public static void navigateToScreen(PayeeListScreen payeeListScreen,
 			String screenID, boolean fireAction, boolean goForward, View v) {
-		payeeListScreen.performAction2(screenID, fireAction, goForward, v);
+		payeeListScreen.performAction(screenID, fireAction, goForward, v);
 	}
 
 	public PayeeListScreen(UIController controller) {
@@ -202,18 +202,18 @@ public class PayeeListScreen extends BaseScreenHandler {
 			String[] data = metadata.split("\\|");
 
 			if (data.length > 0) {
-				setSessionData2("MFTEDTINDX", data[1]);
-				setSessionData2("MISDELETEPAYEE", "NO");
-				performAction2("MFTPINP", true, false, null);
+				setSessionData("MFTEDTINDX", data[1]);
+				setSessionData("MISDELETEPAYEE", "NO");
+				performAction("MFTPINP", true, false, null);
 			}
 		} else if (metadata.startsWith("FTDELPAYEE")) {
 
 			String[] data = metadata.split("\\|");
 			if (data.length > 0) {
-				setSessionData2("MFTDELINDX", data[1]);
+				setSessionData("MFTDELINDX", data[1]);
 				// The flag is set to "YES" before the dialog opens, so the completion request sees
 				// a delete. "No" sets it back to "NO".
-				setSessionData2("MISDELETEPAYEE", "YES");
+				setSessionData("MISDELETEPAYEE", "YES");
 				confirmDelete("Are you sure want to delete this Payee?",
 						"MFTPCMP");
 			}
@@ -222,30 +222,30 @@ public class PayeeListScreen extends BaseScreenHandler {
 		else if (metadata.startsWith("BPEDTPAYEE")) {
 			String[] data = metadata.split("\\|");
 			if (data.length > 0) {
-				setSessionData2("MBPEDTINDX", data[1]);
-				setSessionData2("MISDELETEBILLER", "NO");
-				performAction2("MBPINP", true, false, null);
+				setSessionData("MBPEDTINDX", data[1]);
+				setSessionData("MISDELETEBILLER", "NO");
+				performAction("MBPINP", true, false, null);
 			}
 		} else if (metadata.startsWith("BPDELPAYEE")) {
 			String[] data = metadata.split("\\|");
 			if (data.length > 0) {
-				setSessionData2("MBPDELINDX", data[1]);
-				setSessionData2("MISDELETEBILLER", "YES");
+				setSessionData("MBPDELINDX", data[1]);
+				setSessionData("MISDELETEBILLER", "YES");
 				confirmDelete("Are you sure want to delete this Biller?",
 						"MBPCMP");
 			}
 		} else if (metadata.startsWith("MPEDTPAYEE")) {
 			String[] data = metadata.split("\\|");
 			if (data.length > 0) {
-				setSessionData2("MMPEDTINDX", data[1]);
-				setSessionData2("MISDELETEMERCHANT", "NO");
-				performAction2("MMPINP", true, false, null);
+				setSessionData("MMPEDTINDX", data[1]);
+				setSessionData("MISDELETEMERCHANT", "NO");
+				performAction("MMPINP", true, false, null);
 			}
 		} else if (metadata.startsWith("MPDELPAYEE")) {
 			String[] data = metadata.split("\\|");
 			if (data.length > 0) {
-				setSessionData2("MMPDELINDX", data[1]);
-				setSessionData2("MISDELETEMERCHANT", "YES");
+				setSessionData("MMPDELINDX", data[1]);
+				setSessionData("MISDELETEMERCHANT", "YES");
 				confirmDelete("Are you sure want to delete this Merchant?",
 						"MMPCMP");
 			}
@@ -274,7 +274,7 @@ public class PayeeListScreen extends BaseScreenHandler {
 					|| !blockScroll.equals("1")) {
 				shouldIntercept = false;
 			} else {
-				setSessionData2("MOTABLKSCRL", null);
+				setSessionData("MOTABLKSCRL", null);
 				shouldIntercept = true;
 			}
 			if (noMoreTransactions.equalsIgnoreCase("1")){
@@ -292,7 +292,7 @@ public class PayeeListScreen extends BaseScreenHandler {
 					|| !blockScroll.equals("1")) {
 				shouldIntercept = false;
 			} else {
-				setSessionData2("MBPBLKSCRL", null);
+				setSessionData("MBPBLKSCRL", null);
 				shouldIntercept = true;
 			}
 			if (noMoreTransactions.equalsIgnoreCase("1")){
@@ -312,7 +312,7 @@ public class PayeeListScreen extends BaseScreenHandler {
 					|| !blockScroll.equals("1")) {
 				shouldIntercept = false;
 			} else {
-				setSessionData2("MIBXBLKSCRL", null);
+				setSessionData("MIBXBLKSCRL", null);
 				shouldIntercept = true;
 			}
 			if (noMoreTransactions.equalsIgnoreCase("1")){
@@ -330,7 +330,7 @@ public class PayeeListScreen extends BaseScreenHandler {
 					|| !blockScroll.equals("1")) {
 				shouldIntercept = false;
 			} else {
-				setSessionData2("MPMLSCRL", null);
+				setSessionData("MPMLSCRL", null);
 				shouldIntercept = true;
 			}
 			// The merchant list uses the same message key as the biller list.

@@ -36,10 +36,10 @@ public class PersonalDetailsScreen extends BaseScreenHandler {
 		if (field.equals("sameaddress")) {
 			if(value.equals("1")){
 				sameAddress = false;
-				setVisibleState2("paddgrd",null,true);
+				setVisibleState("paddgrd",null,true);
 			}else{
 				sameAddress = true;
-				setVisibleState2("paddgrd",null,false);
+				setVisibleState("paddgrd",null,false);
 			}
 
 		} else if (field.equals("employed")) {
@@ -47,12 +47,12 @@ public class PersonalDetailsScreen extends BaseScreenHandler {
 			// A value of "1" shows the business grid in place of the company grid.
 			if (value.equals("1")) {
 				employed = false;
-				setVisibleState2("companygrd", null, false);
-				setVisibleState2("businessgrd", null, true);
+				setVisibleState("companygrd", null, false);
+				setVisibleState("businessgrd", null, true);
 			} else {
 				employed = true;
-				setVisibleState2("companygrd", null, true);
-				setVisibleState2("businessgrd", null, false);
+				setVisibleState("companygrd", null, true);
+				setVisibleState("businessgrd", null, false);
 			}
 		}
 	}
@@ -68,9 +68,9 @@ public class PersonalDetailsScreen extends BaseScreenHandler {
 		// then. Off 10051, the grids return to their defaults.
 		if(!currentScreenId.equals("10051")){
 		if(dialogName.equals("10052")){
-			setVisibleState2("paddgrd", null, true);
-			setVisibleState2("companygrd", null, false);
-			setVisibleState2("businessgrd", null, true);
+			setVisibleState("paddgrd", null, true);
+			setVisibleState("companygrd", null, false);
+			setVisibleState("businessgrd", null, true);
 
 		}}
 
@@ -84,16 +84,16 @@ public class PersonalDetailsScreen extends BaseScreenHandler {
 			// On 10051, the grids are restored from the saved flags.
 			if (currentScreenId.equals("10051") && dialogName.equals("10052")) {
 				if (sameAddress == true) {
-					setVisibleState2("paddgrd", null, false);
+					setVisibleState("paddgrd", null, false);
 				} else {
-					setVisibleState2("paddgrd", null, true);
+					setVisibleState("paddgrd", null, true);
 				}
 				if (employed == true) {
-					setVisibleState2("companygrd", null, true);
-					setVisibleState2("businessgrd", null, false);
+					setVisibleState("companygrd", null, true);
+					setVisibleState("businessgrd", null, false);
 				} else {
-					setVisibleState2("companygrd", null, false);
-					setVisibleState2("businessgrd", null, true);
+					setVisibleState("companygrd", null, false);
+					setVisibleState("businessgrd", null, true);
 				}
 			}
 

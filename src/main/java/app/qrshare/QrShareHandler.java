@@ -113,7 +113,7 @@ public class QrShareHandler extends BaseScreenHandler {
             else {
                 // This flag gates one gallery import. It is removed when the import starts in
                 // onScreenClosed.
-                setSessionData2("ENABLEIMPORTBTN", "1");
+                setSessionData("ENABLEIMPORTBTN", "1");
                 controller5.resumeBarcodeScanning();
             }
         } else if (appId.equals("1000") || appId.equals("1008") || appId.equals("1080") || appId.equals("1010") || appId.equals("1032") || appId.equals("1027")) {
@@ -137,7 +137,7 @@ public class QrShareHandler extends BaseScreenHandler {
 
             saveBase64Image(activityContext, newBase64Str);
 
-            setSessionData2("MSECUREIM0", "bisecureimage");
+            setSessionData("MSECUREIM0", "bisecureimage");
         }
 
         // Every screen except 40003 and 40009 removes the secure image, so the file exists only
@@ -346,7 +346,7 @@ public class QrShareHandler extends BaseScreenHandler {
             if(controller5.getSessionData("ENABLEIMPORTBTN") != null && ContextCompat.checkSelfPermission(activityContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED) {
                 controller5.pauseBarcodeScanning();
                 controller5.deleteSessionData("ENABLEIMPORTBTN");
-                performAction2("mxbarcodegallery_QRDET_1_5", false, false, null);
+                performAction("mxbarcodegallery_QRDET_1_5", false, false, null);
             }
         }
 

@@ -48,31 +48,31 @@ public class QuickPayScreen extends BaseScreenHandler {
 			payeeListStr = readPayeeList("QPAYEELST0");
             if(payeeListStr != null && payeeListStr.length() > 0) {
             	list0 = payeeListStr;
-            	setSessionData2("MQPAYEELST0", list0);
+            	setSessionData("MQPAYEELST0", list0);
             }
             
             payeeListStr = readPayeeList("QPAYEELST1");
             if(payeeListStr != null && payeeListStr.length() > 0) {
             	list1 = payeeListStr;
-            	setSessionData2("MQPAYEELST1", list1);
+            	setSessionData("MQPAYEELST1", list1);
             }
             
             payeeListStr = readPayeeList("QPAYEELST2");
             if(payeeListStr != null && payeeListStr.length() > 0) {
             	list2 = payeeListStr;
-                setSessionData2("MQPAYEELST2", list2);
+                setSessionData("MQPAYEELST2", list2);
             }
             
             payeeListStr = readPayeeList("QPAYEELST3");
             if(payeeListStr != null && payeeListStr.length() > 0) {
             	list3 = payeeListStr;
-                setSessionData2("MQPAYEELST3", list3);
+                setSessionData("MQPAYEELST3", list3);
             }
             
             payeeListStr = readPayeeList("QPAYEELST5");
             if(payeeListStr != null && payeeListStr.length() > 0) {
             	list5 = payeeListStr;
-                setSessionData2("MQPAYEELST5", list5);
+                setSessionData("MQPAYEELST5", list5);
             }
 		}
 	}
@@ -263,9 +263,9 @@ public class QuickPayScreen extends BaseScreenHandler {
 		screen.deleteSessionData(key);
 	}
 	public static void refreshPayeeGrid(QuickPayScreen screen, String key) {
-		screen.reDesignGrid2(key);
+		screen.reDesignGrid(key);
 	}
 	public static void performAction(QuickPayScreen screen, String action, boolean isSubmit, boolean isContentView, View v) {
-		screen.performAction2(action, isSubmit, isContentView, v);
+		screen.performAction(action, isSubmit, isContentView, v);
 	}
 }

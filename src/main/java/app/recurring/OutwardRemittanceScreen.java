@@ -200,7 +200,7 @@ public class OutwardRemittanceScreen extends BaseScreenHandler {
     public void onDialogDismissed(String mAction) {
         super.onDialogDismissed(mAction);
         if (mAction.equals("16203")) {
-            setVisibleState2("gCPTCcalias", null, true); // Default hidden
+            setVisibleState("gCPTCcalias", null, true); // Default hidden
 
         }
     }

@@ -113,7 +113,7 @@ public class PayeeFormPage extends BaseScreenHandler {
 				// Keeps only the last 10 characters, so "+639171234567" becomes "9171234567";
 				// shorter numbers are kept whole.
 				String raw = contact.substring(Math.max(contact.length() - 10, 0));
-				setSessionData2("N16101_tiaddPMNoiInp", raw);
+				setSessionData("N16101_tiaddPMNoiInp", raw);
 			}
 		} else if (action.equals("mxphonebook_16101_16101_tiaddPMNoiInp")) {
 			deleteSessionData("N16101_tiaddPMNoiInp");
@@ -165,7 +165,7 @@ public class PayeeFormPage extends BaseScreenHandler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// On failure the stored mobile is blanked and a toast is shown.
-				setSessionData2("N16101_tiaddPMNoiInp", "");
+				setSessionData("N16101_tiaddPMNoiInp", "");
 				Toast.makeText(getAppContext(), "No mobile number defined", Toast.LENGTH_LONG).show();
 			}
 		}
@@ -185,14 +185,14 @@ public class PayeeFormPage extends BaseScreenHandler {
 	public final void updateSearchFlags(String action, String screen, FormData form) {
 		// The flag is "1" only for ZIPSRCH; onRequestFailed shows the zip error only while it is
 		// "1".
-		if (action.equals("ZIPSRCH")) setSessionData2("MZIPSERVICEFLAG", "1");
-		if (!action.equals("ZIPSRCH")) setSessionData2("MZIPSERVICEFLAG", "2");
-		if (action.equals("PRVSRCH") && screen.equals("16101")) setSessionData2("MSEACHLIST", "1");
+		if (action.equals("ZIPSRCH")) setSessionData("MZIPSERVICEFLAG", "1");
+		if (!action.equals("ZIPSRCH")) setSessionData("MZIPSERVICEFLAG", "2");
+		if (action.equals("PRVSRCH") && screen.equals("16101")) setSessionData("MSEACHLIST", "1");
 		if (action.equals("CTYSRCH") && screen.equals("16101")) {
-			setSessionData2("MSEACHLIST", "2");
+			setSessionData("MSEACHLIST", "2");
 			String zipVal = form.getFormData("tiaddPPiInp");
 			// Empty text keeps the previously saved MZIPSERVICETXT.
-			if (!zipVal.equals("")) setSessionData2("MZIPSERVICETXT", zipVal);
+			if (!zipVal.equals("")) setSessionData("MZIPSERVICETXT", zipVal);
 		}
 	}
 
@@ -221,8 +221,8 @@ public class PayeeFormPage extends BaseScreenHandler {
 		if (screenId.equals("APSeachService")) {
 			String type = getSessionData("MSEACHLIST");
 			// Closing the search screen reruns PRVSRCH for "1" or CTYSRCH for "2".
-			if (type.equals("1")) performAction2("PRVSRCH", true, false, null);
-			else if (type.equals("2")) performAction2("CTYSRCH", true, false, null);
+			if (type.equals("1")) performAction("PRVSRCH", true, false, null);
+			else if (type.equals("2")) performAction("CTYSRCH", true, false, null);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class PayeeFormPage extends BaseScreenHandler {
 	public void onDataLoaded(String screenId, String componentId) {
 		// Loading tiaddPZCiInp on a four-character screen id starts ZIPSRCH.
 		if (componentId.equals("tiaddPZCiInp") && screenId.length() == 4) {
-			performAction2("ZIPSRCH", true, false, null);
+			performAction("ZIPSRCH", true, false, null);
 		}
 		super.onDataLoaded(screenId, componentId);
 	}

@@ -78,12 +78,12 @@ public class PtclListPage extends BaseScreenHandler {
 		}
 		// The four lists are tilde-terminated and aligned by index, so "A_Active-C_Closed" gives
 		// "A~C~", "Active~Closed~", "16400~16400~" and "0~0~".
-		setSessionData2("MPTCLDROP2", keys.toString());
-		setSessionData2("MPTCLLSTVAL0", vals.toString());
-		setSessionData2("MPTCLDROP0", drop0.toString());
-		setSessionData2("MPTCLDROP1", drop1.toString());
+		setSessionData("MPTCLDROP2", keys.toString());
+		setSessionData("MPTCLLSTVAL0", vals.toString());
+		setSessionData("MPTCLDROP0", drop0.toString());
+		setSessionData("MPTCLDROP1", drop1.toString());
 		// Three entries give "3"; a null list still gives "1".
-		setSessionData2("MPTCLDROP4", String.valueOf(last + 1));
+		setSessionData("MPTCLDROP4", String.valueOf(last + 1));
 	}
 	/* ------------------------------------------------------------------
 	 * Screen hooks
@@ -94,12 +94,12 @@ public class PtclListPage extends BaseScreenHandler {
 		super.onScreenLoaded(screenId);
 		if (screenId.equals("16400")) {
 			// Copies the six calendar values of screen 16400 into their M session keys.
-			setSessionData2("MPTCLFCAL0", getSessionData("N16400_clPTCFDl0"));
-			setSessionData2("MPTCLFCAL1", getSessionData("N16400_clPTCFDl1"));
-			setSessionData2("MPTCLFCAL2", getSessionData("N16400_clPTCFDl2"));
-			setSessionData2("MPTCLTCAL0", getSessionData("N16400_clPTCTDl0"));
-			setSessionData2("MPTCLTCAL1", getSessionData("N16400_clPTCTDl1"));
-			setSessionData2("MPTCLTCAL2", getSessionData("N16400_clPTCTDl2"));
+			setSessionData("MPTCLFCAL0", getSessionData("N16400_clPTCFDl0"));
+			setSessionData("MPTCLFCAL1", getSessionData("N16400_clPTCFDl1"));
+			setSessionData("MPTCLFCAL2", getSessionData("N16400_clPTCFDl2"));
+			setSessionData("MPTCLTCAL0", getSessionData("N16400_clPTCTDl0"));
+			setSessionData("MPTCLTCAL1", getSessionData("N16400_clPTCTDl1"));
+			setSessionData("MPTCLTCAL2", getSessionData("N16400_clPTCTDl2"));
 		}
 	}
 
@@ -123,8 +123,8 @@ public class PtclListPage extends BaseScreenHandler {
 			// The map exists only after action 16402 has run; a code missing from it stores a null
 			// display value.
 			String disp = valueByCode.get(picked);
-			setSessionData2("MSTATCODE", picked);
-			setSessionData2("MSTATVALUE", disp);
+			setSessionData("MSTATCODE", picked);
+			setSessionData("MSTATVALUE", disp);
 		}
 
 		else if (action.equals("REMLST") && currentScreen.equals("16100")) {
@@ -159,11 +159,11 @@ public class PtclListPage extends BaseScreenHandler {
 			// MPTCLISTCON "2" shows the alternate list, otherwise MPTCFLISTCON "2" shows the
 			// primary one, and if neither is set visibility is left unchanged.
 			if (skin != null && skin.equalsIgnoreCase("2")) {
-				setVisibleState2("gPTClList", null, false);
-				setVisibleState2("gPTClList1", null, true);
+				setVisibleState("gPTClList", null, false);
+				setVisibleState("gPTClList1", null, true);
 			} else if (skin2 != null && skin2.equalsIgnoreCase("2")) {
-				setVisibleState2("gPTClList", null, true);
-				setVisibleState2("gPTClList1", null, false);
+				setVisibleState("gPTClList", null, true);
+				setVisibleState("gPTClList1", null, false);
 			}
 		}
 	}
@@ -180,7 +180,7 @@ public class PtclListPage extends BaseScreenHandler {
 			if (block == null || block.equals("") || !block.equals("1")) {
 				atEnd = false;
 			} else {
-				setSessionData2("MBFVBLKSCRL", null);
+				setSessionData("MBFVBLKSCRL", null);
 				atEnd = true;
 			}
 			// The end-of-list toast appears only when MBFVNOMORE is "1" and the list is not on a

@@ -56,7 +56,7 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
     /**
      * Deletes both the N16201_ field values and the M-prefixed session keys for the schedule,
      * repeat, frequency, day count and repeat-for fields, then hides their rows. In this class,
-     * passing true to setVisibleState2 hides a row and false shows it.
+     * passing true to setVisibleState hides a row and false shows it.
      */
     public final void clearReminderFields() {
         deleteSessionData("N16201_calendarsched");
@@ -70,17 +70,17 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
         deleteSessionData("N16201_frequencyRem");
         deleteSessionData("MFREQ");
         deleteSessionData("MFREQ0");
-        setVisibleState2("frequency", null, true);
+        setVisibleState("frequency", null, true);
 
         deleteSessionData("N16201_noofdaysRem");
         deleteSessionData("N16201_gnoofdaysRem");
-        setVisibleState2("gnoofdaysRem", null, true);
-        setVisibleState2("noofdaysRem", null, true);
+        setVisibleState("gnoofdaysRem", null, true);
+        setVisibleState("noofdaysRem", null, true);
         deleteSessionData("MNOD");
         deleteSessionData("MFREQCD");
 
         deleteSessionData("N16201_repeatforRem");
-        setVisibleState2("grepeatforRem", null, true);
+        setVisibleState("grepeatforRem", null, true);
 
     }
 
@@ -193,15 +193,15 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
             // are deleted and the days row is shown. Any other category hides both day-count rows.
             if (category.equals("07")) {
                 dayCountMode = true;
-                setSessionData2("MFREQCD", "07");
+                setSessionData("MFREQCD", "07");
                 deleteSessionData("N50003_noofdays");
                 deleteSessionData("N16201_noofdays");
-                setVisibleState2("noofdaysRem", null, false);
-                setVisibleState2("gnoofdays", null, false);
+                setVisibleState("noofdaysRem", null, false);
+                setVisibleState("gnoofdays", null, false);
             } else {
                 dayCountMode = false;
-                setVisibleState2("gnoofdaysRem", null, true);
-                setVisibleState2("noofdaysRem", null, true);
+                setVisibleState("gnoofdaysRem", null, true);
+                setVisibleState("noofdaysRem", null, true);
             }
 
         } else if (action.equals("RCRTCONF") && currentScreenId.equals("16201")) {
@@ -253,8 +253,8 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
             uiController.updateComponentWithProperties("gnoofdaysRem", "noofdaysRem", props);
             uiController.updateComponentWithProperties("grepeatforRem", "repeatforRem", props);
             repeatEnabled = true;
-            setVisibleState2("frequencyRem", null, repeatEnabled ? false : true);
-            setVisibleState2("grepeatforRem", null, repeatEnabled ? false : true);
+            setVisibleState("frequencyRem", null, repeatEnabled ? false : true);
+            setVisibleState("grepeatforRem", null, repeatEnabled ? false : true);
         } else if (fieldId.equals("repeatRem") && value.equals("")) {
             // Uncheck repeat checkbox
             repeatEnabled = false;
@@ -275,15 +275,15 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
             uiController.updateComponentWithProperties("grepeatforRem", "repeatforRem", props);
 
             // Update visibility
-            setVisibleState2("grecurringxRem", null, true);
-            setVisibleState2("frequencyRem", null, true);
-            setVisibleState2("gnoofdaysRem", null, true);
-            setVisibleState2("grepeatforRem", null, true);
+            setVisibleState("grecurringxRem", null, true);
+            setVisibleState("frequencyRem", null, true);
+            setVisibleState("gnoofdaysRem", null, true);
+            setVisibleState("grepeatforRem", null, true);
 
         } else if (fieldId.equalsIgnoreCase("quickflip1") && value.equals("1") && currentScreenId.equals("16203")) {
             // On 16203, quickflip1 set to "1" copies the saved MCSTITLE0 into MCSTITLE and into
             // the alias field.
-            setSessionData2("MCSTITLE", getSessionData("MCSTITLE0"));
+            setSessionData("MCSTITLE", getSessionData("MCSTITLE0"));
 
             HashMap<String, String> props = new HashMap<>();
             props.put("tx", getSessionData("MCSTITLE0"));
@@ -325,36 +325,36 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
 
             if (screenId.equals("16201")) {
                 if (dayCountMode) {
-                    setSessionData2("MFREQCD", "07");
-                    setVisibleState2("gnoofdaysRem", null, false);
+                    setSessionData("MFREQCD", "07");
+                    setVisibleState("gnoofdaysRem", null, false);
                 }
                 if (!dayCountMode) {
                     deleteSessionData("N16201_noofdaysRem");
                     deleteSessionData("MFREQCD");
-                    setVisibleState2("gnoofdaysRem", null, true);
+                    setVisibleState("gnoofdaysRem", null, true);
                 }
             }
 
             if (screenId.equals("16201") && !repeatEnabled) {
-                setVisibleState2("frequencyRem", null, true);
-                setVisibleState2("grepeatforRem", null, true);
+                setVisibleState("frequencyRem", null, true);
+                setVisibleState("grepeatforRem", null, true);
             }
 
             if (screenId.equals("16201") && repeatEnabled) {
-                setVisibleState2("frequencyRem", null, false);
-                setVisibleState2("grecurringRem", null, false);
-                setVisibleState2("grecurringxRem", null, true);
-                setVisibleState2("grepeatforRem", null, false);
+                setVisibleState("frequencyRem", null, false);
+                setVisibleState("grecurringRem", null, false);
+                setVisibleState("grecurringxRem", null, true);
+                setVisibleState("grepeatforRem", null, false);
             }
 
             if (screenId.equals("16201")) {
                 // MCALENDAR0 and MCALENDAR2 both take the scheduled date; MCALENDAR1 gets the
                 // fixed value "31129999".
-                setSessionData2("MCALENDAR0", getSessionData("N16201_calendarsched0"));
-                setSessionData2("MCALENDAR1", "31129999");
-                setSessionData2("MCALENDAR2", getSessionData("N16201_calendarsched0"));
+                setSessionData("MCALENDAR0", getSessionData("N16201_calendarsched0"));
+                setSessionData("MCALENDAR1", "31129999");
+                setSessionData("MCALENDAR2", getSessionData("N16201_calendarsched0"));
 
-                reDesignGrid2("g45");
+                reDesignGrid("g45");
 
             }
 
@@ -451,7 +451,7 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
         } else if (screenId.equals("16203")) {
             // Requires both property maps from an earlier 16201 pass that had an exchange rate.
             clearPendingProps();
-            setVisibleState2("gCPTCcalias", null, true); // Default hidden
+            setVisibleState("gCPTCcalias", null, true); // Default hidden
         }
     }
 
@@ -463,63 +463,63 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
             // date.
             if (!noExchangeRate && pastDate) {
                 if (!noExchangeRate && pastDate) {
-                    setVisibleState2("gForexMsg", null, false);
+                    setVisibleState("gForexMsg", null, false);
                 }
             } else {
-                setVisibleState2("gForexMsg", null, true);
+                setVisibleState("gForexMsg", null, true);
             }
 
             if (!timeZoneMismatch) {
-                setVisibleState2("gTMZN", null, true);
+                setVisibleState("gTMZN", null, true);
             } else {
-                setVisibleState2("gTMZN", null, false);
+                setVisibleState("gTMZN", null, false);
             }
 
             // For a date on or before the server date, repeat is turned off, its rows are hidden,
             // and grecurringxRem replaces the grecurringRem checkbox. A later date shows the
             // checkbox instead.
             if (!pastDate) {
-                setVisibleState2("frequencyRem", null, true);
-                setVisibleState2("gnoofdaysRem", null, true);
-                setVisibleState2("grepeatforRem", null, true);
-                setVisibleState2("grecurringxRem", null, false);
-                setVisibleState2("grecurringRem", null, true);
+                setVisibleState("frequencyRem", null, true);
+                setVisibleState("gnoofdaysRem", null, true);
+                setVisibleState("grepeatforRem", null, true);
+                setVisibleState("grecurringxRem", null, false);
+                setVisibleState("grecurringRem", null, true);
                 repeatEnabled = false;
                 dayCountMode = false;
             } else {
-                setVisibleState2("grecurringxRem", null, true);
-                setVisibleState2("grecurringRem", null, false);
+                setVisibleState("grecurringxRem", null, true);
+                setVisibleState("grecurringRem", null, false);
             }
 
 
             if (dayCountMode) {
-                setSessionData2("MFREQCD", "07");
-                setVisibleState2("gnoofdaysRem", null, false);
-                setVisibleState2("noofdaysRem", null, false);
+                setSessionData("MFREQCD", "07");
+                setVisibleState("gnoofdaysRem", null, false);
+                setVisibleState("noofdaysRem", null, false);
             }
             if (!dayCountMode) {
                 deleteSessionData("N16201_noofdaysRem");
                 deleteSessionData("MFREQCD");
-                setVisibleState2("gnoofdaysRem", null, true);
+                setVisibleState("gnoofdaysRem", null, true);
             }
         }
 
         // These checks repeat the 16201 test outside the block above, so the repeat rows always
         // follow repeatEnabled as last set.
         if (screenId.equals("16201") && !repeatEnabled) {
-            setVisibleState2("frequencyRem", null, true);
-            setVisibleState2("grepeatforRem", null, true);
+            setVisibleState("frequencyRem", null, true);
+            setVisibleState("grepeatforRem", null, true);
         }
 
         if (screenId.equals("16201") && repeatEnabled) {
-            setVisibleState2("frequencyRem", null, false);
-            setVisibleState2("grepeatforRem", null, false);
+            setVisibleState("frequencyRem", null, false);
+            setVisibleState("grepeatforRem", null, false);
         }
 
         if (screenId.equals("16201")) {
-            setSessionData2("MCALENDAR0", getSessionData("N16201_calendarsched0"));
-            setSessionData2("MCALENDAR1", "31129999");
-            setSessionData2("MCALENDAR2", getSessionData("N16201_calendarsched0"));
+            setSessionData("MCALENDAR0", getSessionData("N16201_calendarsched0"));
+            setSessionData("MCALENDAR1", "31129999");
+            setSessionData("MCALENDAR2", getSessionData("N16201_calendarsched0"));
             // MSERVERDATE arrives as ddMMyyyy and is re-parsed through dd/MM/yyyy. That makes
             // serverDate local midnight, like the transaction date parsed in onDataLoaded, so
             // equals() can match the same day. If parsing fails, serverDate keeps its previous
@@ -535,7 +535,7 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
             } catch (ParseException | java.text.ParseException e) {
                 e.toString();
             }
-            reDesignGrid2("g45");
+            reDesignGrid("g45");
 
         }
     }
@@ -573,25 +573,25 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
                     props.put("tx", "");
                     repeatEnabled = false;
                     pastDate = false;
-                    setVisibleState2("grecurringxRem", null, false);
-                    setVisibleState2("grecurringRem", null, true);
-                    setVisibleState2("gnoofdaysRem", null, true);
-                    setVisibleState2("frequencyRem", null, true);
-                    setVisibleState2("grepeatforRem", null, true);
+                    setVisibleState("grecurringxRem", null, false);
+                    setVisibleState("grecurringRem", null, true);
+                    setVisibleState("gnoofdaysRem", null, true);
+                    setVisibleState("frequencyRem", null, true);
+                    setVisibleState("grepeatforRem", null, true);
                     uiController.updateComponentWithProperties("grecurringRem", "repeatRem", props);
-                    reDesignGrid2("grecurringRem");
+                    reDesignGrid("grecurringRem");
                 }
                 if (serverDate.before(tranDate)) {
                     pastDate = true;
-                    setVisibleState2("grecurringxRem", null, true);
-                    setVisibleState2("grecurringRem", null, false);
+                    setVisibleState("grecurringxRem", null, true);
+                    setVisibleState("grecurringRem", null, false);
                 }
                 if (!noExchangeRate && pastDate) {
                     if (!noExchangeRate && pastDate) {
-                        setVisibleState2("gForexMsg", null, false);
+                        setVisibleState("gForexMsg", null, false);
                     }
                 } else {
-                    setVisibleState2("gForexMsg", null, true);
+                    setVisibleState("gForexMsg", null, true);
                 }
             } catch (ParseException | java.text.ParseException e) {
                 e.toString();

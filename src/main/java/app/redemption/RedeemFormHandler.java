@@ -57,7 +57,7 @@ public class RedeemFormHandler extends BaseScreenHandler {
         String MAmtUntVal0 = "";
         String MAmtUntCd0 = "";
         // Stores the code count as text, so three codes give "3".
-        setSessionData2("MAUDRP4", mauDrp4+amntUnit5.length);
+        setSessionData("MAUDRP4", mauDrp4+amntUnit5.length);
         String[] amntUnit0 = splitTildeList(getSessionData("NDAMTUNIT0"));
         for (int i = 0; i < amntUnit0.length; i++) {
             String item = amntUnit0[i];
@@ -74,9 +74,9 @@ public class RedeemFormHandler extends BaseScreenHandler {
             mauDrp0 += "15053"+"~";
             mauDrp1 += "0"+"~";
         }
-        setSessionData2("MAUDRP0", mauDrp0);
-        setSessionData2("MAUDRP1", mauDrp1);
-        setSessionData2("MAMTUNTVAL0", MAmtUntVal0);
+        setSessionData("MAUDRP0", mauDrp0);
+        setSessionData("MAUDRP1", mauDrp1);
+        setSessionData("MAMTUNTVAL0", MAmtUntVal0);
     }
 
     public void buildPartFulOptions() {
@@ -86,7 +86,7 @@ public class RedeemFormHandler extends BaseScreenHandler {
         String mauDrp1 = "";
         String MAmtUntVal0 = "";
         String MAmtUntCd0 = "";
-        setSessionData2("MPFDRP4", mauDrp4+PartFul5.length);
+        setSessionData("MPFDRP4", mauDrp4+PartFul5.length);
         String[] partFul0 = splitTildeList(getSessionData("NDPARTFUL0"));
         for (int i = 0; i < partFul0.length; i++) {
             String item = partFul0[i];
@@ -96,9 +96,9 @@ public class RedeemFormHandler extends BaseScreenHandler {
             mauDrp0 += "15053"+"~";
             mauDrp1 += "0"+"~";
         }
-        setSessionData2("MPFDRP0", mauDrp0);
-        setSessionData2("MPFDRP1", mauDrp1);
-        setSessionData2("MPRTFULVAL0", MAmtUntVal0);
+        setSessionData("MPFDRP0", mauDrp0);
+        setSessionData("MPFDRP1", mauDrp1);
+        setSessionData("MPRTFULVAL0", MAmtUntVal0);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class RedeemFormHandler extends BaseScreenHandler {
         // Entering 15053 from 15052 resets the part/full and unit flags to their defaults before
         // new selections are made.
         if(data.getAction().equals("15053") && screenToken.equals("15052")) {
-            setSessionData2("MISPAR", "2");
-            setSessionData2("MPRTFUL", "2");
-            setSessionData2("MISU", "3");
+            setSessionData("MISPAR", "2");
+            setSessionData("MPRTFUL", "2");
+            setSessionData("MISU", "3");
             deleteSessionData("MAMTUNITCD0");
             deleteSessionData("MPARTFULCD0");
             deleteSessionData("N15053_sourceAccount");
@@ -139,10 +139,10 @@ public class RedeemFormHandler extends BaseScreenHandler {
             // MPRTFUL is "1" only when part/full options exist, and then the dropdown is rebuilt
             // from them.
             if(mpartFul!=null && mpartFul.length()>0) {
-                setSessionData2("MPRTFUL", "1");
+                setSessionData("MPRTFUL", "1");
                 buildPartFulOptions();
             } else {
-                setSessionData2("MPRTFUL", "2");
+                setSessionData("MPRTFUL", "2");
             }
         }
 
@@ -151,10 +151,10 @@ public class RedeemFormHandler extends BaseScreenHandler {
             deleteSessionData("N15053_redeemuVal");
             String mamountUnit = getSessionData("NDAMTUNIT0");
             if(mamountUnit!=null && mamountUnit.length()>0) {
-                setSessionData2("MAMTUNITV", "1");
+                setSessionData("MAMTUNITV", "1");
                 buildAmountUnitOptions();
             } else {
-                setSessionData2("MAMTUNITV", "2");
+                setSessionData("MAMTUNITV", "2");
             }
         }
 
@@ -170,8 +170,8 @@ public class RedeemFormHandler extends BaseScreenHandler {
                 String[] mpartFul5 = splitTildeList(getSessionData("NDPARTFUL5"));
                 String mpartFullValue = mpartFul0[index];
                 String mpartFulCode = mpartFul5[index];
-                setSessionData2("MPARTFUL0", mpartFullValue);
-                setSessionData2("MPARTFULCD0", mpartFulCode);
+                setSessionData("MPARTFUL0", mpartFullValue);
+                setSessionData("MPARTFULCD0", mpartFulCode);
             }
 
             if(mAmtUnit!=null && mAmtUnit.length()>0) {
@@ -180,8 +180,8 @@ public class RedeemFormHandler extends BaseScreenHandler {
                 String[] mamountUnit5 = splitTildeList(getSessionData("NDAMTUNIT5"));
                 String mamountUnitValue = mamountUnit0[index];
                 String mamountUnitCode = mamountUnit5[index];
-                setSessionData2("MRDMUNTAMT0", mamountUnitValue);
-                setSessionData2("MAMTUNITCD0", mamountUnitCode);
+                setSessionData("MRDMUNTAMT0", mamountUnitValue);
+                setSessionData("MAMTUNITCD0", mamountUnitCode);
             }
 
             // These fields are read back from session after the selections above are stored, and
@@ -201,7 +201,7 @@ public class RedeemFormHandler extends BaseScreenHandler {
             // A partial redemption sets MISPAR to "1" and drops any unit code stored for this
             // selection.
             if(partFulCode!=null && partFulCode.equals("P") && !screenToken.equals("15054")) {
-                setSessionData2("MISPAR", "1");
+                setSessionData("MISPAR", "1");
                 deleteSessionData("MISU");
                 deleteSessionData("MAMTUNITCD0");
             }
@@ -209,10 +209,10 @@ public class RedeemFormHandler extends BaseScreenHandler {
             // amtUnitCode was read before the P branch deleted MAMTUNITCD0, so these checks still
             // see the selected unit code.
             if(amtUnitCode!=null && amtUnitCode.equals("U") && !screenToken.equals("15054")) {
-                setSessionData2("MISU", "1");
+                setSessionData("MISU", "1");
             }
             if(amtUnitCode!=null && amtUnitCode.equals("A") && !screenToken.equals("15054")) {
-                setSessionData2("MISU", "2");
+                setSessionData("MISU", "2");
             }
         }
 

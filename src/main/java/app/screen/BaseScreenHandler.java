@@ -34,11 +34,11 @@ public abstract class BaseScreenHandler implements ScreenCallbacks {
     }
 
     @SuppressLint("LogTagMismatch")
-    public final void performAction2(String templateId, boolean param1, boolean param2, View view) {
+    public final void performAction(String templateId, boolean param1, boolean param2, View view) {
         this.getController().performAction(templateId, param1, param2, view);
     }
 
-    public final void reDesignGrid2(String layoutId) {
+    public final void reDesignGrid(String layoutId) {
         controller.reDesignGrid(layoutId);
     }
 
@@ -54,11 +54,11 @@ public abstract class BaseScreenHandler implements ScreenCallbacks {
         controller.savePreference(key, value);
     }
 
-    public final void setSessionData2(String key, String value) {
+    public final void setSessionData(String key, String value) {
         this.controller.setSessionData(key, value);
     }
 
-    public final void setVisibleState2(String state, String param1, boolean param2) {
+    public final void setVisibleState(String state, String param1, boolean param2) {
         controller.setVisibleState(state, param1, param2);
     }
 

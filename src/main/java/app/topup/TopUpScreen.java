@@ -108,9 +108,9 @@ public class TopUpScreen extends BaseScreenHandler
                 plateAvailable = !type.equalsIgnoreCase("plateNum");
                 pmilesAvailable = !type.equalsIgnoreCase("pmilesNum");
             }
-            setVisibleState2("account", null, accountAvailable);
-            setVisibleState2("plate", null, plateAvailable);
-            setVisibleState2("pmiles", null, pmilesAvailable);
+            setVisibleState("account", null, accountAvailable);
+            setVisibleState("plate", null, plateAvailable);
+            setVisibleState("pmiles", null, pmilesAvailable);
         }
 
         // The base result is not used; this method returns FormsData as changed here.
@@ -157,9 +157,9 @@ public class TopUpScreen extends BaseScreenHandler
             selectedAccount = "Please Select";
         } else if(id.equals("70001")) {
             // Reapplies the flags as they were last set before the dialog was dismissed.
-            setVisibleState2("account", null, accountAvailable);
-            setVisibleState2("plate", null, plateAvailable);
-            setVisibleState2("pmiles", null, pmilesAvailable);
+            setVisibleState("account", null, accountAvailable);
+            setVisibleState("plate", null, plateAvailable);
+            setVisibleState("pmiles", null, pmilesAvailable);
         }
     }
 
@@ -180,7 +180,7 @@ public class TopUpScreen extends BaseScreenHandler
             } else{
 
                 if(m_CPGSCRL.equals("1")){
-                    setSessionData2("MBFVBLKSCRL", null);
+                    setSessionData("MBFVBLKSCRL", null);
                     return true;
                 } else {
                     return blockScroll;

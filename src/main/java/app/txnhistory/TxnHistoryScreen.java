@@ -93,7 +93,7 @@ public class TxnHistoryScreen extends BaseScreenHandler {
             	intercept = false;
             } else {
             	if(blockScroll.equals("1")){
-            		setSessionData2("MBLOCKSCROLL", null);
+            		setSessionData("MBLOCKSCROLL", null);
             	} else {
             		intercept = false;
             	}
@@ -118,7 +118,7 @@ public class TxnHistoryScreen extends BaseScreenHandler {
             	intercept = false;
             } else {
                 if(blockScroll.equals("1")){
-                    setSessionData2("MBLOCKSCROLL", null);
+                    setSessionData("MBLOCKSCROLL", null);
                 } else {
                 	intercept = false;
                 }

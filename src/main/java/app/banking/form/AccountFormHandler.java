@@ -50,8 +50,8 @@ public class AccountFormHandler extends BaseScreenHandler {
 			String temp = data.getFormData("fromaccount");
 			if (temp != null && !temp.equals("")) {
 				String[] split = temp.split("\\|");
-				setSessionData2("MFDFROM0", split[1]);
-				setSessionData2("MFDFROMINDEX", split[0]);
+				setSessionData("MFDFROM0", split[1]);
+				setSessionData("MFDFROMINDEX", split[0]);
 			}
 		}
 
@@ -137,11 +137,11 @@ public class AccountFormHandler extends BaseScreenHandler {
 		}
 
 		if (data.getAction().equals("15007")) {
-			setSessionData2("fundfrm", data.getFormData("fundfrm"));
-			setSessionData2("branch", data.getFormData("branch"));
-			setSessionData2("initdep", data.getFormData("initdep"));
-			setSessionData2("accalias", data.getFormData("accalias"));
-			setSessionData2("cdata", data.getFormData("cdata"));
+			setSessionData("fundfrm", data.getFormData("fundfrm"));
+			setSessionData("branch", data.getFormData("branch"));
+			setSessionData("initdep", data.getFormData("initdep"));
+			setSessionData("accalias", data.getFormData("accalias"));
+			setSessionData("cdata", data.getFormData("cdata"));
 		} else if (curScreenId.equals("15004") && Action.equals("15006")) {
 			String temp = data.getFormData("openact");
 			// If the form has no "openact", the value saved for screen 15004 is used. MMASTER is
@@ -149,16 +149,16 @@ public class AccountFormHandler extends BaseScreenHandler {
 			if (temp == null || temp.equals("")) {
 				temp = getSessionData("N15004_openact");
 			}
-			setSessionData2("MOPENACCOUNT", temp);
+			setSessionData("MOPENACCOUNT", temp);
 			if (temp.equals("738")) {
-				setSessionData2("MMASTER", "2");
+				setSessionData("MMASTER", "2");
 			} else {
-				setSessionData2("MMASTER", "1");
+				setSessionData("MMASTER", "1");
 			}
 		} else if (Action.equals("ACOPIN")) {
 			data.setFormData("openact", getSessionData("MOPENACCOUNT"));
-			setSessionData2("MHEADERTXT0", "TRANSFER MONEY");
-			setSessionData2("MSUBHDRTXT0", "Transfer From");
+			setSessionData("MHEADERTXT0", "TRANSFER MONEY");
+			setSessionData("MSUBHDRTXT0", "Transfer From");
 		} else if (Action.equals("ORDCBK")) {
 			data.setFormData("pickupfrm", getSessionData("MBRANCHID"));
 		} else if (Action.equals("ACCPER") && getSessionData("MSHOWACC").equals("1")) {
@@ -229,30 +229,30 @@ public class AccountFormHandler extends BaseScreenHandler {
 					// An existing "dtl" image is shown. Otherwise MPPICON0 is removed so that an
 					// earlier account's image is not shown.
 					if (getController().hasPngFile(tempAccId1 + "dtl")) {
-						setSessionData2("MPPICON0", tempAccId1 + "dtl");
+						setSessionData("MPPICON0", tempAccId1 + "dtl");
 					} else {
 						deleteSessionData("MPPICON0");
 					}
 					// The picker writes to a "dtltemp" name. The PERSON-ACCOUNT close later
 					// promotes it to the final name.
-					setSessionData2("MPICONACCOUNT", tempAccId1 + "dtltemp");
-					setSessionData2("NcameraKey0", "mxcamera_" + tempAccId1 + "dtltemp" + ":perimage:pergrid");
-					setSessionData2("NgalleryKey0", "mxgallery_" + tempAccId1 + "dtltemp" + ":perimage:pergrid");
-					performAction2("mxpop_pergrid_22000", false, false, null);
+					setSessionData("MPICONACCOUNT", tempAccId1 + "dtltemp");
+					setSessionData("NcameraKey0", "mxcamera_" + tempAccId1 + "dtltemp" + ":perimage:pergrid");
+					setSessionData("NgalleryKey0", "mxgallery_" + tempAccId1 + "dtltemp" + ":perimage:pergrid");
+					performAction("mxpop_pergrid_22000", false, false, null);
 				}
 			} else if (data.getFormData("accAlias0") != null) {
 				// Here MPICON0 is used whole as a single id.
 				String tempAccId1 = getSessionData("MPICON0");
 				if (getController().hasPngFile(tempAccId1 + "dtl")) {
-					setSessionData2("MPPICON0", tempAccId1 + "dtl");
+					setSessionData("MPPICON0", tempAccId1 + "dtl");
 				} else {
 					deleteSessionData("MPPICON0");
 				}
 
-				setSessionData2("MPICONACCOUNT", tempAccId1 + "dtltemp");
-				setSessionData2("NcameraKey0", "mxcamera_" + tempAccId1 + "dtltemp" + ":perimage:pergrid");
-				setSessionData2("NgalleryKey0", "mxgallery_" + tempAccId1 + "dtltemp" + ":perimage:pergrid");
-				performAction2("mxpop_pergrid_22000", false, false, null);
+				setSessionData("MPICONACCOUNT", tempAccId1 + "dtltemp");
+				setSessionData("NcameraKey0", "mxcamera_" + tempAccId1 + "dtltemp" + ":perimage:pergrid");
+				setSessionData("NgalleryKey0", "mxgallery_" + tempAccId1 + "dtltemp" + ":perimage:pergrid");
+				performAction("mxpop_pergrid_22000", false, false, null);
 			}
 
 		}
@@ -261,10 +261,10 @@ public class AccountFormHandler extends BaseScreenHandler {
 	public final void navigateToPicker() {
 		if (!isCustomerImage) {
 			getController().mergeSessionLists("MICON0", "MPICON0");
-			reDesignGrid2("accountlist");
+			reDesignGrid("accountlist");
 		} else {
 			getController().mergeSessionLists("MPIMG0", "MCUSTID");
-			reDesignGrid2("g20");
+			reDesignGrid("g20");
 		}
 	}
 
@@ -301,23 +301,23 @@ public class AccountFormHandler extends BaseScreenHandler {
 
 	public final void setCameraGalleryKeys(String customerId) {
 		getController().setShowCropOnPopup(true);
-		setSessionData2("NcameraKey0", "mxcamera_" + customerId + ":perimage:pergrid");
-		setSessionData2("NgalleryKey0", "mxgallery_" + customerId + ":perimage:pergrid");
+		setSessionData("NcameraKey0", "mxcamera_" + customerId + ":perimage:pergrid");
+		setSessionData("NgalleryKey0", "mxgallery_" + customerId + ":perimage:pergrid");
 	}
 
 	public final void setPopupImageKeys(String imageTempKey) {
-		setSessionData2("NcameraKey0", "mxcamera_" + imageTempKey + ":perimage:pergrid");
-		setSessionData2("NgalleryKey0", "mxgallery_" + imageTempKey + ":perimage:pergrid_mxclosepop");
-		performAction2("mxpop_g13_23020", false, false, null);
+		setSessionData("NcameraKey0", "mxcamera_" + imageTempKey + ":perimage:pergrid");
+		setSessionData("NgalleryKey0", "mxgallery_" + imageTempKey + ":perimage:pergrid_mxclosepop");
+		performAction("mxpop_g13_23020", false, false, null);
 	}
 
 	@Override
 	public void onFieldChanged(String newValue, String fieldName) {
 		if (fieldName.equals("emailfilter")) {
 			if (newValue.equals("Custom")) {
-				this.setVisibleState2("email", null, false);
+				this.setVisibleState("email", null, false);
 			} else {
-				this.setVisibleState2("email", null, true);
+				this.setVisibleState("email", null, true);
 			}
 		}
 	}
@@ -357,10 +357,10 @@ public class AccountFormHandler extends BaseScreenHandler {
 		// Any exception is swallowed so that loading the screen continues.
 		try {
 			if (curScreenId.equals("1005") && getCurrentTitle().equals("1004")) {
-				setSessionData2("MCOUNTRYCODE1", "+63");
+				setSessionData("MCOUNTRYCODE1", "+63");
 			}
 			if (curScreenId.equals("15011")) {
-				setSessionData2("N15011_actinp", "0");
+				setSessionData("N15011_actinp", "0");
 			}
 
 			if (curScreenId.equals("15000")) {
@@ -374,11 +374,11 @@ public class AccountFormHandler extends BaseScreenHandler {
 			if (curScreenId.equals("15000") || curScreenId.equals("22000")) {
 				renameImageFiles("moatemp");
 				getController().mergeSessionLists("MICON0", "MPICON0");
-				setSessionData2("MPIMG0", "defaultprofileoncover");
+				setSessionData("MPIMG0", "defaultprofileoncover");
 				if(curScreenId.equals("22000")){
-					setSessionData2("MPIMG1", "mxapi_cameraopt");
+					setSessionData("MPIMG1", "mxapi_cameraopt");
 				}
-				setSessionData2("MPIMG2", "0");
+				setSessionData("MPIMG2", "0");
 				getController().mergeSessionLists("MPIMG0", "MCUSTID");
 
 				// One alias error label is set per "~"-separated account.
@@ -390,17 +390,17 @@ public class AccountFormHandler extends BaseScreenHandler {
 				}
 			}
 			if (curScreenId.equals("1015")) {
-				setSessionData2("N1015_dob0", AppUtils.getTodayDate());
-				setSessionData2("N1015_dob1", AppUtils.getTodayDate());
-				setSessionData2("N1015_dob2", AppUtils.getTodayDate());
+				setSessionData("N1015_dob0", AppUtils.getTodayDate());
+				setSessionData("N1015_dob1", AppUtils.getTodayDate());
+				setSessionData("N1015_dob2", AppUtils.getTodayDate());
 			}
 			if (curScreenId.equals("15007")) {
-				setSessionData2("MFUNDFRM0", getSessionData("fundfrm"));
-				setSessionData2("MCURR0", getSessionData("MCURR"));
-				setSessionData2("MBRANCH0", getSessionData("branch"));
-				setSessionData2("MINITDEP0", getSessionData("initdep"));
-				setSessionData2("MACCALIAS0", getSessionData("accalias"));
-				setSessionData2("MOPENACT0", getSessionData("MOPENACCOUNT"));
+				setSessionData("MFUNDFRM0", getSessionData("fundfrm"));
+				setSessionData("MCURR0", getSessionData("MCURR"));
+				setSessionData("MBRANCH0", getSessionData("branch"));
+				setSessionData("MINITDEP0", getSessionData("initdep"));
+				setSessionData("MACCALIAS0", getSessionData("accalias"));
+				setSessionData("MOPENACT0", getSessionData("MOPENACCOUNT"));
 			} else if (curScreenId.equals("50001")) {
 				getController().mergeSessionLists("MFRMIMG0", "MPFRMIMG0");
 			} else if (curScreenId.equals("50000")) {
@@ -462,7 +462,7 @@ public class AccountFormHandler extends BaseScreenHandler {
 			isCustomerImage = true;
 			uiController.setCustomCropFrameDimenInPrcnt(new int[]{56,33});
 			setCameraGalleryKeys(customerId);
-			performAction2("mxclosepop", false, false, null);
+			performAction("mxclosepop", false, false, null);
 			final MainActivity mainActivity = (MainActivity) (getAppContext());
 
 			OptionsDialog.OptionListener listener = new OptionsDialog.OptionListener() {
@@ -489,31 +489,31 @@ public class AccountFormHandler extends BaseScreenHandler {
 			builder.show();
 
 		} else if (screenId.startsWith("imggallery")) {
-			performAction2("mxclosepop", false, false, null);
+			performAction("mxclosepop", false, false, null);
 			uiController.setCustomCropFrameDimenInPrcnt(new int[]{56,33});
 			// The screen id has the form "imggallery:key" (or "imgcamera:key"), and the text after
 			// the first ":" is the temporary image key.
 			imageTempKey = screenId.split(":")[1];
 			openGalleryPicker(AccountFormHandler.this, "mxgallery_" + imageTempKey + ":camImage:g20", false, false, null);
 			lastImageName = imageTempKey;
-			setSessionData2("MCAMIMAGE", imageTempKey);
+			setSessionData("MCAMIMAGE", imageTempKey);
 		} else if (screenId.startsWith("imgcamera")) {
-			performAction2("mxclosepop", false, false, null);
+			performAction("mxclosepop", false, false, null);
 			uiController.setCustomCropFrameDimenInPrcnt(new int[]{56,33});
 			imageTempKey = screenId.split(":")[1];
 			openCameraPicker(AccountFormHandler.this, "mxcamera_" + imageTempKey + ":camImage:g20", false, false, null);
 			lastImageName = imageTempKey;
 		} else if (screenId.startsWith("PERSON-MANAGE-OTHER")) {
-			performAction2("mxclosepop", false, false, null);
+			performAction("mxclosepop", false, false, null);
 			String imageDetailTempKey = getSessionData("MPAYEEDTLPICON0");
 			imageTempKey = imageDetailTempKey + "moatemp";
 			setPopupImageKeys(imageTempKey);
 		} else if (screenId.startsWith("addnewpayee") || screenId.startsWith("addnewbiller")) {
-			performAction2("mxclosepop", false, false, null);
+			performAction("mxclosepop", false, false, null);
 			setPopupImageKeys("paddnewpayeeltemp");
 		} else if (screenId.equals("PERSON-ACCOUNT")) {
 			getController().setShowCropOnPopup(false);
-			performAction2("mxclosepop", false, false, null);
+			performAction("mxclosepop", false, false, null);
 			// The flag chooses which temporary image to promote: the account image saved in
 			// MPICONACCOUNT, or the customer image "<MCUSTID>dtltemp".
 			if (!isCustomerImage) {
@@ -539,11 +539,11 @@ public class AccountFormHandler extends BaseScreenHandler {
 			if (temp.length > 2) {
 				String branchId = temp[1];
 				String branchInfo = temp[2];
-				setSessionData2("MBRANCINFO0", branchInfo);
-				setSessionData2("MPICKFRMCOM0", branchInfo);
-				setSessionData2("MBRANCHID", branchId);
+				setSessionData("MBRANCINFO0", branchInfo);
+				setSessionData("MPICKFRMCOM0", branchInfo);
+				setSessionData("MBRANCHID", branchId);
 			}
-			this.performAction2("mxback", false, false, null);
+			this.performAction("mxback", false, false, null);
 		}
 
 		if (screenId.contains("OPENACCOUNTFROM")) {
@@ -555,16 +555,16 @@ public class AccountFormHandler extends BaseScreenHandler {
 				String ids = getSessionData("MFRMACCHD0");
 				String[] temp2 = ids.split("~");
 				if (temp2.length > 0) {
-					setSessionData2("MFDFROM0", temp2[index]);
-					setSessionData2("MFDFROMINDEX", temp[1]);
+					setSessionData("MFDFROM0", temp2[index]);
+					setSessionData("MFDFROMINDEX", temp[1]);
 				}
 			}
-			this.performAction2("mxback", false, false, null);
+			this.performAction("mxback", false, false, null);
 		}
 		// Paging is reset before BRCHSCRL is fired again, so the list starts at page 1.
 		if (screenId.contains("BRANCHSRCH")) {
 			branchPage = 0;
-			this.performAction2("BRCHSCRL", true, false, null);
+			this.performAction("BRCHSCRL", true, false, null);
 		}
 
 		super.onScreenClosed(screenId);
@@ -613,7 +613,7 @@ public class AccountFormHandler extends BaseScreenHandler {
 			// MBLOCKSCROLL "1" swallows exactly one scroll action, because it is cleared on use.
 			if (blockScroll != null && !blockScroll.equals("") && blockScroll.equals("1")) {
 				shouldIntercept = true;
-				setSessionData2("MBLOCKSCROLL", null);
+				setSessionData("MBLOCKSCROLL", null);
 			} else {
 				shouldIntercept = false;
 			}
@@ -630,7 +630,7 @@ public class AccountFormHandler extends BaseScreenHandler {
 			}
 			if (blockScroll != null && !blockScroll.equals("") && blockScroll.equals("1")) {
 				shouldIntercept = true;
-				setSessionData2("MBLOCKSCROLL", null);
+				setSessionData("MBLOCKSCROLL", null);
 			} else {
 				shouldIntercept = false;
 			}
@@ -702,11 +702,11 @@ public class AccountFormHandler extends BaseScreenHandler {
 	}
 
 	public static void openGalleryPicker(AccountFormHandler self, String s, boolean b, boolean b1, View o) {
-		self.performAction2(s, b, b1, o);
+		self.performAction(s, b, b1, o);
 	}
 
 	public static void openCameraPicker(AccountFormHandler self, String s, boolean b, boolean b1, View o) {
-		self.performAction2(s, b, b1, o);
+		self.performAction(s, b, b1, o);
 	}
 
 	public static void refreshOnUi(AccountFormHandler self) {

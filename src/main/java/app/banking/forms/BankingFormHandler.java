@@ -59,7 +59,7 @@ public class BankingFormHandler extends BaseScreenHandler {
                 // The flag must be set before the resubmission, because the PTMPRECOM pass in
                 // processFormData reads it and then clears it.
                 BankingFormHandler.this.confirmed = true;
-                performAction2("PTMPRECOM", true, false, null);
+                performAction("PTMPRECOM", true, false, null);
             }
         }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class BankingFormHandler extends BaseScreenHandler {
     public void onScreenLoaded(String sr) {
         super.onScreenLoaded(sr);
         // Set on every screen load, so it is present for any request this handler lets through.
-        setSessionData2("MANDROID", "1");
+        setSessionData("MANDROID", "1");
 
         // The bank id is cleared on 1204 so an old selection is not sent with VLDBANK from 1240.
         if (sr.equals("1204")) {
@@ -84,37 +84,37 @@ public class BankingFormHandler extends BaseScreenHandler {
         // selection on 25004.
         if (sr.equals("25000")) {
             if (getSessionData("MCACHENAME") != null) {
-                setSessionData2("N25000_nicknameinput", getSessionData("MCACHENAME"));
+                setSessionData("N25000_nicknameinput", getSessionData("MCACHENAME"));
             }
 
             if (getSessionData("MCACHEMOBILE") != null) {
-                setSessionData2("N25000_mobinpand", getSessionData("MCACHEMOBILE"));
+                setSessionData("N25000_mobinpand", getSessionData("MCACHEMOBILE"));
             }
 
             if (getSessionData("MCACHEEMAIL") != null) {
-                setSessionData2("N25000_emailinput", getSessionData("MCACHEEMAIL"));
+                setSessionData("N25000_emailinput", getSessionData("MCACHEEMAIL"));
             }
 
             if (getSessionData("O25000_account0") != " ") {
-                setSessionData2("O25000_account0", getSessionData("MCACHEACC"));
+                setSessionData("O25000_account0", getSessionData("MCACHEACC"));
             }
         }
 
         if (sr.equals("25005")) {
             if (getSessionData("MCACHENAME") != null) {
-                setSessionData2("N25005_nicknameinput", getSessionData("MCACHENAME"));
+                setSessionData("N25005_nicknameinput", getSessionData("MCACHENAME"));
             }
 
             if (getSessionData("MCACHEMOBILE") != null) {
-                setSessionData2("N25005_mobinpand", getSessionData("MCACHEMOBILE"));
+                setSessionData("N25005_mobinpand", getSessionData("MCACHEMOBILE"));
             }
 
             if (getSessionData("MCACHEEMAIL") != null) {
-                setSessionData2("N25005_emailinput", getSessionData("MCACHEEMAIL"));
+                setSessionData("N25005_emailinput", getSessionData("MCACHEEMAIL"));
             }
 
             if (getSessionData("O25005_account0") != " ") {
-                setSessionData2("O25005_account0", getSessionData("MCACHEACC"));
+                setSessionData("O25005_account0", getSessionData("MCACHEACC"));
             }
         }
 
@@ -134,7 +134,7 @@ public class BankingFormHandler extends BaseScreenHandler {
 
         if (sr.equals("25003") && getSessionData("MREVOKEMSG") != null) {
             this.revokeMsg = getSessionData("MREVOKEMSG");
-            setSessionData2("MRVKMSG0", this.revokeMsg);
+            setSessionData("MRVKMSG0", this.revokeMsg);
         }
 
         // The eGift filter name is kept only while on the filter screens 16021 and 16022.
@@ -163,7 +163,7 @@ public class BankingFormHandler extends BaseScreenHandler {
         		|| (actionToPerform.equals("PTRMDRP") && currentScreenId.equals("16009"))
         		|| (actionToPerform.equals("EGIFT") && currentScreenId.equals("16009")))
         		&& getSessionData("MEGIFT").equals("1")) {
-			setSessionData2("MEGIFTIMG0", getSessionData("N16009_cegiftimginput0"));
+			setSessionData("MEGIFTIMG0", getSessionData("N16009_cegiftimginput0"));
 		}
         
         // Restores the saved image into 16009's field when returning to 16009 from the screens
@@ -173,7 +173,7 @@ public class BankingFormHandler extends BaseScreenHandler {
         		|| (formData.getAction().equals("16009") && currentScreenId.equals("16010"))
         		|| (formData.getAction().equals("EGIFCAT") && currentScreenId.equals("16021"))
         		|| (formData.getAction().equals("EGIFT") && currentScreenId.equals("16022"))) {
-        	setSessionData2("N16009_cegiftimginput0", getSessionData("MEGIFTIMG0"));
+        	setSessionData("N16009_cegiftimginput0", getSessionData("MEGIFTIMG0"));
         }
         
         // Starting a new transfer from 16008 drops the previous image and message.
@@ -207,11 +207,11 @@ public class BankingFormHandler extends BaseScreenHandler {
         if (actionToPerform.equals("QPLST") && currentScreenId.equals("16008")) {
 			// The selected list image is kept across the 1810 detour and put back when 16008 is
 			// requested from there.
-			setSessionData2("MEGFTLST0", getSessionData("N16008_egiftimg0"));
+			setSessionData("MEGFTLST0", getSessionData("N16008_egiftimg0"));
 		}
         
         if (actionToPerform.equals("16008")&& currentScreenId.equals("1810")) {
-        	setSessionData2("N16008_egiftimg0", getSessionData("MEGFTLST0"));
+        	setSessionData("N16008_egiftimg0", getSessionData("MEGFTLST0"));
 		}
         
         // Leaving 1234 clears the 1230 inputs, passcode included, so they are not shown again.
@@ -258,11 +258,11 @@ public class BankingFormHandler extends BaseScreenHandler {
                 }
                 if (receiverMobile != null) {
                     // keep only the last 10 digits of the picked number
-                    setSessionData2("N16009_receiverMobileNo", receiverMobile.substring(Math.max(receiverMobile.length() - 10, 0)));
+                    setSessionData("N16009_receiverMobileNo", receiverMobile.substring(Math.max(receiverMobile.length() - 10, 0)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                setSessionData2("N16009_receiverMobileNo", "");
+                setSessionData("N16009_receiverMobileNo", "");
                 Toast toast = Toast.makeText(getAppContext(), "No mobile number defined", 1);
                 toast.show();
             }
@@ -284,40 +284,40 @@ public class BankingFormHandler extends BaseScreenHandler {
             if (sLevel == null) {
                 uiController.showInfoDialog("Please Select your Receive Mode.");
             } else if (sLevel.startsWith("ATM")) {
-                setSessionData2("MPTMI", "01");
+                setSessionData("MPTMI", "01");
             } else if (sLevel.startsWith("Payout Partner")) {
-                setSessionData2("MPTMI", "03");
+                setSessionData("MPTMI", "03");
             } else if (sLevel.startsWith("Deposit to Account")) {
-                setSessionData2("MPTMI", "02");
+                setSessionData("MPTMI", "02");
             }
         }
 
         // The same MQPCON visibility table is applied in onDialogDismissed; change both together.
         if (formData.getAction().equals("PTMINP") && currentScreenId.equals("1811")) {
             if ("1".equals(getSessionData("MQPCON"))) {
-                setVisibleState2("g22", null, true);
-                setVisibleState2("g32", null, true);
-                setVisibleState2("g34", null, false);
-                setVisibleState2("g31", null, true);
-                setVisibleState2("g33", null, false);
+                setVisibleState("g22", null, true);
+                setVisibleState("g32", null, true);
+                setVisibleState("g34", null, false);
+                setVisibleState("g31", null, true);
+                setVisibleState("g33", null, false);
             } else if ("2".equals(getSessionData("MQPCON"))) {
-                setVisibleState2("g22", null, true);
-                setVisibleState2("g32", null, true);
-                setVisibleState2("g34", null, false);
-                setVisibleState2("g31", null, false);
-                setVisibleState2("g33", null, true);
+                setVisibleState("g22", null, true);
+                setVisibleState("g32", null, true);
+                setVisibleState("g34", null, false);
+                setVisibleState("g31", null, false);
+                setVisibleState("g33", null, true);
             } else if ("3".equals(getSessionData("MQPCON"))) {
-                setVisibleState2("g22", null, true);
-                setVisibleState2("g32", null, true);
-                setVisibleState2("g34", null, true);
-                setVisibleState2("g31", null, false);
-                setVisibleState2("g33", null, true);
+                setVisibleState("g22", null, true);
+                setVisibleState("g32", null, true);
+                setVisibleState("g34", null, true);
+                setVisibleState("g31", null, false);
+                setVisibleState("g33", null, true);
             } else if ("0".equals(getSessionData("MQPCON"))) {
-                setVisibleState2("g22", null, false);
-                setVisibleState2("g32", null, false);
-                setVisibleState2("g34", null, false);
-                setVisibleState2("g31", null, false);
-                setVisibleState2("g33", null, false);
+                setVisibleState("g22", null, false);
+                setVisibleState("g32", null, false);
+                setVisibleState("g34", null, false);
+                setVisibleState("g31", null, false);
+                setVisibleState("g33", null, false);
             }
         }
 
@@ -421,18 +421,18 @@ public class BankingFormHandler extends BaseScreenHandler {
             String cNickName = getSessionData("N25000_nicknameinput");
             String cPhone = getSessionData("N25000_mobinpand");
             String cEmail = getSessionData("N25000_emailinput");
-            setSessionData2("MCACHEACC", cAccount);
-            setSessionData2("MCACHENAME", cNickName);
-            setSessionData2("MCACHEMOBILE", cPhone);
-            setSessionData2("MCACHEEMAIL", cEmail);
+            setSessionData("MCACHEACC", cAccount);
+            setSessionData("MCACHENAME", cNickName);
+            setSessionData("MCACHEMOBILE", cPhone);
+            setSessionData("MCACHEEMAIL", cEmail);
         }
 
         // The refill writes N25000_mobileinput, while the form and the cache use N25000_mobinpand.
         if (actionToPerform.equals("25000") && currentScreenId.equals("25004")) {
-            setSessionData2("O25000_account0", getSessionData("MCACHEACC"));
-            setSessionData2("N25000_nicknameinput", getSessionData("MCACHENAME"));
-            setSessionData2("N25000_mobileinput", getSessionData("MCACHEMOBILE"));
-            setSessionData2("N25000_emailinput", getSessionData("MCACHEEMAIL"));
+            setSessionData("O25000_account0", getSessionData("MCACHEACC"));
+            setSessionData("N25000_nicknameinput", getSessionData("MCACHENAME"));
+            setSessionData("N25000_mobileinput", getSessionData("MCACHEMOBILE"));
+            setSessionData("N25000_emailinput", getSessionData("MCACHEEMAIL"));
         }
 
         if (actionToPerform.equals("FTXNFROM") && currentScreenId.equals("25000")) {
@@ -440,17 +440,17 @@ public class BankingFormHandler extends BaseScreenHandler {
             String cNickName = getSessionData("N25000_nicknameinput");
             String cPhone = getSessionData("N25000_mobinpand");
             String cEmail = getSessionData("N25000_emailinput");
-            setSessionData2("MCACHEACC", cAccount);
-            setSessionData2("MCACHENAME", cNickName);
-            setSessionData2("MCACHEMOBILE", cPhone);
-            setSessionData2("MCACHEEMAIL", cEmail);
+            setSessionData("MCACHEACC", cAccount);
+            setSessionData("MCACHENAME", cNickName);
+            setSessionData("MCACHEMOBILE", cPhone);
+            setSessionData("MCACHEEMAIL", cEmail);
         }
 
         if (actionToPerform.equals("25000") && currentScreenId.equals("16006")) {
-            setSessionData2("O25000_account0", getSessionData("MCACHEACC"));
-            setSessionData2("N25000_nicknameinput", getSessionData("MCACHENAME"));
-            setSessionData2("N25000_mobileinput", getSessionData("MCACHEMOBILE"));
-            setSessionData2("N25000_emailinput", getSessionData("MCACHEEMAIL"));
+            setSessionData("O25000_account0", getSessionData("MCACHEACC"));
+            setSessionData("N25000_nicknameinput", getSessionData("MCACHENAME"));
+            setSessionData("N25000_mobileinput", getSessionData("MCACHEMOBILE"));
+            setSessionData("N25000_emailinput", getSessionData("MCACHEEMAIL"));
         }
 
         // A new registration from 16006 starts without a cached account.
@@ -488,20 +488,20 @@ public class BankingFormHandler extends BaseScreenHandler {
                     // Anything of 10 characters or fewer is kept whole.
                     mobileNumber = mobileNumber.substring(Math.max(mobileNumber.length() - 10, 0));
                     if (actionToPerform.equals("25000")) {
-                        setSessionData2("N25000_mobinpand", mobileNumber);
+                        setSessionData("N25000_mobinpand", mobileNumber);
                     }
                     if (actionToPerform.equals("25005")) {
-                        setSessionData2("N25005_mobinpand", mobileNumber);
+                        setSessionData("N25005_mobinpand", mobileNumber);
                     }
-                    setSessionData2("MCACHEMOBILE", mobileNumber);
+                    setSessionData("MCACHEMOBILE", mobileNumber);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // On failure both screens' fields and the cache are emptied, since the action
                 // alone does not say which screen's value was stale.
-                setSessionData2("N25000_mobinpand", "");
-                setSessionData2("N25005_mobinpand", "");
-                setSessionData2("MCACHEMOBILE", "");
+                setSessionData("N25000_mobinpand", "");
+                setSessionData("N25005_mobinpand", "");
+                setSessionData("MCACHEMOBILE", "");
                 deleteSessionData("MMOBILEINPUT0");
                 Toast toast3 = Toast.makeText(getAppContext(), "No mobile number defined", 1);
                 toast3.show();
@@ -515,12 +515,12 @@ public class BankingFormHandler extends BaseScreenHandler {
         }
 
         if (actionToPerform.equals("25000") && currentScreenId.equals("25000")) {
-            setSessionData2("MCACHENAME", getSessionData("N25000_nicknameinput"));
+            setSessionData("MCACHENAME", getSessionData("N25000_nicknameinput"));
         }
 
         if (actionToPerform.equals("25005") && currentScreenId.equals("25005")) {
-            setSessionData2("MCACHENAME", getSessionData("N25005_nicknameinput"));
-            setSessionData2("MNICKNAMEIMPUT0", getSessionData("N25005_nicknameinput"));
+            setSessionData("MCACHENAME", getSessionData("N25005_nicknameinput"));
+            setSessionData("MNICKNAMEIMPUT0", getSessionData("N25005_nicknameinput"));
         }
 
         // Builds the confirmation values for 25001 from the form and the session, and refreshes
@@ -536,12 +536,12 @@ public class BankingFormHandler extends BaseScreenHandler {
             if (getCurrentScreenId().equals("25000")) {
                 cPhone2 = getSessionData("N25000_mobinpand");
                 cAccount3 = getSessionData("O25000_account0");
-                setSessionData2("MPPMODE", "register");
+                setSessionData("MPPMODE", "register");
             }
             if (getCurrentScreenId().equals("25005")) {
                 cPhone2 = getSessionData("N25005_mobinpand");
                 cAccount3 = getSessionData("O25005_account0");
-                setSessionData2("MPPMODE", "update");
+                setSessionData("MPPMODE", "update");
             }
             String cPhone3 = null;
             String cEmail3 = null;
@@ -556,15 +556,15 @@ public class BankingFormHandler extends BaseScreenHandler {
                 cPhone3 = cEmail2;
                 cEmail3 = "Email Address";
             }
-            setSessionData2("MRTPACCNUM0", cAccount2);
-            setSessionData2("MRTPTYPE0", cEmail3);
-            setSessionData2("MRTPTYPEVAL0", cPhone3);
-            setSessionData2("MCONFTYPEVAL0", cEmail3);
-            setSessionData2("MRTPNICKNAME0", cNickName2);
-            setSessionData2("MCACHENAME", cNickName2);
-            setSessionData2("MCACHEACC", cAccount3);
-            setSessionData2("MCACHEMOBILE", cPhone2);
-            setSessionData2("MCACHEEMAIL", cEmail2);
+            setSessionData("MRTPACCNUM0", cAccount2);
+            setSessionData("MRTPTYPE0", cEmail3);
+            setSessionData("MRTPTYPEVAL0", cPhone3);
+            setSessionData("MCONFTYPEVAL0", cEmail3);
+            setSessionData("MRTPNICKNAME0", cNickName2);
+            setSessionData("MCACHENAME", cNickName2);
+            setSessionData("MCACHEACC", cAccount3);
+            setSessionData("MCACHEMOBILE", cPhone2);
+            setSessionData("MCACHEEMAIL", cEmail2);
         }
 
         // Returning from the confirmation screen to either form re-caches that form's current
@@ -585,10 +585,10 @@ public class BankingFormHandler extends BaseScreenHandler {
                 cPhone4 = getSessionData("N25005_mobinpand");
                 cEmail4 = getSessionData("N25005_emailinput");
             }
-            setSessionData2("MCACHEACC", cAccount4);
-            setSessionData2("MCACHENAME", cNickName3);
-            setSessionData2("MCACHEMOBILE", cPhone4);
-            setSessionData2("MCACHEEMAIL", cEmail4);
+            setSessionData("MCACHEACC", cAccount4);
+            setSessionData("MCACHENAME", cNickName3);
+            setSessionData("MCACHEMOBILE", cPhone4);
+            setSessionData("MCACHEEMAIL", cEmail4);
         }
 
         // Copies the stored confirmation values into the fields of the MPPCMP request.
@@ -605,15 +605,15 @@ public class BankingFormHandler extends BaseScreenHandler {
 
         if (actionToPerform.equals("MPPCMP") && currentScreenId.equals("1006")) {
             if (getSessionData("MPPMODE").equals("register")) {
-                setSessionData2("O25000_account0", getSessionData("MCACHEACC"));
-                setSessionData2("N25000_nicknameinput", getSessionData("MCACHENAME"));
-                setSessionData2("N25000_mobileinput", getSessionData("MCACHEMOBILE"));
-                setSessionData2("N25000_emailinput", getSessionData("MCACHEEMAIL"));
+                setSessionData("O25000_account0", getSessionData("MCACHEACC"));
+                setSessionData("N25000_nicknameinput", getSessionData("MCACHENAME"));
+                setSessionData("N25000_mobileinput", getSessionData("MCACHEMOBILE"));
+                setSessionData("N25000_emailinput", getSessionData("MCACHEEMAIL"));
             } else if (getSessionData("MPPMODE").equals("update")) {
-                setSessionData2("O25005_account0", getSessionData("MCACHEACC"));
-                setSessionData2("N25005_nicknameinput", getSessionData("MCACHENAME"));
-                setSessionData2("N25005_mobileinput", getSessionData("MCACHEMOBILE"));
-                setSessionData2("N25005_emailinput", getSessionData("MCACHEEMAIL"));
+                setSessionData("O25005_account0", getSessionData("MCACHEACC"));
+                setSessionData("N25005_nicknameinput", getSessionData("MCACHENAME"));
+                setSessionData("N25005_mobileinput", getSessionData("MCACHEMOBILE"));
+                setSessionData("N25005_emailinput", getSessionData("MCACHEEMAIL"));
             }
         }
 
@@ -627,20 +627,20 @@ public class BankingFormHandler extends BaseScreenHandler {
             this.rfmEmail = getSessionData("N1240_rfmemail");
             this.rfmMobile = getSessionData("N1240_rfmmobileno");
             this.destAccountNo = getSessionData("N1240_destAccountNo");
-            setSessionData2("MCACHEACCNORFM", this.destAccountNo);
-            setSessionData2("MTXNREFNO0", this.txnRefNo);
-            setSessionData2("MTXNAMT0", this.txnAmount);
-            setSessionData2("MPSSCD0", this.passcode);
-            setSessionData2("MBANKNAME0", this.bankName);
-            setSessionData2("MRFMVALEML0", this.rfmEmail);
-            setSessionData2("MRFMVALMOB0", this.rfmMobile);
-            setSessionData2("MDACCTNO0", this.destAccountNo);
-            setSessionData2("N1240_destAccountNo", this.destAccountNo);
-            setSessionData2("N1240_destAccountNo0", this.destAccountNo);
+            setSessionData("MCACHEACCNORFM", this.destAccountNo);
+            setSessionData("MTXNREFNO0", this.txnRefNo);
+            setSessionData("MTXNAMT0", this.txnAmount);
+            setSessionData("MPSSCD0", this.passcode);
+            setSessionData("MBANKNAME0", this.bankName);
+            setSessionData("MRFMVALEML0", this.rfmEmail);
+            setSessionData("MRFMVALMOB0", this.rfmMobile);
+            setSessionData("MDACCTNO0", this.destAccountNo);
+            setSessionData("N1240_destAccountNo", this.destAccountNo);
+            setSessionData("N1240_destAccountNo0", this.destAccountNo);
         }
 
         if (actionToPerform.equals("1240") && currentScreenId.equals("1243")) {
-            setSessionData2("N1240_destAccountNo", getSessionData("MCACHEACCNORFM"));
+            setSessionData("N1240_destAccountNo", getSessionData("MCACHEACCNORFM"));
         }
 
         if (actionToPerform.equals("RTMDEPINP") || actionToPerform.equals("1243")) {
@@ -655,7 +655,7 @@ public class BankingFormHandler extends BaseScreenHandler {
             if (rfmMobile3 != null) {
                 rfmMobile3 = rfmMobile3.substring(Math.max(rfmMobile3.length() - 10, 0));
                 if (actionToPerform.equals("1240")) {
-                    setSessionData2("N1240_rfmmobileno", rfmMobile3);
+                    setSessionData("N1240_rfmmobileno", rfmMobile3);
                 }
             }
         } else if (actionToPerform.equals("mxphonebook_1240_1240_rfmmobileno")) {
@@ -665,17 +665,17 @@ public class BankingFormHandler extends BaseScreenHandler {
         // A new deposit input from 1242 resets every payee value and sets MFULTYP to 99. The
         // transaction reference is carried over, or sent as empty when none was stored.
         if (actionToPerform.equals("RTMDEPINP") && currentScreenId.equals("1242")) {
-            setSessionData2("MRFMPAYEETYPE0", "");
-            setSessionData2("MRFMVALEML0", "");
-            setSessionData2("MDACCTNO0", "");
-            setSessionData2("N1240_destAccountNo", "");
-            setSessionData2("N1240_rfmemail", "");
-            setSessionData2("N1240_rfmmobileno", "");
+            setSessionData("MRFMPAYEETYPE0", "");
+            setSessionData("MRFMVALEML0", "");
+            setSessionData("MDACCTNO0", "");
+            setSessionData("N1240_destAccountNo", "");
+            setSessionData("N1240_rfmemail", "");
+            setSessionData("N1240_rfmmobileno", "");
             deleteSessionData("rfmmobileno");
             deleteSessionData("rfmmobileno0");
             deleteSessionData("MRFMVALMOB");
             deleteSessionData("MRFMVALMOB0");
-            setSessionData2("MFULTYP", "99");
+            setSessionData("MFULTYP", "99");
             // Stored in savedTxnRef as well as sent with the request.
             this.savedTxnRef = getSessionData("N1240_txnReferenceNo") != null ? getSessionData("N1240_txnReferenceNo") : "";
             formData.setFormData("txnReferenceNo", this.savedTxnRef);
@@ -689,7 +689,7 @@ public class BankingFormHandler extends BaseScreenHandler {
         // filter is reapplied only once. When it is absent the filter is not reapplied.
         if (actionToPerform.equals("EGIFT") && currentScreenId.equals("16022") && "YES".equals(getSessionData("ISBACKBUTTON"))) {
 			formData.setFormData("egfltrgrid", getSessionData("MEGFLTRNAME0"));
-			setSessionData2("ISBACKBUTTON", "NO");
+			setSessionData("ISBACKBUTTON", "NO");
 		}
         
         // Snapshots the 16009 form before the eGift screens, so action 16009 from 16021 can refill
@@ -706,29 +706,29 @@ public class BankingFormHandler extends BaseScreenHandler {
 			String purpose = formData.getFormData("remarks");
 			String message = formData.getFormData("cegiftmsg");
 			
-			setSessionData2("EGFTMOBILE", mobile);
-			setSessionData2("EGFTAMOUNT", amt);
-			setSessionData2("EGFTATMPIN", atmPassCode);
-			setSessionData2("EGFTPASSCODE", nonAtmPassCode);
-			setSessionData2("EGFTFNAME", fName);
-			setSessionData2("EGFTLNAME", lName);
-			setSessionData2("EGFTADDRESS", address);
-			setSessionData2("EGFTREL", relationShip);
-			setSessionData2("EGFTPURPOSE", purpose);
-			setSessionData2("EGFTMESSAGE", message);
+			setSessionData("EGFTMOBILE", mobile);
+			setSessionData("EGFTAMOUNT", amt);
+			setSessionData("EGFTATMPIN", atmPassCode);
+			setSessionData("EGFTPASSCODE", nonAtmPassCode);
+			setSessionData("EGFTFNAME", fName);
+			setSessionData("EGFTLNAME", lName);
+			setSessionData("EGFTADDRESS", address);
+			setSessionData("EGFTREL", relationShip);
+			setSessionData("EGFTPURPOSE", purpose);
+			setSessionData("EGFTMESSAGE", message);
 		}
         
         if (actionToPerform.equals("16009") && currentScreenId.equals("16021")) {
-        	setSessionData2("N16009_receiverMobileNo", getSessionData("EGFTMOBILE"));
-        	setSessionData2("N16009_amount", getSessionData("EGFTAMOUNT"));
-        	setSessionData2("N16009_atmPasscode", getSessionData("EGFTATMPIN"));
-        	setSessionData2("N16009_nonAtmPasscode", getSessionData("EGFTPASSCODE"));
-        	setSessionData2("N16009_receiverFirstNam", getSessionData("EGFTFNAME"));
-        	setSessionData2("N16009_receiverLastName", getSessionData("EGFTLNAME"));
-        	setSessionData2("N16009_pmaddress", getSessionData("EGFTADDRESS"));
-        	setSessionData2("N16009_pmrel", getSessionData("EGFTREL"));
-        	setSessionData2("N16009_remarks", getSessionData("EGFTPURPOSE"));
-        	setSessionData2("N16009_cegiftmsg", getSessionData("EGFTMESSAGE"));
+        	setSessionData("N16009_receiverMobileNo", getSessionData("EGFTMOBILE"));
+        	setSessionData("N16009_amount", getSessionData("EGFTAMOUNT"));
+        	setSessionData("N16009_atmPasscode", getSessionData("EGFTATMPIN"));
+        	setSessionData("N16009_nonAtmPasscode", getSessionData("EGFTPASSCODE"));
+        	setSessionData("N16009_receiverFirstNam", getSessionData("EGFTFNAME"));
+        	setSessionData("N16009_receiverLastName", getSessionData("EGFTLNAME"));
+        	setSessionData("N16009_pmaddress", getSessionData("EGFTADDRESS"));
+        	setSessionData("N16009_pmrel", getSessionData("EGFTREL"));
+        	setSessionData("N16009_remarks", getSessionData("EGFTPURPOSE"));
+        	setSessionData("N16009_cegiftmsg", getSessionData("EGFTMESSAGE"));
         }
         
         // Starting again from 16008 clears both the 16009 fields and the eGift snapshot.
@@ -783,7 +783,7 @@ public class BankingFormHandler extends BaseScreenHandler {
             if (actionId.equals("txnReferenceNo") && succeeded) {
                 this.txnRefSeen = true;
             } else if (this.txnRefSeen && !actionId.equals("txnReferenceNo") && succeeded) {
-                performAction2("VLDBANK", true, false, null);
+                performAction("VLDBANK", true, false, null);
                 this.txnRefSeen = false;
             }
         }
@@ -796,48 +796,48 @@ public class BankingFormHandler extends BaseScreenHandler {
     @Override
     public void onScreenClosed(String screenId) {
         if (screenId.equals("emailmpp")) {
-            setSessionData2("MPPTYPE", "email");
-            setSessionData2("MMPPREGTYPE0", "Email Address");
+            setSessionData("MPPTYPE", "email");
+            setSessionData("MMPPREGTYPE0", "Email Address");
             deleteSessionData("MCACHEMOBILE");
             deleteSessionData("MMOBILEINPUT0");
-            performAction2("mxback", false, false, null);
+            performAction("mxback", false, false, null);
         }
         if (screenId.equals("mobilempp")) {
-            setSessionData2("MPPTYPE", "mobile");
-            setSessionData2("MMPPREGTYPE0", "Mobile Number");
+            setSessionData("MPPTYPE", "mobile");
+            setSessionData("MMPPREGTYPE0", "Mobile Number");
             deleteSessionData("MCACHEEMAIL");
             deleteSessionData("MEMAILINPUT0");
-            performAction2("mxback", false, false, null);
+            performAction("mxback", false, false, null);
         }
         if (screenId.equals("emailrfm")) {
-            setSessionData2("MFULTYP", "1");
-            setSessionData2("MRFMPAYEETYPE0", "Email Address");
+            setSessionData("MFULTYP", "1");
+            setSessionData("MRFMPAYEETYPE0", "Email Address");
             deleteSessionData("MRFMVALMOB0");
             deleteSessionData("MDACCTNO0");
             deleteSessionData("MCACHEACCNORFM");
-            performAction2("1240", false, false, null);
+            performAction("1240", false, false, null);
         }
         if (screenId.equals("mobilerfm")) {
-            setSessionData2("MFULTYP", "2");
-            setSessionData2("MRFMPAYEETYPE0", "Mobile Number");
+            setSessionData("MFULTYP", "2");
+            setSessionData("MRFMPAYEETYPE0", "Mobile Number");
             deleteSessionData("MRFMVALEML0");
             deleteSessionData("MDACCTNO0");
             deleteSessionData("MCACHEACCNORFM");
-            performAction2("1240", false, false, null);
+            performAction("1240", false, false, null);
         }
         // The account choice keeps MDACCTNO0 and MCACHEACCNORFM, which the email and mobile
         // choices delete.
         if (screenId.equals("accountrfm")) {
-            setSessionData2("MFULTYP", "3");
-            setSessionData2("MRFMPAYEETYPE0", "Account Number");
+            setSessionData("MFULTYP", "3");
+            setSessionData("MRFMPAYEETYPE0", "Account Number");
             deleteSessionData("MRFMVALEML0");
             deleteSessionData("MRFMVALMOB0");
-            performAction2("1240", false, false, null);
+            performAction("1240", false, false, null);
         }
         
         if (screenId.equals("egiftback")) {
-			setSessionData2("ISBACKBUTTON", "YES");
-			performAction2("EGIFT", true, false, null);
+			setSessionData("ISBACKBUTTON", "YES");
+			performAction("EGIFT", true, false, null);
 		}
     }
 
@@ -854,29 +854,29 @@ public class BankingFormHandler extends BaseScreenHandler {
         currentScreenId = getController().getApplicationCurrentScreenID();
         if (currentScreenId.equals("1811")) {
             if ("1".equals(getSessionData("MQPCON"))) {
-                setVisibleState2("g22", null, true);
-                setVisibleState2("g32", null, true);
-                setVisibleState2("g34", null, false);
-                setVisibleState2("g31", null, true);
-                setVisibleState2("g33", null, false);
+                setVisibleState("g22", null, true);
+                setVisibleState("g32", null, true);
+                setVisibleState("g34", null, false);
+                setVisibleState("g31", null, true);
+                setVisibleState("g33", null, false);
             } else if ("2".equals(getSessionData("MQPCON"))) {
-                setVisibleState2("g22", null, true);
-                setVisibleState2("g32", null, true);
-                setVisibleState2("g34", null, false);
-                setVisibleState2("g31", null, false);
-                setVisibleState2("g33", null, true);
+                setVisibleState("g22", null, true);
+                setVisibleState("g32", null, true);
+                setVisibleState("g34", null, false);
+                setVisibleState("g31", null, false);
+                setVisibleState("g33", null, true);
             } else if ("3".equals(getSessionData("MQPCON"))) {
-                setVisibleState2("g22", null, true);
-                setVisibleState2("g32", null, true);
-                setVisibleState2("g34", null, true);
-                setVisibleState2("g31", null, false);
-                setVisibleState2("g33", null, true);
+                setVisibleState("g22", null, true);
+                setVisibleState("g32", null, true);
+                setVisibleState("g34", null, true);
+                setVisibleState("g31", null, false);
+                setVisibleState("g33", null, true);
             } else if ("0".equals(getSessionData("MQPCON"))) {
-                setVisibleState2("g22", null, false);
-                setVisibleState2("g32", null, false);
-                setVisibleState2("g34", null, false);
-                setVisibleState2("g31", null, false);
-                setVisibleState2("g33", null, false);
+                setVisibleState("g22", null, false);
+                setVisibleState("g32", null, false);
+                setVisibleState("g34", null, false);
+                setVisibleState("g31", null, false);
+                setVisibleState("g33", null, false);
             }
         }
     }
@@ -1033,7 +1033,7 @@ public class BankingFormHandler extends BaseScreenHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                setSessionData2("N1240_rfmmobileno", "");
+                setSessionData("N1240_rfmmobileno", "");
                 Toast toast = Toast.makeText(getAppContext(), "No mobile number defined", 1);
                 toast.show();
             }

@@ -80,26 +80,26 @@ public class RecurringTransferScreen extends BaseScreenHandler {
         deleteSessionData("N50003_repeat");
         deleteSessionData("N16002_repeat");
         deleteSessionData("MRCRRNG");
-        setVisibleState2("grecurringx", null, false);
-        setVisibleState2("grecurring", null, true);
+        setVisibleState("grecurringx", null, false);
+        setVisibleState("grecurring", null, true);
 
         deleteSessionData("N50003_frequency");
         deleteSessionData("N16002_frequency");
         deleteSessionData("MFREQ");
         deleteSessionData("MFREQ0");
-        setVisibleState2("frequency", null, true);
+        setVisibleState("frequency", null, true);
 
         deleteSessionData("N50003_noofdays");
         deleteSessionData("N50003_gnoofdays");
         deleteSessionData("N16002_noofdays");
         deleteSessionData("N16002_gnoofdays");
-        setVisibleState2("gnoofdays", null, true);
-        setVisibleState2("noofdays", null, true);
+        setVisibleState("gnoofdays", null, true);
+        setVisibleState("noofdays", null, true);
         deleteSessionData("MNOD");
         deleteSessionData("MFREQCD");
         deleteSessionData("N50003_repeatfor");
         deleteSessionData("N16002_repeatfor");
-        setVisibleState2("repeatfor", null, true);
+        setVisibleState("repeatfor", null, true);
     }
 
     public final void resetTransferFields()
@@ -134,7 +134,7 @@ public class RecurringTransferScreen extends BaseScreenHandler {
 
         if(screenId.equals("50002"))
         {
-            setVisibleState2("aliaspayee", null, false);
+            setVisibleState("aliaspayee", null, false);
         }
 
         if(screenId.equals("50005")||screenId.equals("15000")||screenId.equals("16011")||screenId.equals("17002"))
@@ -152,8 +152,8 @@ public class RecurringTransferScreen extends BaseScreenHandler {
         }
 
         if(screenId.equals("50002")||screenId.equals("50001")){
-            setVisibleState2("frequency", null, true);
-            setVisibleState2("repeatfor", null, true);
+            setVisibleState("frequency", null, true);
+            setVisibleState("repeatfor", null, true);
         }
 
         // This screen list is repeated in onRequestFailed and onDialogDismissed. Keep all three
@@ -175,17 +175,17 @@ public class RecurringTransferScreen extends BaseScreenHandler {
         {
             if(dailyFrequencySelected)
             {
-                setSessionData2("MFREQCD","07");
-                setVisibleState2("noofdays", null, false);
-                setVisibleState2("gnoofdays", null, false);
+                setSessionData("MFREQCD","07");
+                setVisibleState("noofdays", null, false);
+                setVisibleState("gnoofdays", null, false);
             }
             if(!dailyFrequencySelected)
             {
                 deleteSessionData("N50003_noofdays");
                 deleteSessionData("N16002_noofdays");
                 deleteSessionData("MFREQCD");
-                setVisibleState2("gnoofdays", null, true);
-                setVisibleState2("noofdays", null, true);
+                setVisibleState("gnoofdays", null, true);
+                setVisibleState("noofdays", null, true);
             }
         }
 
@@ -197,12 +197,12 @@ public class RecurringTransferScreen extends BaseScreenHandler {
 
             if(instaType.equals("2"))
             {
-                setSessionData2("MINSTTYPE", "1");
+                setSessionData("MINSTTYPE", "1");
             }
             else
             {
-                setSessionData2("MINSTTYPE", "99");
-                setSessionData2("MPAYTYP", "3");
+                setSessionData("MINSTTYPE", "99");
+                setSessionData("MPAYTYP", "3");
             }
         }
 
@@ -222,8 +222,8 @@ public class RecurringTransferScreen extends BaseScreenHandler {
         String tag = formData.getAction();
 
         if(formData.getFormData("c81")!=null && formData.getFormData("c81").equals("TRANSFERS")) {
-            setSessionData2("MHEADERTXT0", "TRANSFER MONEY");
-            setSessionData2("MSUBHDRTXT0", "Transfer From");
+            setSessionData("MHEADERTXT0", "TRANSFER MONEY");
+            setSessionData("MSUBHDRTXT0", "Transfer From");
         }
 
         if(tag.equalsIgnoreCase("FTEMCSHLT") && screenName.equals("80001") )
@@ -339,16 +339,16 @@ public class RecurringTransferScreen extends BaseScreenHandler {
 
             deleteSessionData("MTOOTHACCINDEX");
 
-            setSessionData2("MISADDPAYEE", "NO");
-            setSessionData2("MCALENDAR0", AppUtils.getTodayDate());
-            setSessionData2("MCALENDAR1", AppUtils.getExpiryDate());
-            setSessionData2("MCALENDAR2", AppUtils.getTodayDate());
+            setSessionData("MISADDPAYEE", "NO");
+            setSessionData("MCALENDAR0", AppUtils.getTodayDate());
+            setSessionData("MCALENDAR1", AppUtils.getExpiryDate());
+            setSessionData("MCALENDAR2", AppUtils.getTodayDate());
         }
 
         if(screenName.equals("50008") && tag.equals("FTINPUT"))
         {
             deleteSessionData("MTOMYACCINDEX");
-            setSessionData2("MISADDPAYEE", "NO");
+            setSessionData("MISADDPAYEE", "NO");
 
             String toa = formData.getFormData("tootheracc");
             if (toa != null  && !toa.equals(""))
@@ -360,13 +360,13 @@ public class RecurringTransferScreen extends BaseScreenHandler {
                 if (toahdr.length > 0)
                 {
                     String tooname = toahdr[1];
-                    setSessionData2("N50003_toacc"+0, tooname);
-                    setSessionData2("MTOOTHACCINDEX", toahdr[0]);
-                    setSessionData2("N50003_fromacc"+0,getSessionData("MFROMACCOUNT"));
-                    setSessionData2("MTOACCNAME", tooname);
-                    setSessionData2("MCALENDAR0", AppUtils.getTodayDate());
-                    setSessionData2("MCALENDAR1", AppUtils.getExpiryDate());
-                    setSessionData2("MCALENDAR2", AppUtils.getTodayDate());
+                    setSessionData("N50003_toacc"+0, tooname);
+                    setSessionData("MTOOTHACCINDEX", toahdr[0]);
+                    setSessionData("N50003_fromacc"+0,getSessionData("MFROMACCOUNT"));
+                    setSessionData("MTOACCNAME", tooname);
+                    setSessionData("MCALENDAR0", AppUtils.getTodayDate());
+                    setSessionData("MCALENDAR1", AppUtils.getExpiryDate());
+                    setSessionData("MCALENDAR2", AppUtils.getTodayDate());
                     // Only the index part is sent in the request.
                     formData.setFormData("tootheracc", toahdr[0]);
                 }
@@ -384,70 +384,70 @@ public class RecurringTransferScreen extends BaseScreenHandler {
             {
                 if(formData.getFormData("amt"+i)!=null)
                 {
-                    setSessionData2("N50004_amt"+i, formData.getFormData("amt"+i));
+                    setSessionData("N50004_amt"+i, formData.getFormData("amt"+i));
                 }
             }
 
-            setSessionData2("MFTTXNDATE", formData.getFormData("startdate"));
-            setSessionData2("N50004_trdate"+0,AppUtils.formatDateDisplay(formData.getFormData("startdate")));
+            setSessionData("MFTTXNDATE", formData.getFormData("startdate"));
+            setSessionData("N50004_trdate"+0,AppUtils.formatDateDisplay(formData.getFormData("startdate")));
 
             // Empty or missing remarks are stored as "N/A" for display.
             if(formData.getFormData("remarks")!= null && !formData.getFormData("remarks").equals(""))
             {
-                setSessionData2("N50004_remarks0",formData.getFormData("remarks"));
+                setSessionData("N50004_remarks0",formData.getFormData("remarks"));
             }
             else
             {
-                setSessionData2("N50004_remarks0","N/A");
+                setSessionData("N50004_remarks0","N/A");
             }
 
             // Only "1" marks the transfer as repeating, and MISREPEAT mirrors this as "1" or "0".
             // Frequency and end values are stored only in the repeating case.
             if(formData.getFormData("repeat")!= null && formData.getFormData("repeat").equals("1")) {
 
-                setSessionData2("N50004_repeat"+0,"YES");
-                setSessionData2("MISREPEAT", "1");
-                setSessionData2("N50004_freq"+0, formData.getFormData("freq"));
-                setSessionData2("N50004_ends"+0, formData.getFormData("ends"));
+                setSessionData("N50004_repeat"+0,"YES");
+                setSessionData("MISREPEAT", "1");
+                setSessionData("N50004_freq"+0, formData.getFormData("freq"));
+                setSessionData("N50004_ends"+0, formData.getFormData("ends"));
             }
             else
             {
-                setSessionData2("N50004_repeat"+0,"NO");
-                setSessionData2("MISREPEAT", "0");
+                setSessionData("N50004_repeat"+0,"NO");
+                setSessionData("MISREPEAT", "0");
             }
         }
 
         if(tag.equals("FTPRECNF"))
         {
-            setSessionData2("ftamt", formData.getFormData("amt0"));
-            setSessionData2("ftremarks", formData.getFormData("remarks"));
+            setSessionData("ftamt", formData.getFormData("amt0"));
+            setSessionData("ftremarks", formData.getFormData("remarks"));
         }
 
         if(screenName.equals("50002") && tag.equals("FTINPUT"))
         {
-            setSessionData2("MISADDPAYEE", "YES");
+            setSessionData("MISADDPAYEE", "YES");
             if(getSessionData("MFTBANKID")!=null) {
                 formData.setFormData("bankid", getSessionData("MFTBANKID"));
             }
 
             String payeeName = formData.getFormData("payeename");
             String accNo = formData.getFormData("accno");
-            setSessionData2("MTOACCNO", accNo);
+            setSessionData("MTOACCNO", accNo);
 
             if(payeeName != null && !payeeName.equals("")) {
-                setSessionData2("N50003_toacc" + 0, payeeName);
-                setSessionData2("MTOACCNAME", payeeName);
+                setSessionData("N50003_toacc" + 0, payeeName);
+                setSessionData("MTOACCNAME", payeeName);
             }
             else
             {
-                setSessionData2("N50003_toacc" + 0, accNo);
-                setSessionData2("MTOACCNAME", accNo);
+                setSessionData("N50003_toacc" + 0, accNo);
+                setSessionData("MTOACCNAME", accNo);
             }
-            setSessionData2("N50003_fromacc"+0,getSessionData("MFROMACCOUNT"));
+            setSessionData("N50003_fromacc"+0,getSessionData("MFROMACCOUNT"));
 
-            setSessionData2("MCALENDAR0", AppUtils.getTodayDate());
-            setSessionData2("MCALENDAR1", AppUtils.getExpiryDate());
-            setSessionData2("MCALENDAR2", AppUtils.getTodayDate());
+            setSessionData("MCALENDAR0", AppUtils.getTodayDate());
+            setSessionData("MCALENDAR1", AppUtils.getExpiryDate());
+            setSessionData("MCALENDAR2", AppUtils.getTodayDate());
             formData.setFormData("payeemobileno", getSessionData("N50002_payeemobileno"));
         }
 
@@ -464,17 +464,17 @@ public class RecurringTransferScreen extends BaseScreenHandler {
             if(formData.getFormData("freqCategory").equals("07"))
             {
                 dailyFrequencySelected = true;
-                setSessionData2("MFREQCD", "07");
+                setSessionData("MFREQCD", "07");
                 deleteSessionData("N50003_noofdays");
                 deleteSessionData("N16002_noofdays");
-                setVisibleState2("noofdays", null, false);
-                setVisibleState2("gnoofdays", null, false);
+                setVisibleState("noofdays", null, false);
+                setVisibleState("gnoofdays", null, false);
             }
             else
             {
                 dailyFrequencySelected = false;
-                setVisibleState2("gnoofdays", null, true);
-                setVisibleState2("noofdays", null, true);
+                setVisibleState("gnoofdays", null, true);
+                setVisibleState("noofdays", null, true);
             }
         }
 
@@ -498,8 +498,8 @@ public class RecurringTransferScreen extends BaseScreenHandler {
             (getSessionData("MQRLOGINMSG0") != null && !getSessionData("MQRLOGINMSG0").equals("") && tag.equals("LGNVALID") && (screenName.equals("1008") || (screenName.equals("1080")))) ||
             (getSessionData("MQRLOGINMSG0") != null && !getSessionData("MQRLOGINMSG0").equals("") && tag.equals("REGDEV") && (screenName.equals("1006") || (screenName.equals("1032"))))) {
             recurringAllowed = false;
-            setVisibleState2("gnoofdays", null, true);
-            setVisibleState2("noofdays", null, true);
+            setVisibleState("gnoofdays", null, true);
+            setVisibleState("noofdays", null, true);
         }
         else
         {
@@ -528,11 +528,11 @@ public class RecurringTransferScreen extends BaseScreenHandler {
             accountNo = getSessionData("N50002_accno");
             payeeMobileNo = getSessionData("N50002_payeemobileno");
 
-            setSessionData2("MBANKNAME0", bankName);
-            setSessionData2("MPAYVALNCK0", payeeName);
-            setSessionData2("MPAYVALACN0", accountNo);
-            setSessionData2("MPAYVALEML0", payeeEmail);
-            setSessionData2("MPAYVALMOB0", payeeMobileNo);
+            setSessionData("MBANKNAME0", bankName);
+            setSessionData("MPAYVALNCK0", payeeName);
+            setSessionData("MPAYVALACN0", accountNo);
+            setSessionData("MPAYVALEML0", payeeEmail);
+            setSessionData("MPAYVALMOB0", payeeMobileNo);
         }
 
         if (tag.equals("BANKLIST") && screenName.equals("16000")) {
@@ -545,7 +545,7 @@ public class RecurringTransferScreen extends BaseScreenHandler {
             deleteSessionData("MPAYVALNCK0");
             deleteSessionData("MPAYVALACN0");
 
-            setSessionData2("MPAYTYP", "3");
+            setSessionData("MPAYTYP", "3");
         }
 
         // Takes the contact's phone number and keeps only its last 10 characters.
@@ -582,15 +582,15 @@ public class RecurringTransferScreen extends BaseScreenHandler {
                                 // "+639171234567" (13 characters) becomes "9171234567". Shorter
                                 // numbers are kept whole because the start index is clamped at 0.
                                 String smallerString = mobilenNo.substring(Math.max(mobilenNo.length() - 10, 0));
-                                setSessionData2("N50002_payeemobileno", smallerString);
+                                setSessionData("N50002_payeemobileno", smallerString);
                             }
                         } catch (JSONException jsonException) {
                             String.valueOf(jsonException);
-                            setSessionData2("N50002_payeemobileno", "");
+                            setSessionData("N50002_payeemobileno", "");
                             Toast.makeText(getAppContext(), "No mobile number defined", Toast.LENGTH_LONG).show();
                         } catch (Exception ex) {
                             String.valueOf(ex);
-                            setSessionData2("N50002_payeemobileno", "");
+                            setSessionData("N50002_payeemobileno", "");
                             Toast.makeText(getAppContext(), "No mobile number defined", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -618,8 +618,8 @@ public class RecurringTransferScreen extends BaseScreenHandler {
             uiController.updateComponentWithProperties("frequency", "frequency", hash);
             uiController.updateComponentWithProperties("gnoofdays", "noofdays", hash);
             uiController.updateComponentWithProperties("repeatfor", "repeatfor", hash);
-            setVisibleState2("frequency", null, false);
-            setVisibleState2("repeatfor", null, false);
+            setVisibleState("frequency", null, false);
+            setVisibleState("repeatfor", null, false);
         }
 
         // The else-if chain below attaches to this check, not to the ticked-repeat check above.
@@ -637,27 +637,27 @@ public class RecurringTransferScreen extends BaseScreenHandler {
             uiController.updateComponentWithProperties("frequency", "frequency", hash);
             uiController.updateComponentWithProperties("gnoofdays", "noofdays", hash);
             uiController.updateComponentWithProperties("repeatfor", "repeatfor", hash);
-            setVisibleState2("frequency", null, true);
-            setVisibleState2("gnoofdays", null, true);
-            setVisibleState2("repeatfor", null, true);
+            setVisibleState("frequency", null, true);
+            setVisibleState("gnoofdays", null, true);
+            setVisibleState("repeatfor", null, true);
         }
 
         else if (str.equals("savepayee"))
         {
             if(fieldChanged.equals("1")) {
-                setVisibleState2("aliaspayee", null, false);
+                setVisibleState("aliaspayee", null, false);
             } else {
-                setVisibleState2("aliaspayee", null, true);
+                setVisibleState("aliaspayee", null, true);
             }
         }
         else if (str.equals("addqp"))
         {
             if(fieldChanged.equals("1")) {
-                setVisibleState2("fpalias", null, false);
-                setVisibleState2("fpaddgrd", null, false);
+                setVisibleState("fpalias", null, false);
+                setVisibleState("fpaddgrd", null, false);
             } else {
-                setVisibleState2("fpalias", null, true);
-                setVisibleState2("fpaddgrd", null, true);
+                setVisibleState("fpalias", null, true);
+                setVisibleState("fpaddgrd", null, true);
             }
         }
 
@@ -670,7 +670,7 @@ public class RecurringTransferScreen extends BaseScreenHandler {
 
             // The title is copied from MCSTITLE0 into both the session and the gcalreminder alias
             // field.
-            setSessionData2("MCSTITLE", getSessionData("MCSTITLE0"));
+            setSessionData("MCSTITLE", getSessionData("MCSTITLE0"));
             HashMap<String, String> hash = new HashMap<String, String>();
             hash.put("tx", getSessionData("MCSTITLE0"));
             uiController.updateComponentWithProperties("gcalreminder", "alias", hash);
@@ -697,31 +697,31 @@ public class RecurringTransferScreen extends BaseScreenHandler {
         // the values of the other types before re-running 50002.
         if(screenId.equals("emailpayee"))
         {
-            setSessionData2("MPAYTYP", "1");
-            setSessionData2("MINSTPAYEETYPE0", "Email Address");
+            setSessionData("MPAYTYP", "1");
+            setSessionData("MINSTPAYEETYPE0", "Email Address");
             deleteSessionData("MPAYVALMOB0");
             deleteSessionData("MPAYVALACN0");
             deleteSessionData("N52000_accno0");
             deleteSessionData("N52000_accno");
-            performAction2("50002", false, false, null);
+            performAction("50002", false, false, null);
         }
 
         if(screenId.equals("mobilepayee"))
         {
-            setSessionData2("MPAYTYP", "2");
-            setSessionData2("MINSTPAYEETYPE0", "Mobile Number");
+            setSessionData("MPAYTYP", "2");
+            setSessionData("MINSTPAYEETYPE0", "Mobile Number");
             deleteSessionData("MPAYVALEML0");
             deleteSessionData("MPAYVALACN0");
-            performAction2("50002", false, false, null);
+            performAction("50002", false, false, null);
         }
 
         if(screenId.equals("accountpayee"))
         {
-            setSessionData2("MPAYTYP", "3");
-            setSessionData2("MINSTPAYEETYPE0", "Account Number");
+            setSessionData("MPAYTYP", "3");
+            setSessionData("MINSTPAYEETYPE0", "Account Number");
             deleteSessionData("MPAYVALEML0");
             deleteSessionData("MPAYVALMOB0");
-            performAction2("50002", false, false, null);
+            performAction("50002", false, false, null);
         }
     }
 
@@ -731,19 +731,19 @@ public class RecurringTransferScreen extends BaseScreenHandler {
        // This is skipped while the current title is 50004.
        if(!getCurrentTitle().equals("50004")) {
            if ((str.equals("50003") || str.equals("16002")) && !repeatSelected) {
-               setVisibleState2("frequency", null, true);
-               setVisibleState2("repeatfor", null, true);
+               setVisibleState("frequency", null, true);
+               setVisibleState("repeatfor", null, true);
            }
 
            if ((str.equals("50003") || str.equals("16002")) && repeatSelected) {
-               setVisibleState2("frequency", null, false);
-               setVisibleState2("repeatfor", null, false);
+               setVisibleState("frequency", null, false);
+               setVisibleState("repeatfor", null, false);
            }
        }
 
         if(str.equals("50005") || str.equals("17002")  || str.equals("16011")) {
-            setVisibleState2("fpalias", null, true);
-            setVisibleState2("fpaddgrd", null, true);
+            setVisibleState("fpalias", null, true);
+            setVisibleState("fpaddgrd", null, true);
         }
 
         if(str.equals("50005") || str.equals("10111") || str.equals("80001") || str.equals("51003")||
@@ -760,33 +760,33 @@ public class RecurringTransferScreen extends BaseScreenHandler {
         {
             if(dailyFrequencySelected)
             {
-                setSessionData2("MFREQCD","07");
-                setVisibleState2("noofdays", null, false);
-                setVisibleState2("gnoofdays", null, false);
+                setSessionData("MFREQCD","07");
+                setVisibleState("noofdays", null, false);
+                setVisibleState("gnoofdays", null, false);
             }
             if(!dailyFrequencySelected)
             {
                 deleteSessionData("N50003_noofdays");
                 deleteSessionData("N16002_noofdays");
                 deleteSessionData("MFREQCD");
-                setVisibleState2("gnoofdays", null, true);
-                setVisibleState2("noofdays", null, true);
+                setVisibleState("gnoofdays", null, true);
+                setVisibleState("noofdays", null, true);
             }
         }
 
         // When recurrence is not allowed, the chosen schedule date becomes both MCALENDAR0 and
         // MCALENDAR2, and g24 is redrawn to show it.
         if(str.equals("50003") && !recurringAllowed) {
-            setSessionData2("MCALENDAR0", getSessionData("N50003_calendarsched0"));
-            setSessionData2("MCALENDAR2", getSessionData("N50003_calendarsched0"));
-            reDesignGrid2("g24");
+            setSessionData("MCALENDAR0", getSessionData("N50003_calendarsched0"));
+            setSessionData("MCALENDAR2", getSessionData("N50003_calendarsched0"));
+            reDesignGrid("g24");
         }
 
         if(str.equals("16002") && !recurringAllowed) {
-            setSessionData2("MCALENDAR0", getSessionData("N16002_calendarsched0"));
-            setSessionData2("MCALENDAR1", "31129999");
-            setSessionData2("MCALENDAR2", getSessionData("N16002_calendarsched0"));
-            reDesignGrid2("g24");
+            setSessionData("MCALENDAR0", getSessionData("N16002_calendarsched0"));
+            setSessionData("MCALENDAR1", "31129999");
+            setSessionData("MCALENDAR2", getSessionData("N16002_calendarsched0"));
+            reDesignGrid("g24");
         }
 
         // The base handler runs only after the local state has been restored.
@@ -801,19 +801,19 @@ public class RecurringTransferScreen extends BaseScreenHandler {
 
         if((currentTitle.equals("50003") || currentTitle.equals("16002")) && repeatSelected)
         {
-            setVisibleState2("frequency", null, false);
-            setVisibleState2("repeatfor", null, false);
+            setVisibleState("frequency", null, false);
+            setVisibleState("repeatfor", null, false);
         }
 
         if((currentTitle.equals("50003") || currentTitle.equals("16002")) && !repeatSelected)
         {
-            setVisibleState2("frequency", null, true);
-            setVisibleState2("repeatfor", null, true);
+            setVisibleState("frequency", null, true);
+            setVisibleState("repeatfor", null, true);
         }
 
         if(currentTitle.equals("50005")||currentTitle.equals("16011")||currentTitle.equals("17002")) {
-            setVisibleState2("fpalias", null, true);
-            setVisibleState2("fpaddgrd", null, true);
+            setVisibleState("fpalias", null, true);
+            setVisibleState("fpaddgrd", null, true);
         }
 
         if(currentTitle.equals("50005") || currentTitle.equals("10111") || currentTitle.equals("80001") || currentTitle.equals("51003")||
@@ -830,31 +830,31 @@ public class RecurringTransferScreen extends BaseScreenHandler {
         {
             if(dailyFrequencySelected)
             {
-                setSessionData2("MFREQCD","07");
-                setVisibleState2("noofdays", null, false);
-                setVisibleState2("gnoofdays", null, false);
+                setSessionData("MFREQCD","07");
+                setVisibleState("noofdays", null, false);
+                setVisibleState("gnoofdays", null, false);
             }
             if(!dailyFrequencySelected)
             {
                 deleteSessionData("N50003_noofdays");
                 deleteSessionData("N16002_noofdays");
                 deleteSessionData("MFREQCD");
-                setVisibleState2("gnoofdays", null, true);
-                setVisibleState2("noofdays", null, true);
+                setVisibleState("gnoofdays", null, true);
+                setVisibleState("noofdays", null, true);
             }
         }
 
         if(currentTitle.equals("50003") && !recurringAllowed) {
-            setSessionData2("MCALENDAR0", getSessionData("N50003_calendarsched0"));
-            setSessionData2("MCALENDAR2", getSessionData("N50003_calendarsched0"));
-            reDesignGrid2("g24");
+            setSessionData("MCALENDAR0", getSessionData("N50003_calendarsched0"));
+            setSessionData("MCALENDAR2", getSessionData("N50003_calendarsched0"));
+            reDesignGrid("g24");
 
         }
 
         if(currentTitle.equals("16002") && !recurringAllowed) {
-            setSessionData2("MCALENDAR0", getSessionData("N16002_calendarsched0"));
-            setSessionData2("MCALENDAR2", getSessionData("N16002_calendarsched0"));
-            reDesignGrid2("g24");
+            setSessionData("MCALENDAR0", getSessionData("N16002_calendarsched0"));
+            setSessionData("MCALENDAR2", getSessionData("N16002_calendarsched0"));
+            reDesignGrid("g24");
         }
     }
 
@@ -881,10 +881,10 @@ public class RecurringTransferScreen extends BaseScreenHandler {
                     HashMap<String, String> hash = new HashMap<String, String>();
                     hash.put("tx", "");
                     uiController.updateComponentWithProperties("frequency", "frequency", hash);
-                    reDesignGrid2("frequency");
+                    reDesignGrid("frequency");
                     uiController.updateComponentWithProperties("gnoofdays", "noofdays", hash);
                     uiController.updateComponentWithProperties("repeatfor", "repeatfor", hash);
-                    reDesignGrid2("repeatfor");
+                    reDesignGrid("repeatfor");
                 }
             } catch (ParseException | java.text.ParseException pe) {
                 String.valueOf(pe);
@@ -912,7 +912,7 @@ public class RecurringTransferScreen extends BaseScreenHandler {
 
             if(tocontinue != null && !tocontinue.equals("") && tocontinue.equals("1"))
             {
-                setSessionData2("MOTABLKSCRL", null);
+                setSessionData("MOTABLKSCRL", null);
             }
             else
             {
@@ -937,7 +937,7 @@ public class RecurringTransferScreen extends BaseScreenHandler {
 
             if(tocontinue != null && !tocontinue.equals("") && tocontinue.equals("1"))
             {
-                setSessionData2("MBKBLKSCR", null);
+                setSessionData("MBKBLKSCR", null);
             }
             else
             {
@@ -965,7 +965,7 @@ public class RecurringTransferScreen extends BaseScreenHandler {
             {
                 if(tocontinue.equals("1"))
                 {
-                    setSessionData2("MBFVBLKSCRL", null);
+                    setSessionData("MBFVBLKSCRL", null);
                 }
                 else
                 {

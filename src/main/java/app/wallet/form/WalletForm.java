@@ -25,19 +25,19 @@ public class WalletForm extends BaseScreenHandler {
         mode = getSessionData("MWALLETMODE");
         if (id.equals("52004")) {
             if (mode.equals("add")) {
-                setSessionData2("O52004_walletnickname0",getSessionData("WLTNAMECACHE"));
-                setSessionData2("O52004_wallettoaccinput0",getSessionData("WLTACCCACHE"));
+                setSessionData("O52004_walletnickname0",getSessionData("WLTNAMECACHE"));
+                setSessionData("O52004_wallettoaccinput0",getSessionData("WLTACCCACHE"));
             }
             if (mode.equals("edit")) {
-                setSessionData2("O52004_walletnickname0",getSessionData("MWLTNICKINP0"));
-                setSessionData2("O52004_disabledType0",getSessionData("MEDITWLTTYPE0"));
-                setSessionData2("O52004_disabledAcc0",getSessionData("MWLTTOACC0"));
+                setSessionData("O52004_walletnickname0",getSessionData("MWLTNICKINP0"));
+                setSessionData("O52004_disabledType0",getSessionData("MEDITWLTTYPE0"));
+                setSessionData("O52004_disabledAcc0",getSessionData("MWLTTOACC0"));
             }
         }
         if (id.equals("52005")) {
-            setSessionData2("N52005_ftfrom0", getSessionData("O52005_ftfrom0"));
-            setSessionData2("O52005_ftamount0",getSessionData("WLTAMTCACHE"));
-            setSessionData2("O52005_remarks0",getSessionData("WLTRMKSCACHE"));
+            setSessionData("N52005_ftfrom0", getSessionData("O52005_ftfrom0"));
+            setSessionData("O52005_ftamount0",getSessionData("WLTAMTCACHE"));
+            setSessionData("O52005_remarks0",getSessionData("WLTRMKSCACHE"));
         }
 
         //clear wallet add/edit data once outside the wallet screens
@@ -107,16 +107,16 @@ public class WalletForm extends BaseScreenHandler {
             nickname = data.getFormData("walletnickname");
             toAccount = data.getFormData("wallettoaccinput");
 
-            setSessionData2("WLTNAMECACHE",nickname);
-            setSessionData2("WLTACCCACHE",toAccount); //needs to be cached because session data is deleted on exit
+            setSessionData("WLTNAMECACHE",nickname);
+            setSessionData("WLTACCCACHE",toAccount); //needs to be cached because session data is deleted on exit
         }
 
         if ((action.equals("FTXNFROM") || action.equals("FTPRECNF")) && screen.equals("52005")) {
             amount = data.getFormData("ftamount");
             remarks = data.getFormData("remarks");
 
-            setSessionData2("WLTAMTCACHE", amount);
-            setSessionData2("WLTRMKSCACHE", remarks);
+            setSessionData("WLTAMTCACHE", amount);
+            setSessionData("WLTRMKSCACHE", remarks);
         }
 
         if (action.equals("WALLETADD") && screen.equals("52003")) {
