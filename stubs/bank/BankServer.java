@@ -1,4 +1,4 @@
-// Stand-in for the bank's server (DESIGN section 5): a small bank seeded from bank.json that answers
+// Stand-in for the bank's server: a small bank seeded from bank.json that answers
 // each action the app sends ({"action": id, "data": {...}} POSTed as JSON) with a reply
 // "<html>SCREENID~TITLE~MESSAGE~KEYS~v0~v1...", computed from the request and its own state. It serves
 // HTTPS with the certificate of bank.p12, which the app pins (res/raw/prod.cer). Beyond sign-in, sign-up and
