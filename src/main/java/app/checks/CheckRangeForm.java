@@ -13,13 +13,13 @@ import com.alnemex.ui.FormData;
 public class CheckRangeForm extends BaseScreenHandler {
 
 	public Context context = null;
-	public UIController controller6;
+	public UIController uiController;
 	public String rangeCode;
 	
 	public CheckRangeForm(UIController parentActivity)
 	{
 		super(parentActivity);
-		controller6 = parentActivity;
+		uiController = parentActivity;
 		context = parentActivity.context;
 	}
 
@@ -68,7 +68,7 @@ public class CheckRangeForm extends BaseScreenHandler {
 	 public void onScreenLoaded(String formid){
 			if(formid.equals("90222")){
 				String imagename = getSessionData("MNOCLNK");
-				controller6.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
+				uiController.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
 		        setSessionData("MNOCLNK0", "bisecureimage"); //set the image name
 			}
 		 }
@@ -175,7 +175,7 @@ public class CheckRangeForm extends BaseScreenHandler {
 			
 			if(formid.equals("90222")){
 				String imagename = getSessionData("MNOCLNK");
-				controller6.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
+				uiController.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
 		        setSessionData("MNOCLNK0", "bisecureimage"); //set the image name
 			}
 		 }
@@ -184,7 +184,7 @@ public class CheckRangeForm extends BaseScreenHandler {
 	 public void onDialogDismissed(String formid) {
 		 if(formid.equals("90222")){
 				String imagename = getSessionData("MNOCLNK");
-				controller6.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
+				uiController.saveSecureImageFromBase64(context, imagename); //saving the image held in the session
 		        setSessionData("MNOCLNK0", "bisecureimage"); //set the image name
 			}
 		 

@@ -14,11 +14,11 @@ public class NearbyLocatorScreen extends BaseScreenHandler {
 	public int guestPageIndex, loggedInPageIndex;
 	public String currentScreenId = null;
 	public Context context = null;
-	public UIController controller8;
+	public UIController uiController;
 
 	public NearbyLocatorScreen(final UIController controller) {
 		super(controller);
-		controller8 = controller;
+		uiController = controller;
 		context = controller.appContext;
 		// The manager is held in a static field, so every new instance replaces the reference
 		// shared by all instances.
@@ -232,7 +232,7 @@ public class NearbyLocatorScreen extends BaseScreenHandler {
 					scroll = true;
 
 				if (scroll) {
-					new CustomToast(controller8, context,
+					new CustomToast(uiController, context,
 							"No more locations to display", "3");
 				}
 

@@ -21,7 +21,7 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
 	 * reads a page index from a 51006 response.
 	 */
 	public int pageIndex;
-	public UIController controller3;
+	public UIController uiController;
 	public Context context = null;
 	/**
 	 * Set when the "repeatpur" field changes. onDialogDismissed reads it to put the frequency
@@ -31,7 +31,7 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
 	
 	public RepeatPaymentScreen(UIController controller) {
 		super(controller);
-		this.controller3=controller;
+		this.uiController=controller;
 		this.context = controller.appContext;
 	}
 
@@ -218,7 +218,7 @@ public class RepeatPaymentScreen extends BaseScreenHandler {
             }
 
             if(noMerchantValue.equals("1")) {
-				new CustomToast(this.controller3, controller3.getContext(), getSessionData("MNOMERCTXT0"), "3");
+				new CustomToast(this.uiController, uiController.getContext(), getSessionData("MNOMERCTXT0"), "3");
 			}
             return interceptAction;
         } else {

@@ -7,7 +7,7 @@ import app.screen.BaseScreenHandler;
 
 public class PersonalDetailsScreen extends BaseScreenHandler {
 	public String currentScreenId = null;
-	public UIController controller9;
+	public UIController uiController;
 	/**
 	 * These flags record the last toggle so the visibility of the grids can be restored when
 	 * dialog 10052 closes on screen 10051.
@@ -17,7 +17,7 @@ public class PersonalDetailsScreen extends BaseScreenHandler {
 
 	public PersonalDetailsScreen(final UIController controller) {
 		super(controller);
-		controller9 = controller;
+		uiController = controller;
 		controller.getContext();
 	}
 

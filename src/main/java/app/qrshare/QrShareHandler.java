@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class QrShareHandler extends BaseScreenHandler {
 
-    public UIController controller5;
+    public UIController uiController;
     public Context activityContext;
 
     // Navigation flags carried across login / QR screens
@@ -49,10 +49,10 @@ public class QrShareHandler extends BaseScreenHandler {
     public boolean qrNavPending;
     public boolean continuePending;
 
-    public QrShareHandler(UIController controller5) {
-        super(controller5);
-        this.controller5 = controller5;
-        this.activityContext = controller5.getContext();
+    public QrShareHandler(UIController uiController) {
+        super(uiController);
+        this.uiController = uiController;
+        this.activityContext = uiController.getContext();
     }
 
 
@@ -106,15 +106,15 @@ public class QrShareHandler extends BaseScreenHandler {
 
             // The popup message is consumed once. Scanning stays paused while it is shown.
             if(getSessionData("MPOPUPMSG") != null) {
-                controller5.pauseBarcodeScanning();
-                controller5.showImportPrompt(getSessionData("MPOPUPMSG"), false);
+                uiController.pauseBarcodeScanning();
+                uiController.showImportPrompt(getSessionData("MPOPUPMSG"), false);
                 deleteSessionData("MPOPUPMSG");
             }
             else {
                 // This flag gates one gallery import. It is removed when the import starts in
                 // onScreenClosed.
                 setSessionData("ENABLEIMPORTBTN", "1");
-                controller5.resumeBarcodeScanning();
+                uiController.resumeBarcodeScanning();
             }
         } else if (appId.equals("1000") || appId.equals("1008") || appId.equals("1080") || appId.equals("1010") || appId.equals("1032") || appId.equals("1027")) {
 
@@ -152,7 +152,7 @@ public class QrShareHandler extends BaseScreenHandler {
     public FormData processFormData(FormData formData) {
 
         String action = formData.getAction();
-        String appId = controller5.getApplicationCurrentScreenID();
+        String appId = uiController.getApplicationCurrentScreenID();
 
         // contains() also matches the "CRTQR|n" form, so the edit fields are cleared for those
         // actions too.
@@ -205,7 +205,7 @@ public class QrShareHandler extends BaseScreenHandler {
                 minNickNameLength = Integer.parseInt(getSessionData("MMINNICKNAME"));
 
             if (formData.getFormData("qreditnname").length() < minNickNameLength) {
-                controller5.showImportPrompt(getSessionData("MNICKNAMEMSG"), false);
+                uiController.showImportPrompt(getSessionData("MNICKNAMEMSG"), false);
                 // Setting the action to the current screen ID with no communication keeps the user
                 // on 40002 after the prompt.
                 formData.setAction(appId);
@@ -259,7 +259,7 @@ public class QrShareHandler extends BaseScreenHandler {
                 deleteSessionData("MQRLOGINMSG");
                 deleteSessionData("MQRLOGINMSG0");
 
-                formData.setAction(controller5.getReturnAction());
+                formData.setAction(uiController.getReturnAction());
                 formData.setCommunicationRequired(false);
                 return formData;
             }
@@ -343,9 +343,9 @@ public class QrShareHandler extends BaseScreenHandler {
         } else if(screenId.equals("IMPORTQR")){
             // != PERMISSION_DENIED means the camera permission is granted. The import runs once
             // per ENABLEIMPORTBTN setting.
-            if(controller5.getSessionData("ENABLEIMPORTBTN") != null && ContextCompat.checkSelfPermission(activityContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED) {
-                controller5.pauseBarcodeScanning();
-                controller5.deleteSessionData("ENABLEIMPORTBTN");
+            if(uiController.getSessionData("ENABLEIMPORTBTN") != null && ContextCompat.checkSelfPermission(activityContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED) {
+                uiController.pauseBarcodeScanning();
+                uiController.deleteSessionData("ENABLEIMPORTBTN");
                 performAction("mxbarcodegallery_QRDET_1_5", false, false, null);
             }
         }
@@ -532,7 +532,7 @@ public class QrShareHandler extends BaseScreenHandler {
         FileOutputStream fos;
 
         if (pictureFile == null) {
-            controller5.showInfoDialog(controller5.getMessage("QR_SAVE_FAILED"));
+            uiController.showInfoDialog(uiController.getMessage("QR_SAVE_FAILED"));
             return;
         }
 
@@ -545,9 +545,9 @@ public class QrShareHandler extends BaseScreenHandler {
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
-            controller5.showImportPrompt(controller5.getMessage("QR_SAVE_SUCCESS"), false);
+            uiController.showImportPrompt(uiController.getMessage("QR_SAVE_SUCCESS"), false);
         } catch (IOException e) {
-            controller5.showInfoDialog(controller5.getMessage("QR_SAVE_FAILED"));
+            uiController.showInfoDialog(uiController.getMessage("QR_SAVE_FAILED"));
         }
     }
 
@@ -667,7 +667,7 @@ public class QrShareHandler extends BaseScreenHandler {
 
     @Override
     public void onDataLoaded(String data, String viewId){
-        if(viewId.equals("qreditnname") && controller5.getApplicationCurrentScreenID().equals("40002")){
+        if(viewId.equals("qreditnname") && uiController.getApplicationCurrentScreenID().equals("40002")){
             // MMAXNICKNAME must be set and numeric, or parseInt throws. Example: a maximum of 20
             // with 25 characters entered keeps the first 20.
             int maxLength = Integer.parseInt(getSessionData("MMAXNICKNAME"));
@@ -675,7 +675,7 @@ public class QrShareHandler extends BaseScreenHandler {
             if(data.length() > maxLength){
                 updateComponent("g56", viewId, "tx", data.substring(0, maxLength));
             }
-        } else if(viewId.equals("qreditamten") && controller5.getApplicationCurrentScreenID().equals("40002")){
+        } else if(viewId.equals("qreditamten") && uiController.getApplicationCurrentScreenID().equals("40002")){
             int maxLength = 10;
 
             // Only amounts without a decimal point are limited to 10 characters. Values containing

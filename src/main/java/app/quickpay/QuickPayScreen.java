@@ -22,11 +22,11 @@ public class QuickPayScreen extends BaseScreenHandler {
 	 * Screen ID as of the last processFormData call.
 	 */
 	public String currentScreenId = null;
-	public UIController controller4;
+	public UIController uiController;
 
 	public QuickPayScreen(UIController controller) {
 		super(controller);
-		this.controller4 = controller;
+		this.uiController = controller;
 		Context context = controller.appContext;
 	}
 
@@ -121,12 +121,12 @@ public class QuickPayScreen extends BaseScreenHandler {
 				&& getSessionData("MIBFTPOP") != null && getSessionData("MIBFTPOP").equals("1")) {
 			// The amount check may swap in a different action. A request goes out only when that
 			// action is non-numeric, so a numeric result sends nothing.
-			String actionz = controller4.validateTransferAmount(action, formData.getFormData("transamt"));
+			String actionz = uiController.validateTransferAmount(action, formData.getFormData("transamt"));
 			formData.setAction(actionz);
-			formData.setCommunicationRequired(controller4.isNonNumeric(actionz));
+			formData.setCommunicationRequired(uiController.isNonNumeric(actionz));
 		}
 		// Runs for every action, including ones no branch above matched.
-		controller4.handleTransferType(currentScreenId);
+		uiController.handleTransferType(currentScreenId);
 		return formData;
 	}
 	

@@ -13,12 +13,12 @@ import app.util.AppUtils;
  * NotificationSettings, so a router created anywhere feeds the same notification.
  */
 public class ActionRouter extends NotificationSettings {
-    public Context context2;
+    public Context appContext;
 
     public ActionRouter(Context context) {
         super(context);
 
-        this.context2 = context.getApplicationContext();
+        this.appContext = context.getApplicationContext();
     }
 
     /**
@@ -29,7 +29,7 @@ public class ActionRouter extends NotificationSettings {
     public void showActionIntent(PushData pushData, int messageId) {
         PushData pushData1 = pushData;
         Intent customTentIntent;
-        String pkgname = context2.getPackageName();
+        String pkgname = appContext.getPackageName();
 
         if (pushData.getAction() != null && (pushData1.getAction().equals("custom"))) {
             try {
@@ -37,7 +37,7 @@ public class ActionRouter extends NotificationSettings {
                 boolean offerEnable = "001".equals(pushData1.getParam1());
                 // The activity is looked up by name inside the app package. If it does not exist,
                 // the exception is printed and no intent is set.
-                customTentIntent = new Intent(context2, Class.forName(pkgname + ".OfferDescriptionActivity"));
+                customTentIntent = new Intent(appContext, Class.forName(pkgname + ".OfferDescriptionActivity"));
                 customTentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The id goes in as a String here but as an int in the broadcast intents, so
                 // readers must use the matching getter.
@@ -52,12 +52,12 @@ public class ActionRouter extends NotificationSettings {
                 customTentIntent.putExtra(AppConstants.titleExtra, pushData1.getHeader());
                 customTentIntent.putExtra(AppConstants.messageExtra, pushData1.getMessage());
                 customTentIntent.putExtra(AppConstants.bannerExtra, pushData1.getBanner());
-                customTentIntent.putExtra(context2.getPackageName(), messageId);
+                customTentIntent.putExtra(appContext.getPackageName(), messageId);
 
                 // Using the message id as request code keeps the PendingIntents of different
                 // notifications apart. Intents that differ only in extras would otherwise be
                 // treated as the same one.
-                PendingIntent pendingIntentOffer = PendingIntent.getActivity(context2, messageId, customTentIntent, AppUtils.mutableFlags());
+                PendingIntent pendingIntentOffer = PendingIntent.getActivity(appContext, messageId, customTentIntent, AppUtils.mutableFlags());
                 setActionOnePendingIntent(pendingIntentOffer);
 
             } catch (ClassNotFoundException ex) {
@@ -73,21 +73,21 @@ public class ActionRouter extends NotificationSettings {
 
             actionOneIntent.putExtra(AppConstants.notificationIdExtra, messageId);
             actionOneIntent.putExtra(AppConstants.urlExtra, actionOneUrl);
-            PendingIntent pendingIntentActionOne = PendingIntent.getBroadcast(context2, messageId,
+            PendingIntent pendingIntentActionOne = PendingIntent.getBroadcast(appContext, messageId,
                     actionOneIntent, AppUtils.immutableFlags());
             setActionOnePendingIntent(pendingIntentActionOne);
         } else if (pushData.getActionOne() != null && !(pushData1.getActionOne().equals(""))
                 && !(pushData1.getActionOne().equals(" "))
                 && pushData1.getActionOneUrl() != null && pushData1.getActionOneUrl().equals("")) {
             try {
-                customTentIntent = new Intent(context2, Class.forName(pkgname + ".OfferActivity"));
+                customTentIntent = new Intent(appContext, Class.forName(pkgname + ".OfferActivity"));
                 customTentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 customTentIntent.putExtra(AppConstants.notificationIdExtra, String.valueOf(messageId));
 
-                customTentIntent.putExtra(context2.getPackageName(), messageId);
+                customTentIntent.putExtra(appContext.getPackageName(), messageId);
 
-                PendingIntent pendingIntentOffer = PendingIntent.getActivity(context2, messageId, customTentIntent, AppUtils.mutableFlags());
+                PendingIntent pendingIntentOffer = PendingIntent.getActivity(appContext, messageId, customTentIntent, AppUtils.mutableFlags());
                 setActionOnePendingIntent(pendingIntentOffer);
 
             } catch (ClassNotFoundException ex) {
@@ -108,21 +108,21 @@ public class ActionRouter extends NotificationSettings {
 
             Intent actionTwoIntent = new Intent();
             actionTwoIntent.setAction(AppConstants.browseActionTwo);
-            actionTwoIntent.setPackage(context2.getPackageName());
+            actionTwoIntent.setPackage(appContext.getPackageName());
             actionTwoIntent.putExtra(AppConstants.notificationIdExtra, msgId);
             actionTwoIntent.putExtra(AppConstants.actionTwoUrlExtra, actionTwoUrl);
-            PendingIntent pendingIntentActionTwo = PendingIntent.getBroadcast(context2, msgId,
+            PendingIntent pendingIntentActionTwo = PendingIntent.getBroadcast(appContext, msgId,
                     actionTwoIntent, AppUtils.immutableFlags());
             setActionTwoPendingIntent(pendingIntentActionTwo);
         } else if (pushData.getActionTwo() != null && !(pushData.getActionTwo().equals("")) && pushData.getActionTwoUrl() != null &&
                 pushData.getActionTwoUrl().equals("")) {
 
             Intent actionTwoIntent = new Intent(AppConstants.testIntentAction);
-            actionTwoIntent.setPackage(context2.getPackageName());
+            actionTwoIntent.setPackage(appContext.getPackageName());
             Bundle testBundle = new Bundle();
             testBundle.putInt(AppConstants.notificationIdExtra, msgId);
             actionTwoIntent.putExtras(testBundle);
-            PendingIntent pendingIntentActionTwo = PendingIntent.getBroadcast(context2, msgId, actionTwoIntent, AppUtils.immutableFlags());
+            PendingIntent pendingIntentActionTwo = PendingIntent.getBroadcast(appContext, msgId, actionTwoIntent, AppUtils.immutableFlags());
             setActionTwoPendingIntent(pendingIntentActionTwo);
         }
     }

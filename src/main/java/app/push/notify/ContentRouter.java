@@ -13,12 +13,12 @@ import app.util.AppUtils;
  */
 public class ContentRouter extends NotificationSettings {
 
-    public Context context3;
+    public Context appContext;
 
     public ContentRouter(Context context) {
         super(context);
 
-        this.context3 = context.getApplicationContext();
+        this.appContext = context.getApplicationContext();
     }
 
     /**
@@ -36,7 +36,7 @@ public class ContentRouter extends NotificationSettings {
         PendingIntent pendingIntentDefault;
         String tentUrl;
         String videoUrl;
-        String pkgname = context3.getPackageName();
+        String pkgname = appContext.getPackageName();
 
         if (pushData.getAction().equals("url") && !(pushData.getUrl().equals("")) && !(pushData.getUrl().equals(" "))) {
             tentUrl = pushData.getUrl();
@@ -46,7 +46,7 @@ public class ContentRouter extends NotificationSettings {
             urlIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             urlIntent.setData(Uri.parse(tentUrl));
 
-            pendingIntentDefault = PendingIntent.getActivity(context3,
+            pendingIntentDefault = PendingIntent.getActivity(appContext,
                     notificationId, urlIntent, AppUtils.immutableFlags());
             setContentPendingIntent(pendingIntentDefault);
         } else if (pushData.getAction().equals("video") && !(pushData.getVideo().equals("")) && !(pushData.getVideo().equals(" "))) {
@@ -55,7 +55,7 @@ public class ContentRouter extends NotificationSettings {
                 videoUrl = pushData.getVideo();
                 // If the named activity class is missing, nothing is set and the content intent
                 // from an earlier message remains.
-                videoIntent = new Intent(context3, Class.forName(pkgname + ".VideoActivity"));
+                videoIntent = new Intent(appContext, Class.forName(pkgname + ".VideoActivity"));
                 videoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 videoIntent.putExtra(AppConstants.videoUrlExtra, videoUrl);
 
@@ -64,8 +64,8 @@ public class ContentRouter extends NotificationSettings {
 
                 // Video passes the id as an int, while deeplink and richmedia pass it as a String.
                 videoIntent.putExtra(AppConstants.notificationIdExtra, notificationId);
-                videoIntent.putExtra(context3.getPackageName(), notificationId);
-                PendingIntent pendingIntentVideo = PendingIntent.getActivity(context3,
+                videoIntent.putExtra(appContext.getPackageName(), notificationId);
+                PendingIntent pendingIntentVideo = PendingIntent.getActivity(appContext,
                         notificationId, videoIntent, AppUtils.immutableFlags());
                 setContentPendingIntent(pendingIntentVideo);
             } catch (ClassNotFoundException ex) {
@@ -74,12 +74,12 @@ public class ContentRouter extends NotificationSettings {
         } else if (pushData.getAction().equals("deeplink")) {
             try {
 
-                customTentIntent = new Intent(context3, Class.forName(pkgname + ".OfferActivity"));
+                customTentIntent = new Intent(appContext, Class.forName(pkgname + ".OfferActivity"));
                 customTentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 customTentIntent.putExtra(AppConstants.notificationIdExtra, String.valueOf(notificationId));
-                customTentIntent.putExtra(context3.getPackageName(), notificationId);
+                customTentIntent.putExtra(appContext.getPackageName(), notificationId);
 
-                PendingIntent pendingIntentOffer = PendingIntent.getActivity(context3, notificationId, customTentIntent, AppUtils.mutableFlags());
+                PendingIntent pendingIntentOffer = PendingIntent.getActivity(appContext, notificationId, customTentIntent, AppUtils.mutableFlags());
                 setContentPendingIntent(pendingIntentOffer);
 
             } catch (ClassNotFoundException ex) {
@@ -88,14 +88,14 @@ public class ContentRouter extends NotificationSettings {
 
         } else if (pushData.getAction().equals("richmedia") && !(pushData.getUrl().equals("")) && !(pushData.getUrl().equals(" "))) {
             try {
-                richMediaIntent = new Intent(context3, Class.forName(pkgname + ".WebviewActivity"));
+                richMediaIntent = new Intent(appContext, Class.forName(pkgname + ".WebviewActivity"));
                 richMediaIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 richMediaIntent.putExtra(AppConstants.htmlUrlExtra, pushData.getUrl());
 
                 richMediaIntent.putExtra(AppConstants.notificationIdExtra, String.valueOf(notificationId));
-                richMediaIntent.putExtra(context3.getPackageName(), notificationId);
+                richMediaIntent.putExtra(appContext.getPackageName(), notificationId);
 
-                PendingIntent pendingIntentRichMedia = PendingIntent.getActivity(context3, notificationId, richMediaIntent, AppUtils.mutableFlags());
+                PendingIntent pendingIntentRichMedia = PendingIntent.getActivity(appContext, notificationId, richMediaIntent, AppUtils.mutableFlags());
                 setContentPendingIntent(pendingIntentRichMedia);
             } catch (ClassNotFoundException ex) {
                 ex.printStackTrace();
@@ -104,15 +104,15 @@ public class ContentRouter extends NotificationSettings {
 
             try {
 
-                resultIntent = new Intent(context3, Class.forName(pkgname + ".MainActivity"));
+                resultIntent = new Intent(appContext, Class.forName(pkgname + ".MainActivity"));
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
                 resultIntent.putExtra(AppConstants.notificationIdExtra, notificationId);
 
-                resultIntent.putExtra(context3.getPackageName(), notificationId);
+                resultIntent.putExtra(appContext.getPackageName(), notificationId);
 
-                PendingIntent pendingIntentLaunchApp = PendingIntent.getActivity(context3, notificationId, resultIntent, AppUtils.immutableFlags());
+                PendingIntent pendingIntentLaunchApp = PendingIntent.getActivity(appContext, notificationId, resultIntent, AppUtils.immutableFlags());
                 setContentPendingIntent(pendingIntentLaunchApp);
             } catch (ClassNotFoundException ex) {
                 ex.printStackTrace();

@@ -14,10 +14,10 @@ import app.badge.BadgeHelper;
 import app.util.AppUtils;
 
 public class NotificationPoster extends TicketViewFactory {
-    public Context context4;
+    public Context appContext;
     public NotificationPoster(Context context) {
         super(context);
-        context4 = context.getApplicationContext();
+        appContext = context.getApplicationContext();
     }
 
     /**
@@ -27,7 +27,7 @@ public class NotificationPoster extends TicketViewFactory {
      */
     public final void postNotification(int msgId, NotificationCompat.Builder ticketView, boolean isExpiry) {
 
-        NotificationManager notificationManager = (NotificationManager) context4.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = ticketView.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -53,7 +53,7 @@ public class NotificationPoster extends TicketViewFactory {
 
         // Below O the badge is updated by hand. From O on, the channel's setShowBadge covers it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            BadgeHelper.updateBadge(context4, AppUtils.sharedFlags);
+            BadgeHelper.updateBadge(appContext, AppUtils.sharedFlags);
         }
     }
 
