@@ -1856,7 +1856,7 @@ public final class ScreenLayout extends LinearLayout implements
         	String StyleString = T_cc.style;
         	String gridId = T_cc.getGridId();
         	if(flag)
-        		addGridToViewPager2(gridView,mr,StyleString,T_cc.gridWeight,gridId, T_cc.getJSEventsMap(),T_cc.layoutFlag,T_cc.layoutSpan,T_cc.layoutRatio,T_cc.layoutOption,false);
+        		addGridToViewPager(gridView,mr,StyleString,T_cc.gridWeight,gridId, T_cc.getJSEventsMap(),T_cc.layoutFlag,T_cc.layoutSpan,T_cc.layoutRatio,T_cc.layoutOption,false);
         	else if(this.activeGridView == null)//if row is not cell we dont need to initilise actGrid
         		activeGridView = new CellBuilder(appContext,flag,mr,gridId,(mr) ? AlnemexUtils.mergeValue : AlnemexUtils.repeatValue,T_cc.getGridId());
         	if(mr)//----------------------Merging---------------------
@@ -1927,7 +1927,7 @@ public final class ScreenLayout extends LinearLayout implements
     }
 
     // Any exception from collecting the values is swallowed.
-    public final void handleUIEventNoValidation2(String event,boolean isView)
+    public final void handleUIEventNoValidation(String event,boolean isView)
     {
         try
         {
@@ -2148,7 +2148,7 @@ public final class ScreenLayout extends LinearLayout implements
 		                        	 // refreshInProgress keeps a second pull from starting another
 		                        	 // request while one is running, and scrolling is locked for
 		                        	 // the same period. The flag is also cleared in
-		                        	 // resetDataOnValidation2 when preparing the request fails.
+		                        	 // resetDataOnValidation when preparing the request fails.
 		                        	 if(!(TouchHelper.refreshInProgress) &&actionId != null)
 		                        	 {
 		                        		 TouchHelper.refreshInProgress = true;
@@ -2229,7 +2229,7 @@ public final class ScreenLayout extends LinearLayout implements
         	String gridId = cc.getGridId();
         	
         	if(flag)
-        		addGridToViewPager2(cd,cc.merged,StyleString,cc.gridWeight,gridId, cc.getJSEventsMap(),cc.layoutFlag,cc.layoutSpan,cc.layoutRatio,cc.layoutOption,false);
+        		addGridToViewPager(cd,cc.merged,StyleString,cc.gridWeight,gridId, cc.getJSEventsMap(),cc.layoutFlag,cc.layoutSpan,cc.layoutRatio,cc.layoutOption,false);
             else{
             	if(activeGridView == null)//if row is not cell we dont need to initilise actGrid 
             		activeGridView = new CellBuilder(appContext,flag,false,StyleString,AlnemexUtils.repeatValue,cc.getGridId());
@@ -2269,7 +2269,7 @@ public final class ScreenLayout extends LinearLayout implements
         {
             if(pivotStates == null || pivotStates.isEmpty())
             {
-                restoreParentScreen2();
+                restoreParentScreen();
                 return;
             }
             // clone() makes a shallow copy. Replacing entries in pivotData leaves the saved map as
@@ -2284,7 +2284,7 @@ public final class ScreenLayout extends LinearLayout implements
 
     /**Resets the field views shown on screen and hands the action over
      * to the screen state.*/
-    public final void resetDataOnValidation2(String actionName,boolean entryModelRestriction)
+    public final void resetDataOnValidation(String actionName,boolean entryModelRestriction)
     {
         try
         {
@@ -2612,9 +2612,9 @@ public final class ScreenLayout extends LinearLayout implements
             if (this.hasAbsoluteItems && this.childViews2.size() > 0) {
                 // Screen type 5 with hideOverlayLayer gets no overlay layer.
                 if (appSettings.screenType == 5 && appSettings.hideOverlayLayer) {
-                    this.addLayerToScreenAlsoWith2(null);
+                    this.addLayerToScreenAlsoWith(null);
                 } else {
-                    this.addLayerToScreenAlsoWith2(appSettings.overlayLayout);
+                    this.addLayerToScreenAlsoWith(appSettings.overlayLayout);
                 }
             } else {
                 // Without absolute items, the overlay is added after the root layout, so it is
@@ -2633,7 +2633,7 @@ public final class ScreenLayout extends LinearLayout implements
                 this.containerLayout.addView(this.rootLayout, new LinearLayout.LayoutParams(-1, -1));
             }
         } else {
-            this.addLayerToScreenAlsoWith2(null);
+            this.addLayerToScreenAlsoWith(null);
         }
         // When a background view exists, it wraps the container and is what callers receive.
         if (this.backgroundView != null) {
@@ -2928,7 +2928,7 @@ public final class ScreenLayout extends LinearLayout implements
                                 contentLayout.addView(swipeLayout, gridLayoutParams);
                         }
                         else
-                            addGridToViewPager2(swipeLayout, itemSpec.merged, itemSpec.getTitle(-1), itemSpec.pageWeight,
+                            addGridToViewPager(swipeLayout, itemSpec.merged, itemSpec.getTitle(-1), itemSpec.pageWeight,
                                     itemSpec.getGridId(), screenState.gridProperties,
                                     itemSpec.showIndicator, itemSpec.indicatorColor, itemSpec.indicatorSize,
                                     itemSpec.isScrollable, hasViewPager);
@@ -2966,7 +2966,7 @@ public final class ScreenLayout extends LinearLayout implements
                                 contentLayout.addView(swipeLayout, gridLayoutParams);
                         }
                         else
-                            addGridToViewPager2(swipeLayout, itemSpec.merged, itemSpec.getTitle(-1), itemSpec.pageWeight,
+                            addGridToViewPager(swipeLayout, itemSpec.merged, itemSpec.getTitle(-1), itemSpec.pageWeight,
                                     itemSpec.getGridId(), screenState.gridProperties,
                                     itemSpec.showIndicator, itemSpec.indicatorColor, itemSpec.indicatorSize,
                                     itemSpec.isScrollable, hasViewPager);
@@ -3005,7 +3005,7 @@ public final class ScreenLayout extends LinearLayout implements
                             }
                         }
                         else
-                            addGridToViewPager2(swipeLayout, itemSpec.merged, itemSpec.getTitle(-1), itemSpec.pageWeight,
+                            addGridToViewPager(swipeLayout, itemSpec.merged, itemSpec.getTitle(-1), itemSpec.pageWeight,
                                     itemSpec.getGridId(), screenState.gridProperties,
                                     itemSpec.showIndicator, itemSpec.indicatorColor, itemSpec.indicatorSize,
                                     itemSpec.isScrollable, hasViewPager);
@@ -3016,7 +3016,7 @@ public final class ScreenLayout extends LinearLayout implements
                             hasAbsoluteItems = true;
                         }
                         else if (hasViewPager)
-                            addGridToViewPager2(screenState.delConfirmView, itemSpec.merged,
+                            addGridToViewPager(screenState.delConfirmView, itemSpec.merged,
                                     itemSpec.getTitle(-1), itemSpec.pageWeight, itemSpec.getGridId(),
                                     screenState.gridProperties, itemSpec.showIndicator, itemSpec.indicatorColor,
                                     itemSpec.indicatorSize, itemSpec.isScrollable, hasViewPager);
@@ -3037,7 +3037,7 @@ public final class ScreenLayout extends LinearLayout implements
                         }
 
                         else if (hasViewPager)
-                            addGridToViewPager2(screenState.cellView, itemSpec.merged,
+                            addGridToViewPager(screenState.cellView, itemSpec.merged,
                                     itemSpec.getTitle(-1), itemSpec.pageWeight, itemSpec.getGridId(),
                                     screenState.gridProperties, itemSpec.showIndicator, itemSpec.indicatorColor,
                                     itemSpec.indicatorSize, itemSpec.isScrollable, hasViewPager);
@@ -3261,7 +3261,7 @@ public final class ScreenLayout extends LinearLayout implements
                         // With a view pager present, the wrapper becomes a pager page instead of a
                         // child of contentLayout. The hardcoded and horizontal checks above are
                         // skipped.
-                        addGridToViewPager2(gridLayout, itemSpec.merged, itemSpec.getTitle(-1),
+                        addGridToViewPager(gridLayout, itemSpec.merged, itemSpec.getTitle(-1),
                                 itemSpec.pageWeight, itemSpec.getGridId(), screenState.gridProperties,
                                 itemSpec.showIndicator, itemSpec.indicatorColor, itemSpec.indicatorSize,
                                 itemSpec.isScrollable, hasViewPager);
@@ -3714,7 +3714,7 @@ public final class ScreenLayout extends LinearLayout implements
 		float pageGap = itemValues.pageGap;
 		boolean showScrollBar = itemValues.showScrollBarOnPage;
 		if (viewPager) {
-			addGridToViewPager2(addedView, merged, style, uiX, gridId, itemValues.getJSEventsMap(), rtlAsLtr, noOfPages, pageGap, showScrollBar, false);
+			addGridToViewPager(addedView, merged, style, uiX, gridId, itemValues.getJSEventsMap(), rtlAsLtr, noOfPages, pageGap, showScrollBar, false);
 		} else if (this.activeGridView == null) {
 			this.activeGridView = new CellBuilder(appContext, viewPager, merged, gridId, merged ? AlnemexUtils.mergeValue : AlnemexUtils.repeatValue, itemValues.getGridId());
 		}
@@ -4417,7 +4417,7 @@ public final class ScreenLayout extends LinearLayout implements
 			}
 			else {
 				this.columnNames = newColumnIds;
-				resetDataOnValidation2(nextAction, isWeb);
+				resetDataOnValidation(nextAction, isWeb);
 			}
 
 		} catch (Exception e) {
@@ -4460,7 +4460,7 @@ public final class ScreenLayout extends LinearLayout implements
 							touchHelper.showValidationPopup(hasError);
 					}
 					else
-						resetDataOnValidation2(nextAction, isWeb);
+						resetDataOnValidation(nextAction, isWeb);
 
 				}
 			}, jsCh, fdata.getAsJSONString());
@@ -4486,7 +4486,7 @@ public final class ScreenLayout extends LinearLayout implements
 			}
 
 			this.columnNames = val;
-			resetDataOnValidation2(nextAction, isWeb);
+			resetDataOnValidation(nextAction, isWeb);
 		}
 
 	}
@@ -5178,7 +5178,7 @@ public final class ScreenLayout extends LinearLayout implements
     }
 
     // Adds a view as a page of the pager of gridId; the first page of a grid id creates the pager.
-    public final void addGridToViewPager2(View view, boolean merged, String style, float weight, String gridId, HashMap<String, String> events,
+    public final void addGridToViewPager(View view, boolean merged, String style, float weight, String gridId, HashMap<String, String> events,
             boolean loop, int count, float offset, boolean scrollable, boolean fullScreen) {
         if (gridId != null && !gridIdToView.containsKey(gridId))
             createViewPager2(merged, style, gridId, weight, events, count, loop, scrollable, 0, offset, fullScreen);
@@ -5188,7 +5188,7 @@ public final class ScreenLayout extends LinearLayout implements
     }
 
     // The root layout first, then the absolute items over it, and the overlay on top of all.
-    public final void addLayerToScreenAlsoWith2(RelativeLayout overlay) {
+    public final void addLayerToScreenAlsoWith(RelativeLayout overlay) {
         containerLayout.addView(rootLayout, new LinearLayout.LayoutParams(-1, -1));
         for (View item : childViews2)
             containerLayout.addView(item);
@@ -5197,7 +5197,7 @@ public final class ScreenLayout extends LinearLayout implements
     }
 
     // layerIndex holds the screen that reInit2 left, so this goes back to it.
-    public final void restoreParentScreen2() {
+    public final void restoreParentScreen() {
         loadScreen("" + layerIndex);
     }
 

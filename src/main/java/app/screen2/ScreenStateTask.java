@@ -35,7 +35,7 @@ public final class ScreenStateTask implements Runnable
 		{
 			component.reset();
 		}
-		AlnemexUtils.vscreenPrimManager.handleUIEventNoValidation2(screenStateRunnable.screen.screenId, screenStateRunnable.animated);
+		AlnemexUtils.vscreenPrimManager.handleUIEventNoValidation(screenStateRunnable.screen.screenId, screenStateRunnable.animated);
 	}
 	
 }
