@@ -27,9 +27,6 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
      */
     public PushData messageData;
 
-    public Bitmap originalImage = null;
-    public Bitmap scaledImage = null;
-
     public int notificationId = -1;
 
     @Override
