@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -32,11 +33,11 @@ public class AppUtils {
      * The returned flag value switches at SDK level 31.
      */
     public static int immutableFlags() {
-        return Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT;
     }
 
     public static int mutableFlags() {
-        return Build.VERSION.SDK_INT >= 31 ? 1107296256 : 1073741824;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT;
     }
 
     /**
