@@ -17,7 +17,7 @@ public class BroadcastReceiverChecker
         final List<ResolveInfo> receivers;
 
         // API 33 added the ResolveInfoFlags overload, so older devices use the int-flags call.
-        if( Build.VERSION.SDK_INT >= 33 )
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU )
         {
             receivers = pm.queryBroadcastReceivers(intent, PackageManager.ResolveInfoFlags.of(0L));
         } else {

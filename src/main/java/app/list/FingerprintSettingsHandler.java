@@ -42,7 +42,7 @@ public class FingerprintSettingsHandler extends BaseScreenHandler {
         String psDesc = getMessage("PrimaryAccessPasscodeDec");
 
         // check device compatibility
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
             if (fingerprintManager.isHardwareDetected() == false) {

@@ -2665,7 +2665,7 @@ public final class ScreenLayout extends LinearLayout implements
             if (RmsStore.immersiveMode) {
                 int usableHeight;
                 int realHeight;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowMetrics metrics = ((Activity)appContext).getWindowManager().getCurrentWindowMetrics();
                     WindowInsets windowInsets = metrics.getWindowInsets();
                     Insets insets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout());

@@ -29,7 +29,7 @@ public final class TimeRangePickerDialog extends TimePickerDialog implements Tim
 	        
 	        // Below SDK 11, and when no range is set, changes pass straight to the base dialog
 	        // without clamping.
-	        if (Build.VERSION.SDK_INT >= 11) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	        if (this.maxHour!= 0 || this.minHour!= 0) {
 	            if ( hourOfDay > this.maxHour|| hourOfDay< this.minHour) {
 	                isValidTime = false;

@@ -27,7 +27,7 @@ public class CalendarAlertDialog extends CustomComponentInterface {
                     != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_CALENDAR)
                     != PackageManager.PERMISSION_GRANTED){
                 List<String> array = new ArrayList<String>();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     array.add(Manifest.permission.WRITE_CALENDAR);
                     array.add(Manifest.permission.READ_CALENDAR);
                 }

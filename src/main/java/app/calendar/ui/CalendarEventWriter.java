@@ -35,7 +35,7 @@ public class CalendarEventWriter {
 
         ContentValues values = new ContentValues();
         // On API 23 and up the calendar is looked up; below that, ID 1 is used.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             calendarId = findCalendarId(context);
             values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         } else {
@@ -127,7 +127,7 @@ public class CalendarEventWriter {
 
     public final String getCalendarUri(boolean isEventURL) {
         String calUri = "";
-        if (Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             calUri = isEventURL ? "content://calendar/" : "content://calendar/calendars";
         } else {
             calUri = isEventURL ? "content://com.android.calendar/" : "content://com.android.calendar/calendars";

@@ -33,7 +33,7 @@ public class BrowserWatcher extends BroadcastReceiver {
 
             // The method name differs by SDK level, so API 17 and later look up a different name
             // than older releases.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 collapse2 = clazz.getMethod(AppConstants.collapsePanelsMethod);
             } else {
                 collapse2 = clazz.getMethod(AppConstants.collapseMethod);
