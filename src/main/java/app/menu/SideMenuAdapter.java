@@ -163,8 +163,8 @@ public class SideMenuAdapter extends BaseExpandableListAdapter {
 	}
 
 	public boolean  isTablet() {
-		float density  = ((MainActivity) (_context)).getResources().getDisplayMetrics().density;
-		int screenWidth = ((MainActivity) (_context)).getResources().getDisplayMetrics().widthPixels;
+		float density  = _context.getResources().getDisplayMetrics().density;
+		int screenWidth = _context.getResources().getDisplayMetrics().widthPixels;
 
 		// Tablet means at least 600 px wide at density 1.5 or lower. For example, 800 px at 1.0
 		// counts as a tablet, but 1080 px at 3.0 does not.
