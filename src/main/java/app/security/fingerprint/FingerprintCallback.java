@@ -42,7 +42,7 @@ import com.cbc.mobilebanking.R;
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (keyCode == 4) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
                                 cancellationSignal.cancel();
                             }
