@@ -240,13 +240,7 @@ public class BankingFlowTest extends FlowSteps {
 
     @Test
     public void anEGiftAboveTheLimitGoesOutOnlyAfterOK() throws Exception {
-        run("16008", "16008");
-        run("egift", "16009");
-        set("receiverMobileNo", "9171234567");
-        set("receiverFirstNam", "Lito");
-        set("receiverLastName", "Lapid");
-        set("amount", "6000");
-        tap("receiveMode_1");
+        egiftOf("6000");
         int requests = server.requests.size();
         tap("next");
         settle();
@@ -259,18 +253,22 @@ public class BankingFlowTest extends FlowSteps {
 
     @Test
     public void anEGiftAmountWithACommaAboveTheLimitAsksFirst() throws Exception {
-        run("16008", "16008");
-        run("egift", "16009");
-        set("receiverMobileNo", "9171234567");
-        set("receiverFirstNam", "Lito");
-        set("receiverLastName", "Lapid");
-        set("amount", "6,000");
-        tap("receiveMode_1");
+        egiftOf("6,000");
         int requests = server.requests.size();
         tap("next");
         settle();
         assertEquals(requests, server.requests.size());
         assertTrue(message().startsWith("An eGift above PHP 5000.00"));
+    }
+
+    private void egiftOf(String amount) throws Exception {
+        run("16008", "16008");
+        run("egift", "16009");
+        set("receiverMobileNo", "9171234567");
+        set("receiverFirstNam", "Lito");
+        set("receiverLastName", "Lapid");
+        set("amount", amount);
+        tap("receiveMode_1");
     }
 
     @Test
