@@ -88,10 +88,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                         // everything from index 4 on.
                         int[] rgb = {Integer.parseInt(hex.substring(0, 2), 16), Integer.parseInt(hex.substring(2, 4), 16), Integer.parseInt(hex.substring(4), 16)};
                         canvas.drawColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
-                        this.divider.draw(canvas);
-                    } else {
-                        this.divider.draw(canvas);
                     }
+                    this.divider.draw(canvas);
                 }
             } catch (Exception exception) {
                 System.out.println("DividerItemDecoration.drawVertical() Exception :" + exception);

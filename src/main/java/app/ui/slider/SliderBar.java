@@ -11,16 +11,14 @@ import android.widget.SeekBar;
 public class SliderBar extends SeekBar {
 
     public final double min;
-    public final float interval;
-    private final double exactInterval;
+    public final double interval;
     public final String valueFormat;
 
     public SliderBar(Context context, Drawable thumb, double max, double min, boolean enabled, double start, String valueFormat,
             double interval, String styleId) {
         super(context);
         this.min = min;
-        this.interval = (float) interval;
-        this.exactInterval = interval;
+        this.interval = interval;
         this.valueFormat = valueFormat;
         setMax((int) Math.round((max - min) / interval));
         setProgress((int) Math.round((start - min) / interval));
@@ -28,6 +26,6 @@ public class SliderBar extends SeekBar {
     }
 
     public double getCurrentProgressValue() {
-        return min + getProgress() * exactInterval;
+        return min + getProgress() * interval;
     }
 }

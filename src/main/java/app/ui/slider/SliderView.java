@@ -173,7 +173,7 @@ public final class SliderView extends RelativeLayout implements Component {
 			this.addView(seekBar);
 
 			// Read back from the bar so this field holds the interval the bar uses.
-			this.sliderInterval = seekBar.interval;
+			this.sliderInterval = (float) seekBar.interval;
 			
 			seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
