@@ -78,12 +78,8 @@ public class FingerprintLoginTest extends FlowChecks {
 
     @Test
     public void backOnTheFingerprintDialogStopsTheSensor() throws Exception {
-        run("1084", "1084");
+        touchOnThenSignedOut();
         int sent = server.requests.size();
-        sensor().authenticationSucceeds();
-        await(sent, "1000");
-        run("LOGOUT", "100");
-        sent = server.requests.size();
         // The user closes the fingerprint dialog with Back; a finger on the sensor then signs in no more.
         ShadowAlertDialog.getLatestAlertDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         try {
@@ -97,18 +93,23 @@ public class FingerprintLoginTest extends FlowChecks {
 
     @Test
     public void aMissedFingerLeavesTheDialogForAnotherTry() throws Exception {
-        run("1084", "1084");
-        int sent = server.requests.size();
-        sensor().authenticationSucceeds();
-        await(sent, "1000");
-        run("LOGOUT", "100");
+        touchOnThenSignedOut();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        sent = server.requests.size();
+        int sent = server.requests.size();
         sensor().authenticationFails();
         assertEquals("Authentication failed", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         sensor().authenticationSucceeds();
         await(sent, "1000");
         assertEquals("LGNVALID", server.requests.get(sent).get("action").getAsString());
+    }
+
+    /** Touch sign-in turned on by a finger on 1084, then signed out to 100, where the fingerprint dialog waits. */
+    private void touchOnThenSignedOut() throws Exception {
+        run("1084", "1084");
+        int sent = server.requests.size();
+        sensor().authenticationSucceeds();
+        await(sent, "1000");
+        run("LOGOUT", "100");
     }
 }
