@@ -32,7 +32,7 @@ public class NotificationDispatcher extends ContentRouter {
             notificationSettings.setIcon(pushData.getIcon());
             notificationSettings.setSound(pushData.getSound());
             notificationSettings.setPriority(pushData.getPriority());
-            notificationSettings.setExpiry(pushData.getSchedule());
+            notificationSettings.setExpiry(pushData.getExpiryTime());
             notificationSettings.setVibrationPattern(pushData.getVibration());
 
             notificationSettings.setLargeIcon(pushData.getLargeIcon());

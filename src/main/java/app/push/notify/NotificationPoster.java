@@ -28,6 +28,9 @@ public class NotificationPoster extends TicketViewFactory {
     public final void postNotification(int msgId, NotificationCompat.Builder ticketView, boolean isExpiry) {
 
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (isExpiry) {
+            ticketView.setTimeoutAfter(getExpiryTime());
+        }
         Notification notification = ticketView.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -34,6 +34,7 @@ public class NotificationSettings extends BasePrefs {
     public static int notificationId;
     public Context context;
     public static boolean expiryEnabled;
+    public static long expiryTime;
     public PushData pushData;
     public NotificationStore pushHelper;
 
@@ -162,6 +163,10 @@ public class NotificationSettings extends BasePrefs {
         return expiryEnabled;
     }
 
+    public long getExpiryTime() {
+        return expiryTime;
+    }
+
     public long[] getVibrationPattern() {
         return vibrationPattern;
     }
@@ -176,13 +181,14 @@ public class NotificationSettings extends BasePrefs {
     }
 
     /**
-     * An empty string turns expiry off. Any other value must parse as a long, or
-     * NumberFormatException leaves this method. Null throws before either branch.
+     * An empty string turns expiry off. Any other value must parse as a long, the milliseconds
+     * after which the posted notification is cancelled, or NumberFormatException leaves this
+     * method. Null throws before either branch.
      */
     public void setExpiry(String exp) {
         if (!exp.equals("")) {
             setExpiryEnabled(true);
-            Long expiryListener = Long.parseLong(exp);
+            expiryTime = Long.parseLong(exp);
         } else {
             setExpiryEnabled(false);
         }

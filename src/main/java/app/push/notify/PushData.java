@@ -18,6 +18,7 @@ public class PushData {
     public String sound;
     public String video;
     public String schedule;
+    public String expiryTime;
     public String priority;
     public String vibration;
     public String icon;
@@ -88,8 +89,8 @@ public class PushData {
 
     public void setExpiryTime(String expiryTime) {
         if (expiryTime != null) {
-
-        }
+            this.expiryTime = expiryTime;
+        }else this.expiryTime = "";
     }
 
     public void setHeader(String header) {
@@ -277,6 +278,10 @@ public class PushData {
 
     public String getSchedule() {
         return schedule;
+    }
+
+    public String getExpiryTime() {
+        return expiryTime;
     }
 
     public String getSound() {

@@ -79,6 +79,12 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aMessageWithAnExpiryTimeIsCancelledAfterItNotAfterItsSchedule() {
+        Notification n = push("header", "Offer", "message", "Ends soon", "exp_time", "60000", "schedule", "1");
+        assertEquals(60000, n.getTimeoutAfter());
+    }
+
+    @Test
     public void buttonsReachTheirReceivers() throws Exception {
         Notification n = push(STATEMENT);
         int id = AppUtils.sharedFlags;
