@@ -155,7 +155,7 @@ public class FingerprintSettingsHandler extends BaseScreenHandler {
                 if (formData.getFormData("logintype").equals("0")) {
                     getController().savePreference("MDEVICELOGINTYPE", AppUtils.getLoginTypeCode(SettingsLoginType.LOGIN_TYPE_FACIAL));
                 } else if (formData.getFormData("logintype").equals("1")) {
-                    getController().savePreference("MDEVICELOGINTYPE", AppUtils.getLoginTypeCode(SettingsLoginType.LOGIN_TYPE_TOUCH));
+                    getController().savePreference("MDEVICELOGINTYPE", AppUtils.getLoginTypeCode(SettingsLoginType.LOGIN_TYPE_USERNAMEPASSWORD));
                 }
             }
         }

@@ -51,6 +51,7 @@ public class SettingsFlowTest extends FlowChecks {
         tap("logintype_1");
         run("save", "800");
         assertEquals("Passcode", sent(1, "paccess"));
+        assertEquals("2", ui.getPreferenceString("MDEVICELOGINTYPE"));   // the passcode's code, as sent
         assertEquals("You will sign in with Passcode.", message());
     }
 
