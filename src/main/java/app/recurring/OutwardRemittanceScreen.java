@@ -136,12 +136,11 @@ public class OutwardRemittanceScreen extends BaseScreenHandler {
         super.onRequestFailed(mAction);
         if (mAction.equals("16601")) {
             // An empty or missing surcharge counts as "0", and a missing base currency as "PHP". A
-            // missing MOCRCFVAL0 leaves baseAmountText as "", and parseDouble then throws
-            // NumberFormatException.
+            // missing MOCRCFVAL0 counts as "0" too.
             String bankSurcharge = getSessionData("MOCRCPAVAL0") != null && getSessionData("MOCRCPAVAL0").length() > 0 ?
                     getSessionData("MOCRCPAVAL0") : "0";
             String baseCurrency = getSessionData("MFCRRNCY0") != null ? getSessionData("MFCRRNCY0") : "PHP";
-            baseAmountText = getSessionData("MOCRCFVAL0") != null ? getSessionData("MOCRCFVAL0") : "";
+            baseAmountText = getSessionData("MOCRCFVAL0") != null ? getSessionData("MOCRCFVAL0") : "0";
             String rateCurrency = getSessionData("MERCRRNCY0") != null ? getSessionData("MERCRRNCY0") : "";
             exchangeRateText = getSessionData("MOCRCERVAL0") != null ? getSessionData("MOCRCERVAL0") : "";
 

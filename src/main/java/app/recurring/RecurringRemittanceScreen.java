@@ -381,12 +381,11 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
             clearReminderFields();
 
             // An absent or empty surcharge counts as "0", and a missing base currency counts as
-            // "PHP". A missing MFEEVAL0 leaves baseAmount as "", and Double.parseDouble("") then
-            // throws NumberFormatException.
+            // "PHP". A missing MFEEVAL0 counts as "0" too.
             String bankSurcharge = getSessionData("N16201_tiCPCPAiInp") != null && getSessionData("N16201_tiCPCPAiInp").length() > 0 ?
                     getSessionData("N16201_tiCPCPAiInp") : "0";
             String baseCurrency = getSessionData("MFCRRNCY0") != null ? getSessionData("MFCRRNCY0") : "PHP";
-            baseAmount = getSessionData("MFEEVAL0") != null ? getSessionData("MFEEVAL0") : "";
+            baseAmount = getSessionData("MFEEVAL0") != null ? getSessionData("MFEEVAL0") : "0";
             String rateCurrency = getSessionData("MERCRRNCY0") != null ? getSessionData("MERCRRNCY0") : "";
             exchangeRate = getSessionData("MEXRATEVAL0") != null ? getSessionData("MEXRATEVAL0") : "";
 
