@@ -308,9 +308,9 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
     public DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker dPpicker, int year, int month, int mDay) {
-            // DatePicker months are zero-based and are stored unchanged, so picking 15 March
-            // stores "<year> / 2 / 15". Grid g45 is then redrawn to show it.
-            uiController.setSessionData("N16201_date0", year + " / " + month + " / " + mDay);
+            // DatePicker months are zero-based and are stored one up, so picking 15 March
+            // stores "<year> / 3 / 15". Grid g45 is then redrawn to show it.
+            uiController.setSessionData("N16201_date0", year + " / " + (month + 1) + " / " + mDay);
             uiController.reDesignGrid("g45");
         }
     };

@@ -1111,9 +1111,9 @@ public class RecurringTransferScreen extends BaseScreenHandler {
         public void onDateSet(
                 DatePicker view, int year, int month, int dayOfMonth) {
 
-            // DatePicker reports the month zero-based, so March arrives as 2. The value is stored
-            // as "year / month / day" with spaces, and g21 is then redrawn.
-            controllerOf(RecurringTransferScreen.this).setSessionData("N50003_date0",year+" / "+month+" / "+dayOfMonth);
+            // DatePicker reports the month zero-based, so March arrives as 2 and is stored as 3. The
+            // value is stored as "year / month / day" with spaces, and g21 is then redrawn.
+            controllerOf(RecurringTransferScreen.this).setSessionData("N50003_date0",year+" / "+(month + 1)+" / "+dayOfMonth);
             controllerOf(RecurringTransferScreen.this).reDesignGrid("g21");
         }
     };
