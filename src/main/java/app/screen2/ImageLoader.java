@@ -14,14 +14,16 @@ import app.secure.DrawableLoader;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /** Loads remote bitmaps on a background thread and caches them. */
 public final class ImageLoader {
 	    
 	    /** An image cache for, well, the images. */
-	    public HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
+	    public Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	    
 	    /** The thread loading the images in queue. */
 	    public LoaderThread loaderThread;
