@@ -90,6 +90,12 @@ public class WeekCalendarView extends WidgetField implements CalendarHost {
     }
 
     @Override
+    public void clearState() {
+        super.clearState();
+        time = null;
+    }
+
+    @Override
     public String[] getDataValue() {
         return time == null ? new String[] { fieldValue } : new String[] { fieldValue, time };
     }
