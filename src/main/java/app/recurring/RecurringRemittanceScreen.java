@@ -543,7 +543,7 @@ public class RecurringRemittanceScreen extends BaseScreenHandler {
     @Override
     public void onDataLoaded(String data, String tag) {
         // A surcharge edit recomputes the total from baseAmount, counting an empty entry as 0.
-        // baseAmount must already be set by onRequestFailed; if it is "", parseDouble throws.
+        // baseAmount must already be set by onRequestFailed, which counts a missing fee as "0".
         if (tag.equals("tiCPCPAiInp")) {
             if (data.length() > 0) {
                 totalAmount = AppUtils.addAmounts(
